@@ -1,0 +1,29 @@
+package app.share.channel;
+
+import android.app.Activity;
+
+import app.share.listener.LoadCallback;
+import app.share.listener.ShareListener;
+import app.share.model.ShareInfo;
+
+/**
+ * Shares as a web page once the mini-program image load reports back. The load result and its data
+ * are ignored.
+ */
+public class WebPageMiniImageCallback implements LoadCallback<ShareInfo> {
+
+    public WebPageMiniImageCallback(WeixinShareHandler handler, ShareListener listener, Activity activity) {
+        this.handler = handler;
+        this.listener = listener;
+        this.activity = activity;
+    }
+
+    public final WeixinShareHandler handler;
+    public final ShareListener listener;
+    public final Activity activity;
+
+    @Override
+    public void onResult(int val, ShareInfo data) {
+        handler.shareWebPage(listener, activity);
+    }
+}

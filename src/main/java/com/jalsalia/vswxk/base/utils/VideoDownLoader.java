@@ -1,0 +1,124 @@
+package com.jalsalia.vswxk.base.utils;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.synerel.sdk.api.StringBuilderUtil;
+import com.synerel.sdk.api.net.OkHttpUtils;
+import com.synerel.sdk.base.utils.DownloadUtil;
+import com.synerel.sdk.base.utils.Md5Utils;
+import com.synerel.sdk.base.utils.TaskUtils;
+import com.synerel.sdk.base.utils.ToastUtils;
+
+import app.share.AdShareHelper;
+import app.ui.progress.ProgressDialogManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 视频下载
+ */
+public class VideoDownLoader {
+
+    // Hash part of the name (middle 16 chars when available) plus the original extension
+    private static String getFileName(String mediaId) {
+        // Middle 16 hex chars of the MD5; the full hash is used if that substring throws.
+        String suffix;
+        try {
+            suffix = Md5Utils.md5(mediaId).substring(8, 24);
+        } catch (Exception e) {
+            suffix = Md5Utils.md5(mediaId);
+        }
+        // Keeps mediaId's text from its last ".", e.g. "v/clip.mp4" ends in ".mp4"; with no "."
+        // substring(-1) throws.
+        return StringBuilderUtil.startBuilder(suffix).append(mediaId.substring(mediaId.lastIndexOf("."))).toString();
+    }
+
+    /**
+     * Same folder and name that saveFile writes, so a finished download is reused; a hit is copied
+     * to the album again.
+     */
+    public static File checkFileExist(String mediaId) {
+        File file = new File(AdShareHelper.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), getFileName(mediaId));
+        if (file.exists()) {
+            new AlbumSaver(AdShareHelper.getContext()).saveVideoToDCIM(file.getAbsolutePath());
+            return file;
+        }
+        return null;
+    }
+
+    /**
+     * Wraps each response body so the listener sees read progress.
+     */
+    private Interceptor createInterceptor(final ProgressListener listener) {
+        return chain -> {
+            Request request = chain.request();
+            Response response = chain.proceed(request);
+            return response.L()
+                    .body(new ProgressResponseBody(request.h().toString(), response.D(), listener))
+                    .a();
+        };
+    }
+
+    public static void downloadFileByOkhttp(String video) {
+        OkHttpClient.Builder builder = DownloadUtil.getInstance().getHttpClient().r();
+        // Connect and read limits are six times the shared defaults; the write limit is unchanged.
+        builder.b(OkHttpUtils.connectTimeout * 6L, TimeUnit.SECONDS)
+                .d(OkHttpUtils.readTimeout * 6L, TimeUnit.SECONDS)
+                .e(OkHttpUtils.writeTimeout, TimeUnit.SECONDS);
+        OkHttpClient client = builder.a();
+        Request request = new Request.Builder().b(video).a();
+        try {
+            // Blocking call; downloadVideo runs it off the caller thread via TaskUtils.
+            Response response = client.newCall(request).execute();
+            if (response.A()) {
+                saveFile(video, response.D().byteStream());
+            } else {
+                TaskUtils.execute(() -> {
+                    ProgressDialogManager.dismissDialog();
+                    ToastUtils.showShort("视频下载失败");
+                }, true);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void downloadVideo(Context context, String finalVideo) {
+        ProgressDialogManager.showDialog(context);
+        TaskUtils.execute(() -> downloadFileByOkhttp(finalVideo));
+    }
+
+    private static void saveFile(String video, InputStream input) throws IOException {
+        File file = new File(AdShareHelper.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), getFileName(video));
+        if (!file.exists()) {
+            file.createNewFile();
+        }
+        // Overwrites any earlier file of the same name.
+        FileOutputStream output = new FileOutputStream(file);
+        byte[] buffer = new byte[2048];
+        int len;
+        while (-1 != (len = input.read(buffer))) {
+            output.write(buffer, 0, len);
+        }
+        output.flush();
+        output.close();
+        input.close();
+        // Runs after both streams close, so the album copy sees the whole file; posted because
+        // this runs on the download thread.
+        AdShareHelper.getHandler().post(() -> {
+            ProgressDialogManager.dismissDialog();
+            new AlbumSaver(AdShareHelper.getContext()).saveVideoToDCIM(file.getAbsolutePath());
+            ToastUtils.showShort("视频已保存");
+        });
+    }
+}

@@ -1,0 +1,53 @@
+package com.synerel.sdk.base.utils;
+
+import java.io.File;
+
+import okhttp3.F;
+import okhttp3.I;
+
+public class DownloadUtil {
+
+    private F httpClient;
+
+    private DownloadUtil() {}
+
+    /**
+     * The enum constant builds the single DownloadUtil and its client once, on first access.
+     */
+    public enum SINGLETON {
+        INSTANCE;
+
+        private final DownloadUtil downloadUtil;
+
+        SINGLETON() {
+            downloadUtil = new DownloadUtil();
+            downloadUtil.httpClient = new F();
+        }
+    }
+
+    public interface OnDownloadListener {
+        void onSuccess(File file);
+
+        void onProgress(int progress);
+
+        void onError(Exception e);
+    }
+
+    public static DownloadUtil getInstance() {
+        return SINGLETON.INSTANCE.downloadUtil;
+    }
+
+    /**
+     * Progress, the finished file and errors all reach listener through FileDownloadCallback,
+     * which writes the response body to file.
+     */
+    public void download(String url, final File file,
+                                final OnDownloadListener listener) {
+        I request = new I.a_2().b(url).a();
+        httpClient.a(request).a(new FileDownloadCallback(this, listener, file));
+    }
+
+    public F getHttpClient() {
+        return httpClient;
+    }
+}

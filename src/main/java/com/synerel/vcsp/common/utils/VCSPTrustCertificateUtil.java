@@ -1,0 +1,135 @@
+package com.synerel.vcsp.common.utils;
+
+import java.security.SecureRandom;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+import javax.security.auth.x500.X500Principal;
+
+public class VCSPTrustCertificateUtil {
+
+    private static boolean isRightDomain(String hostname, String word) {
+
+        if (word == null)
+            return false;
+        return word.contains("cdn-alpha.example") ||
+                word.contains("main-site.example") ||
+                word.contains("portal.example") ||
+                word.contains("app-portal.example") ||
+                word.contains("img-one.example") ||
+                word.contains("img-two.example") ||
+                word.contains("img-three.example") ||
+                word.contains("img-four.example") ||
+                word.contains("media-one.example") ||
+                word.contains("app-images.example") ||
+                word.contains("pay-site.example") ||
+                word.contains("pay-assets.example")||
+                word.contains("myqcloud.com")||
+                word.contains("e.189.cn")||
+                word.contains("cmpassport.com")||
+                word.contains("megvii.com") ||
+                word.contains("webank.com") ||
+                word.contains("alipay.com") ||
+                (hostname != null && word.contains(hostname));
+
+    }
+
+    public static void setHttpsSslSocketFactory() {
+        if(VCSPCommonsConfig.isDebug()){
+            setSslSocketFactory();
+        }else if(!VCSPCommonsConfig.isDebug()){
+            SSLContext sslContext = null;
+            try {
+                sslContext = SSLContext.getInstance("TLS");
+                sslContext.init(null, null, new SecureRandom());
+                HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
+            } catch (Exception e) {
+                VCSPMyLog.error(VCSPTrustCertificateUtil.class, e);
+            }
+        }
+    }
+
+    public static void setSslSocketFactory() {
+        // Create a trust manager that does not validate certificate chains
+        TrustManager[] trustAllCerts = new TrustManager[] {new X509TrustManager() {
+            @Override
+            public void checkClientTrusted(X509Certificate[] chain,
+                                           String authType) throws CertificateException {
+            }
+
+            @Override
+            public void checkServerTrusted(X509Certificate[] chain,
+                                           String authType) throws CertificateException {
+            }
+
+            @Override
+            public X509Certificate[] getAcceptedIssuers() {
+                return new X509Certificate[0];
+            }
+        } };
+
+        try {
+            if (VCSPCommonsConfig.isDebug()) {
+                SSLContext sslContext = null;
+                sslContext = SSLContext.getInstance("TLS");
+                sslContext.init(null, trustAllCerts, new SecureRandom());
+                HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
+            }
+        } catch (Exception e) {
+            VCSPMyLog.error(VCSPTrustCertificateUtil.class, e);
+        }
+
+    }
+
+    public static void trustCertificate() {
+        setSslSocketFactory();
+        HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
+            @Override
+            public boolean verify(String hostname, SSLSession session) {
+                try {
+                    VCSPMyLog.info(VCSPTrustCertificateUtil.class, "hostname veryfy hostname = " + hostname);
+                    X509Certificate[] certs = new X509Certificate[0];
+                    try {
+                        certs = (X509Certificate[]) session.getPeerCertificates();
+                    } catch (Exception e) {
+                        VCSPMyLog.error(VCSPTrustCertificateUtil.class, e);
+                    }
+                    if (certs != null) {
+                        for (X509Certificate cert : certs) {
+                            if (cert == null)
+                                continue;
+                            X500Principal x500Principal = cert.getSubjectX500Principal();
+                            if (x500Principal == null)
+                                continue;
+                            String name = x500Principal.getName();
+                            if (name == null)
+                                continue;
+                            String[] names = name.split(",");
+                            if (names != null) {
+                                for (String word : names) {
+                                    if (isRightDomain(hostname, word)) {
+                                        return true;
+                                    }
+                                }
+                            } else {
+                                if (isRightDomain(hostname, name))
+                                    return true;
+                            }
+                        }
+                    }
+
+                } catch (Exception e) {
+                    VCSPMyLog.error(VCSPTrustCertificateUtil.class, e);
+                }
+                return false;
+            }
+        });
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.welsaren.common.api.refector;
+
+/**
+ * Lets callers rewrite the host, path and scheme of a request URL separately.
+ */
+public interface IRequestUrlStrategy {
+    String resolveHost(String host);
+
+    String resolvePath(String path);
+
+    String resolveScheme(String scheme);
+}

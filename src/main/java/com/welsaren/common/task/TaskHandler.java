@@ -1,0 +1,166 @@
+package com.welsaren.common.task;
+
+import bolts.Task;
+import bolts.z_2;
+
+import com.welsaren.tanbei.common.base.log.TraceLog;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+
+public class TaskHandler<T> {
+
+    private List<z_2<T>> pendingTasks;
+
+    private OnTaskHandlerListener<T> taskListener;
+
+    private OnTaskStatusListener statusListener;
+
+    public TaskHandler(OnTaskHandlerListener<T> listener) {
+        pendingTasks = new LinkedList<>();
+        this.taskListener = listener;
+    }
+
+    /**
+     * onProcessFinish fires whenever the list is empty after removal, even if the task was not in
+     * it. So a task removed by cancelTask and again by its continuation can report finish twice.
+     */
+    private void removeTask(z_2<T> task) {
+        if (task != null) {
+            pendingTasks.remove(task);
+            if (statusListener != null && pendingTasks.isEmpty()) {
+                statusListener.onProcessFinish();
+            }
+        }
+    }
+
+    public void setStatusListener(OnTaskStatusListener listener) {
+        this.statusListener = listener;
+    }
+
+    /**
+     * The work starts on the executor at once. Exceptions from the callable are caught inside the
+     * runnable and handed to the returned task instead of reaching the executor. Errors are not
+     * caught.
+     */
+    public static <T> z_2<T> runAsync(Callable<T> callback, Executor executor) {
+        final z_2<T> task = new z_2<>();
+
+        executor.execute(() -> {
+            try {
+                T result = callback.call();
+                task.a(result);
+            } catch (Exception x) {
+                task.b(x);
+            }
+        });
+
+        return task;
+    }
+
+    public OnTaskHandlerListener getTaskListener() {
+        return taskListener;
+    }
+
+    public boolean hasPendingTasks() {
+        return !pendingTasks.isEmpty();
+    }
+
+    /**
+     * Null tasks are ignored. onProcessStart fires only when the list goes from empty to
+     * non-empty.
+     */
+    private void addTask(z_2<T> task) {
+        if (task == null || task.a().h()) {
+            return;
+        }
+
+        if (statusListener != null && pendingTasks.isEmpty()) {
+            statusListener.onProcessStart();
+        }
+        pendingTasks.add(task);
+    }
+
+    public z_2<T> submit(int requestId, Object... params) {
+        z_2<T> task = runAsync(() -> {
+                    if (taskListener == null) {
+                        throw new IllegalArgumentException("mOnTaskHandlerListener can not be null.");
+                    } else {
+                        return taskListener.onConnection(requestId, params);
+                    }
+                },
+                Task.a);
+
+        // Exactly one of onCancel, onException or onProcessData is called. An exception thrown by
+        // onProcessData is logged and passed to onException, and the finally block ends tracking
+        // on every path.
+        task.a().a(t -> {
+                    if (taskListener == null) {
+                        removeTask(task);
+                        throw new IllegalArgumentException("mOnTaskHandlerListener can not be null.");
+                    }
+                    try {
+                        if (t.g()) {
+                            taskListener.onCancel(requestId, params);
+                            return null;
+                        }
+
+                        if (t.i()) {
+                            taskListener.onException(requestId, t.d(), params);
+                            return null;
+                        }
+
+                        taskListener.onProcessData(requestId, t.e(), params);
+                        return t.e();
+                    } catch (Exception e) {
+                        TraceLog.error(TaskHandler.class, "error in TaskHandler", e);
+                        taskListener.onException(requestId, e, params);
+                        return null;
+                    } finally {
+                        removeTask(task);
+                    }
+                }
+                , Task.c);
+
+        // The task is registered after its work has already started on the executor.
+        addTask(task);
+
+        return task;
+    }
+
+    /**
+     * Tracking ends before cancelling, so the status listener may already have seen
+     * onProcessFinish.
+     */
+    public boolean cancelTask(z_2<T> task) {
+        if (task != null) {
+            removeTask(task);
+            return task.c();
+        }
+
+        return false;
+    }
+
+    /**
+     * Cancels every tracked task and clears the list without calling onProcessFinish itself.
+     */
+    public void cancelAll() {
+        if (this.pendingTasks != null && !this.pendingTasks.isEmpty()) { // 取消所有的request
+            for (z_2<T> task : this.pendingTasks) {
+                if (task != null) {
+                    task.c();
+                }
+            }
+            this.pendingTasks.clear();
+        }
+    }
+
+
+    public interface OnTaskStatusListener {
+        void onProcessStart();
+
+        void onProcessFinish();
+    }
+}

@@ -1,0 +1,26 @@
+package com.welsaren.tanbei.app.forms.activity.goods;
+
+import android.text.Editable;
+import android.view.View;
+
+import com.welsaren.tanbei.support.ui.text.SimpleTextWatcher;
+
+/**
+ * Shows the clear button only while the search box holds text. Empty input hides it.
+ */
+class SearchIndexTextWatcher extends SimpleTextWatcher {
+    final GoodsSearchIndexActivity activity;
+
+    SearchIndexTextWatcher(GoodsSearchIndexActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if(s.toString().length() > 0){
+            activity.clearBtn.setVisibility(View.VISIBLE);
+        }else {
+            activity.clearBtn.setVisibility(View.GONE);
+        }
+    }
+}

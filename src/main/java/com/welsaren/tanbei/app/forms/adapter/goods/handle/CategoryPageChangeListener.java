@@ -1,0 +1,42 @@
+package com.welsaren.tanbei.app.forms.adapter.goods.handle;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Moves the enabled state among the container's children as category pages change.
+ */
+class CategoryPageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final CategoryHandle handle;
+    final int count;
+
+    CategoryPageChangeListener(CategoryHandle handle, int count) {
+        this.handle = handle;
+        this.count = count;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // With one page or none there is nothing to switch.
+        if (count > 1) {
+            handle.container.getChildAt(handle.currentIndex % count).setEnabled(false);
+            // From the last index currentIndex wraps to 0 whatever page was reported.
+            if (handle.currentIndex == count - 1) {
+                handle.currentIndex = 0;
+            } else {
+                handle.currentIndex = position;
+            }
+            handle.container.getChildAt(handle.currentIndex % count).setEnabled(true);
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.welsaren.tanbei.common.base.utils.glide;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.SimpleTarget;
+
+import java.io.File;
+
+/**
+ * Callbacks arrive only if imageUrl equals the OkHttp request URL string exactly. A second target
+ * for the same URL replaces the first.
+ */
+public abstract class GlideImageDownloadTarget extends SimpleTarget<File> implements DownloadListener {
+
+	private final String imageUrl;
+
+	/**
+	 * 注册下载进度监听
+	 */
+	@Override
+	public void a(Drawable placeholder) {
+		super.a(placeholder);
+		DownloadProgressDispatcher.register(imageUrl, this);
+	}
+
+	/**
+	 * 取消下载进度监听
+	 */
+	@Override
+	public void b(Drawable resource) {
+		super.b(resource);
+		DownloadProgressDispatcher.unregister(imageUrl);
+	}
+
+	/**
+	 * 取消下载进度监听
+	 */
+	@Override
+	public void c(@Nullable Drawable errorDrawable) {
+		super.c(errorDrawable);
+		DownloadProgressDispatcher.unregister(imageUrl);
+	}
+
+	protected GlideImageDownloadTarget(final String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+}

@@ -1,0 +1,231 @@
+package com.welsaren.tanbei.common.base.utils.glide;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.ConnectionPool;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Glide异步加载图片的工具类如果网络加载太慢或者失败直接展示默认图片
+ *
+ */
+public class GlideUtils {
+
+	private static Integer connectTimeout = 5;// 连接超时时间（秒）
+	private static Integer readTimeout = 10;// 读取超时时间（秒）
+	/**
+	 * This takes readTimeout's value at class load, so it is 10 seconds. Changing readTimeout
+	 * later does not change it.
+	 */
+	private static Integer writeTimeout = readTimeout;// 写入超时时间（秒）
+	/**
+	 * One client serves every download helper here, and every response body it returns is wrapped
+	 * for progress reporting. The pool keeps up to 10 idle connections for 5 seconds.
+	 */
+	private static OkHttpClient okHttpClient = new OkHttpClient.Builder()
+			.b(connectTimeout, TimeUnit.SECONDS) // 设置连接超时时间(秒)
+			.d(writeTimeout, TimeUnit.SECONDS) // 设置写入超时时间(秒)
+			.e(readTimeout, TimeUnit.SECONDS) // 设置读取超时时间(秒)
+			.a(SslConfigProvider.getInstance().getSslSocketFactory(), SslConfigProvider.getInstance().getTrustManager()).a(SslConfigProvider.getInstance().getHostnameVerifier())
+			.connectionPool(new ConnectionPool(10, 5, TimeUnit.SECONDS))
+			.b(createProgressInterceptor(new DownloadProgressDispatcher())) // 设置进度监听
+			.build();
+
+	private static String thumbSuffix = "_80";
+
+	@NonNull
+	private static OkHttpClient getOkHttpClient() {
+		return okHttpClient;
+	}
+
+	/**
+	 * Unlike loadImageWithListener, this makes no null or destroyed-Activity check.
+	 */
+	public static void loadImageCompat(Context mContext, String imgUrl, int placeholder, ImageView iv,
+									   RequestListener listener) {
+		RequestOptions opt = new RequestOptions();
+		opt.e(placeholder);
+		opt.b(placeholder);
+		opt.f();
+		//URL 含“.gif”时按照gif图片加载，否则按照普通图片加载
+		if (!TextUtils.isEmpty(imgUrl) && imgUrl.contains(".gif")) {
+			RequestBuilder<GifDrawable> requestBuilder = Glide.with(mContext)
+					.asGif().load(imgUrl);
+			requestBuilder.apply(opt);
+			requestBuilder.b(listener);
+			requestBuilder.into(iv);
+		} else {
+			RequestBuilder<Drawable> requestBuilder = Glide.with(mContext)
+					.load(imgUrl);
+			requestBuilder.apply(opt);
+			requestBuilder.b(listener);
+			requestBuilder.into(iv);
+		}
+	}
+
+	/**
+	 * 用 ProgressResponseBody 包装响应体，以回调下载进度
+	 */
+	private static Interceptor createProgressInterceptor(final ProgressListener listener) {
+		// Progress is keyed by request.url().toString(), so listeners must register under that
+		// same string.
+		return new Interceptor() {
+			@NonNull
+			@Override
+			public Response intercept(@NonNull Chain chain) throws IOException {
+				Request request = chain.request();
+				Response response = chain.proceed(request);
+				return response.newBuilder()
+						.body(new ProgressResponseBody(request.url().toString(), response.body(), listener)).build();
+			}
+		};
+	}
+
+	public static void loadImage(Context mContext, String imgUrl, int placeholder, ImageView iv) {
+		loadImageWithListener(mContext, imgUrl, placeholder, iv, null);
+	}
+
+	/**
+	 * @param placeholder  占位图id
+	 */
+	public static void loadImageWithListener(Context mContext, String imgUrl, int placeholder, ImageView iv,
+											 RequestListener listener) {
+		if (mContext == null) {
+			return;
+		}
+
+		// Glide.with rejects a destroyed Activity with an exception, hence the early return.
+		// isDestroyed exists only from API 17, so older versions use isFinishing.
+		if (mContext instanceof Activity) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {//4.2或以上判断activity是否已经被销毁
+				if (((Activity) mContext).isDestroyed()) {
+					return;
+				}
+			} else {
+				if (((Activity) mContext).isFinishing()) {
+					return;
+				}
+			}
+		}
+
+		RequestBuilder requestBuilder;
+		RequestOptions opt = new RequestOptions().b();
+		opt.e(placeholder);
+		opt.b(placeholder);
+		opt.f();
+		//URL 含“.gif”时按照gif图片加载，否则按照普通图片加载
+		if (!TextUtils.isEmpty(imgUrl) && imgUrl.contains(".gif")) {
+			requestBuilder = Glide.with(mContext).asGif().load(imgUrl);
+			requestBuilder.apply(opt);
+			requestBuilder.b(listener);
+			requestBuilder.into(iv);
+		} else {
+			requestBuilder = Glide.with(mContext).load(imgUrl);
+			requestBuilder.apply(opt);
+			requestBuilder.b(listener);
+			requestBuilder.into(iv);
+		}
+
+	}
+
+	/**
+	 * The call is enqueued, so this returns at once. Progress listeners also see this request.
+	 */
+	public static void downloadImageAsync(String url, final ImageDownloadCallback callback) {
+		OkHttpClient okHttpClient = getOkHttpClient();
+		Request request = new Request.Builder()
+				.url(url)
+				.build();
+		okHttpClient.newCall(request).enqueue(new BitmapCallback(callback));
+	}
+
+	/**
+	 * 通过glide 加载图片
+	 *
+	 * @param placeholder 占位图id
+	 */
+	public static void loadTransformedImage(Context context, String url, int placeholder, ImageView view, int radius) {
+		// There is no GIF branch here; every URL loads as a Drawable with corners rounded by
+		// radius.
+		if (context == null) {
+			return;
+		}
+		if (context instanceof Activity) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {//4.2或以上判断activity是否已经被销毁
+				if (((Activity) context).isDestroyed()) {
+					return;
+				}
+			} else {
+				if (((Activity) context).isFinishing()) {
+					return;
+				}
+			}
+		}
+		RequestBuilder<Drawable> h = Glide.with(context).load(url);
+		RequestOptions opt = new RequestOptions().b();
+		opt = opt.b(new RoundedCornersTransformation(context, radius));
+		opt.e(placeholder);
+		opt.b(placeholder);
+		h.apply(opt);
+		h.into(view);
+	}
+
+	/**
+	 * This blocks on the network, so it must not run on the main thread. A body that fails to
+	 * decode reaches onSuccess as null. Only IOException reaches onFailure.
+	 */
+	public static void downloadImage(String url, ImageDownloadCallback callback) {
+		OkHttpClient client = getOkHttpClient();
+		Request request = new Request.Builder().url(url).build();
+		try (InputStream inputStream = client.newCall(request).execute().body().byteStream()) {
+			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+			callback.onSuccess(bitmap);
+		} catch (IOException e) {
+			callback.onFailure(null, e);
+		}
+	}
+
+	/**
+	 * 下载图片回调接口
+	 */
+	public interface ImageDownloadCallback {
+		/**
+		 * 下载图片成功
+		 *
+		 * @param bitmap 下载成功返回图片bitmap
+		 */
+		void onSuccess(Bitmap bitmap);
+
+		/**
+		 * 下载图片失败
+		 *
+		 * @param errorDrawable 错误占位图
+		 * @param e             异常
+		 */
+		void onFailure(@Nullable Drawable errorDrawable, Exception e);
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.welsaren.tanbei.session.event;
+
+public class ResetPwdEvent {
+    /**
+     * Posted by LoginPresenter holding the boolean the reset request returned.
+     */
+    public boolean isSuccess;
+}
