@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.synerel.wxk.sdk.adssdk.R;
 import app.share.config.ShareUiConfig;
-import image.BitmapBytes;
+import app.share.image.BitmapPngEncoder;
 import app.share.image.ShareImages;
 import listener.ShareListener;
 import app.share.model.ShareInfo;
@@ -93,7 +93,7 @@ public class MiniProgramChannel extends ShareChannel<IWXAPI> {
         int thumbLength;
         try {
             int compressToMaxBytesLen = 128 * 1024;
-            byte[] thumbData = BitmapBytes.toBytes(bmp, false);
+            byte[] thumbData = BitmapPngEncoder.bitmapToPngBytes(bmp, false);
             if (thumbData.length <= compressToMaxBytesLen) {
                 return bmp;
             }

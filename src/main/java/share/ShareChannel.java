@@ -61,7 +61,7 @@ public abstract class ShareChannel<T> implements ShareAction2 {
         // Overwrites shareType, so later results from this channel report chan.
         shareType = chan;
         if (shareListener != null) {
-            shareListener.onShareResult(result, chan, msg);
+            shareListener.onShareCallback(result, chan, msg);
         }
     }
 

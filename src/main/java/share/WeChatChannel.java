@@ -19,7 +19,7 @@ import app.share.config.ShareUiConfig;
 import app.share.image.ShareImages;
 import listener.ShareListener;
 import app.share.model.ShareInfo;
-import thumbnail.ThumbnailCompressor;
+import app.share.thumb.ThumbnailCompressor;
 
 import java.io.File;
 

@@ -157,8 +157,7 @@ public class ShareAgentController {
      * 根据传入点击的渠道分享ShareInfo内容
      */
     public void shareFromBean(ShareOptions options, ShareListener callback, Activity activity) {
-        // The clicked channel code is read from maxCount.
-        int clickChannel = options.maxCount;
+        int clickChannel = options.id;
         if (shareAgent == null || shareAgent.getShareInfo() == null) {
             // Passed by position, the channel becomes result and 6 becomes resultCode. That
             // selects the no-share-info message.
@@ -171,7 +170,7 @@ public class ShareAgentController {
         }
         // Only 1, 2, 4 and 64 map to a non-null channel. Any other code reaches share() with null.
         ShareChannel shareChannel = createAction(shareAgent.getShareInfo(), clickChannel);
-        shareAgent.setShareChannel(shareChannel);
+        shareAgent.setResultListener(shareChannel);
         shareChannel.share(callback, activity);
     }
 
@@ -187,7 +186,7 @@ public class ShareAgentController {
         shareAgent.setShareSubType(clickChannel);
         // Only 1, 2, 4 and 64 produce a handler. 32 hits the default and also yields null.
         ShareChannelHandler channelHandler = createAgent(clickChannel);
-        shareAgent.setShareHandler(channelHandler);
+        shareAgent.setProgressListener(channelHandler);
 
         channelHandler.share(callback, activity);
     }
@@ -292,7 +291,7 @@ public class ShareAgentController {
             }
             // 响应分享结果的回调
             if (callback != null) {
-                callback.onResult(resultCode, channel, msg);
+                callback.onShareCallback(resultCode, channel, msg);
             }
             // Codes 0 and 1 reach only the callback. Every other code also shows msg, even when it
             // is empty.

@@ -31,7 +31,7 @@ import share2.ShareChannelResolver;
 import adapter.ShareChannelAdapter;
 import preview.ImagePreviewLauncher;
 import text.TextJoiner;
-import callback.ShareListener;
+import listener.ShareListener;
 
 import java.io.File;
 import java.util.ArrayList;

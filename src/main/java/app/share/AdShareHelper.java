@@ -420,6 +420,13 @@ public class AdShareHelper {
         return instance.sourcePage;
     }
 
+    /**
+     * The WeChat AppID; VipAdsSDK stores it through setSourcePage.
+     */
+    public static String getWxAppId() {
+        return instance.sourcePage;
+    }
+
     public void setCheckResult(CheckRespModel checkResult) {
         this.checkResult = checkResult;
     }

@@ -6,7 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.share.listener.ShareListener;
+import listener.ShareListener;
 import com.synerel.sdk.base.utils.ToastUtils;
 import com.jalsalia.purchase.shareagent.model.AdpCommonShareModel;
 import com.jalsalia.purchase.shareagent.model.CommonShareBean;

@@ -10,7 +10,7 @@ import android.webkit.URLUtil;
 import app.image.BitmapUtils2;
 import app.share.image.BitmapPngEncoder;
 import app.share.image.ShareImages;
-import app.share.listener.ShareListener;
+import listener.ShareListener;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;

@@ -2,7 +2,7 @@ package app.share.channel;
 
 import android.app.Activity;
 
-import app.share.listener.ShareListener;
+import listener.ShareListener;
 import com.jalsalia.purchase.shareagent.model.AdpCommonShareModel;
 import com.jalsalia.purchase.shareagent.model.CommonShareBean;
 
@@ -55,7 +55,7 @@ public abstract class ShareChannelHandler<T> implements ShareAction2 {
 
         if (listener != null)
         {
-            listener.onShareResult(status, channel, message);
+            listener.onShareCallback(status, channel, message);
         }
     }
 

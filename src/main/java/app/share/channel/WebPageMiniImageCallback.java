@@ -2,8 +2,8 @@ package app.share.channel;
 
 import android.app.Activity;
 
-import app.share.listener.LoadCallback;
-import app.share.listener.ShareListener;
+import callback.LoadCallback;
+import listener.ShareListener;
 import app.share.model.ShareInfo;
 
 /**

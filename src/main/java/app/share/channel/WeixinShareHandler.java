@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.share.config.ShareUiConfig;
 import app.share.image.ShareImages;
-import app.share.listener.ShareListener;
+import listener.ShareListener;
 import app.share.thumb.ThumbnailCompressor;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;

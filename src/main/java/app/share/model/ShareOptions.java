@@ -4,9 +4,10 @@ package app.share.model;
  * Fields start as false, null or 0 until a caller sets them.
  */
 public class ShareOptions {
-    public boolean enabled;
-    public String label;
-    public int maxCount;
+    public boolean enable;
+    public int iconResId;
+    public String title;
+    public int id;
     public int width;
     public int height;
 }

@@ -42,7 +42,7 @@ public class BitmapUtils {
             tempFile = new File(dir, sDate);
         } catch (Exception e) {
             LogHelper.error(BitmapUtils.class, "createTempPicFile", e);
-            ToastUtils.showToast("生成图片异常:" + e.getMessage());
+            ToastUtils.showShort("生成图片异常:" + e.getMessage());
         }
         return tempFile;
     }

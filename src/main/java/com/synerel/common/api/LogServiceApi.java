@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.synerel.common.net.OkHttpUtil;
 
+import api.ApiUrls;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,7 +19,7 @@ public class LogServiceApi {
 
     public static String APP_NAME = "union_sdk_android";
 
-    public static final String LOG_SERVICE = "https://tracker.example/mobile-tracker/router.do?service=mobile.activityinfo.logger";
+    public static final String LOG_SERVICE = ApiUrls.logServiceUrl;
 
 
     private static LogServiceApi logServiceApi = new LogServiceApi();

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.welsaren.common.api.refector.BaseAPIRefector;
-import com.welsaren.common.utils.SDKUtils;
-import com.welsaren.tanbei.common.base.log.MyLog;
+import com.welsaren.common.utils.NetworkHelper;
+import com.welsaren.tanbei.common.base.log.TraceLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class BaseAPI {
      */
     public static final int REQUEST_TIMEOUT = 15 * 1000; //毫秒为单位
     /**
-     * Per-network timeouts in milliseconds, keyed by the network type strings from SDKUtils.
+     * Per-network timeouts in milliseconds, keyed by the network type strings from NetworkHelper.
      */
     private static final HashMap<String, Integer> timeOutMap = new HashMap<String, Integer>();
     /**
@@ -36,10 +36,10 @@ public class BaseAPI {
     private static final Pattern sPatternJsonCode = Pattern.compile("([\"|']){0,1}code\\1{0,1}[\\t\\n\\s\\r]*:[\\t\\n\\s\\r]*([\"|']){0,1}99503\\2{0,1}");
 
     static {
-        timeOutMap.put(SDKUtils.NETWORT_WIFI, 10 * 1000);
-        timeOutMap.put(SDKUtils.NETWORT_2G, 20 * 1000);
-        timeOutMap.put(SDKUtils.NETWORT_3G, 15 * 1000);
-        timeOutMap.put(SDKUtils.NETWORT_4G, 10 * 1000);
+        timeOutMap.put(NetworkHelper.NETWORK_WIFI_LABEL, 10 * 1000);
+        timeOutMap.put(NetworkHelper.NETWORK_2G_LABEL, 20 * 1000);
+        timeOutMap.put(NetworkHelper.NETWORK_3G_LABEL, 15 * 1000);
+        timeOutMap.put(NetworkHelper.NETWORK_4G_LABEL, 10 * 1000);
     }
 
     protected Context context;
@@ -82,7 +82,7 @@ public class BaseAPI {
             try {
                 requestBody = RequestBody.create(MediaType.parse("text/plain"), content);
             } catch (Exception e) {
-                MyLog.error(BaseAPI.class, e);
+                TraceLog.error(BaseAPI.class, e);
             }
         }
         return BaseAPIRefector.doPost(context, url, params, requestBody, heads, timeout, maxRetry, mSignatrue);
@@ -185,7 +185,7 @@ public class BaseAPI {
             }
 
         } catch (Exception e) {
-            MyLog.error(BaseAPI.class, "isResponse503", e);
+            TraceLog.error(BaseAPI.class, "isResponse503", e);
         }
         return false;
     }
@@ -198,7 +198,7 @@ public class BaseAPI {
         int timeout = REQUEST_TIMEOUT;
         try {
             if (timeOut <= REQUEST_TIMEOUT) {
-                String netType = SDKUtils.getNetWorkType(context);
+                String netType = NetworkHelper.getNetworkType(context);
                 Integer value = timeOutMap.get(netType);
                 if (value != null)
                     timeout = value.intValue();
@@ -207,7 +207,7 @@ public class BaseAPI {
             }
 
         } catch (Exception e) {
-            MyLog.error(BaseAPI.class, e);
+            TraceLog.error(BaseAPI.class, e);
         }
         return timeout;
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.welsaren.tanbei.common.base.base.ParametersUtils;
 import com.welsaren.tanbei.common.base.session.Session;
-import com.welsaren.tanbei.common.base.utils.BaseConfig;
+import com.welsaren.tanbei.common.base.utils.AppConstants;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
@@ -319,10 +319,10 @@ public class UrlFactory {
     private void initBaseParams(boolean isNeedRegister) {
         // Every request carries these base parameters. The timestamp is taken once, when the
         // factory is built.
-        setParam(ApiConfig.APP_NAME, BaseConfig.APP_NAME);
-        setParam(ApiConfig.APP_VERSION, BaseConfig.APP_VERSION);
-        setParam(ApiConfig.DID, BaseConfig.DID);
-        setParam(ApiConfig.API_KEY, BaseConfig.API_KEY);
+        setParam(ApiConfig.APP_NAME, AppConstants.appName);
+        setParam(ApiConfig.APP_VERSION, AppConstants.appVersion);
+        setParam(ApiConfig.DID, AppConstants.deviceId);
+        setParam(ApiConfig.API_KEY, AppConstants.apiKey);
         setParam(ApiConfig.TIMESTAMP, ParametersUtils.getExactlyCurrentTime());
         // The token is added only when requested and a user is logged in. Its secret goes to
         // signMap alone, which keeps it out of the url.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.welsaren.tanbei.common.base.base.ParamSigner;
 import com.welsaren.tanbei.common.base.session.SessionManager;
-import com.welsaren.tanbei.common.base.utils.AppInfo;
+import com.welsaren.tanbei.common.base.utils.AppConstants;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
@@ -242,6 +242,43 @@ public class ApiParams {
         return new ApiParams(true);
     }
 
+    /**
+     * Same as createLoggedIn: common parameters plus the session token when logged in.
+     */
+    public static ApiParams createDefault() {
+        return createLoggedIn();
+    }
+
+    /**
+     * Same as create: common parameters only.
+     */
+    public static ApiParams createCommon() {
+        return create();
+    }
+
+    /**
+     * Same as setService, for a path such as "/goods/list".
+     */
+    public void setPath(String path) {
+        setService(path);
+    }
+
+    public ApiParams put(String key, String value) {
+        return putParam(key, value);
+    }
+
+    public ApiParams put(String key, int value) {
+        return putInt(key, value);
+    }
+
+    /**
+     * The sent parameters as a query string without the leading '?', e.g. "a=1&b=x+y" (for logs).
+     */
+    public String toParamString() {
+        String query = appendQuery("");
+        return query.startsWith("?") ? query.substring(1) : query;
+    }
+
     public ApiParams putInt(String key, int val) {
         return putParam(key, String.valueOf(val));
     }
@@ -282,10 +319,10 @@ public class ApiParams {
      * secureParams under userSecret. When not logged in, neither is added.
      */
     private void initCommonParams(boolean needUID) {
-        putParam(ApiConfig.KEY_APP_NAME, AppInfo.appName);
-        putParam(ApiConfig.KEY_APP_VERSION, AppInfo.appVersion);
-        putParam(ApiConfig.KEY_DID, AppInfo.did);
-        putParam(ApiConfig.KEY_API_KEY, AppInfo.apiKey);
+        putParam(ApiConfig.KEY_APP_NAME, AppConstants.appName);
+        putParam(ApiConfig.KEY_APP_VERSION, AppConstants.appVersion);
+        putParam(ApiConfig.KEY_DID, AppConstants.deviceId);
+        putParam(ApiConfig.KEY_API_KEY, AppConstants.apiKey);
         putLong(ApiConfig.KEY_TIMESTAMP, ParamSigner.getElapsedTime());
 
         if (needUID) {

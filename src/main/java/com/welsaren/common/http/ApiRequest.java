@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.welsaren.common.api.refector.ApiClient;
-import com.welsaren.common.utils.NetworkUtils2;
+import com.welsaren.common.utils.NetworkHelper;
 import com.welsaren.tanbei.common.base.log.TraceLog;
 
 import java.util.HashMap;
@@ -31,10 +31,10 @@ public class ApiRequest {
     private static final HashMap<String, Integer> NETWORK_TIMEOUTS = new HashMap<>();
 
     static {
-        NETWORK_TIMEOUTS.put(NetworkUtils2.NETWORK_WIFI, 10000);
-        NETWORK_TIMEOUTS.put(NetworkUtils2.NETWORK_2G, 20000);
-        NETWORK_TIMEOUTS.put(NetworkUtils2.NETWORK_3G, 15000);
-        NETWORK_TIMEOUTS.put(NetworkUtils2.NETWORK_4G, 10000);
+        NETWORK_TIMEOUTS.put(NetworkHelper.NETWORK_WIFI_LABEL, 10000);
+        NETWORK_TIMEOUTS.put(NetworkHelper.NETWORK_2G_LABEL, 20000);
+        NETWORK_TIMEOUTS.put(NetworkHelper.NETWORK_3G_LABEL, 15000);
+        NETWORK_TIMEOUTS.put(NetworkHelper.NETWORK_4G_LABEL, 10000);
     }
 
     protected Context context;
@@ -68,7 +68,7 @@ public class ApiRequest {
         if(!TextUtils.isEmpty(body)) {
 
             try {
-                requestBody = RequestBody.create(MediaType.b("text/plain"), body);
+                requestBody = RequestBody.create(MediaType.parse("text/plain"), body);
             } catch (Exception e) {
                 TraceLog.error(ApiRequest.class, e);
             }
@@ -164,7 +164,7 @@ public class ApiRequest {
         Integer netTimeout = DEFAULT_TIMEOUT;
         try {
             if (timeout <= DEFAULT_TIMEOUT) {
-                netTimeout = NETWORK_TIMEOUTS.get(NetworkUtils2.getNetworkType(context));
+                netTimeout = NETWORK_TIMEOUTS.get(NetworkHelper.getNetworkType(context));
                 if (netTimeout == null) {
                     netTimeout = DEFAULT_TIMEOUT;
                 }

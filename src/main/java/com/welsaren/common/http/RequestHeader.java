@@ -2,7 +2,7 @@ package com.welsaren.common.http;
 
 import com.welsaren.tanbei.common.base.base.ParamSigner;
 import com.welsaren.tanbei.common.base.session.SessionManager;
-import com.welsaren.tanbei.common.base.utils.AppInfo;
+import com.welsaren.tanbei.common.base.utils.AppConstants;
 
 public class RequestHeader {
 
@@ -18,15 +18,15 @@ public class RequestHeader {
      * a later login or logout does not update an existing header.
      */
     public RequestHeader() {
-        this.apiKey = AppInfo.apiKey;
+        this.apiKey = AppConstants.apiKey;
         if (SessionManager.isLogin()){
             this.userToken = SessionManager.getToken();
         }else {
             this.userToken = null;
         }
         this.timestamp = ParamSigner.getElapsedTime();
-        this.appName = AppInfo.appName;
-        this.appVersion = AppInfo.appVersion;
-        this.did = AppInfo.did;
+        this.appName = AppConstants.appName;
+        this.appVersion = AppConstants.appVersion;
+        this.did = AppConstants.deviceId;
     }
 }

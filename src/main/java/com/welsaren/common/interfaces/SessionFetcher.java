@@ -23,12 +23,12 @@ public class SessionFetcher {
 
     public String userToken() {
         checkSessionInterfaceImp();
-        return mSessionInterface.userToken();
+        return mSessionInterface.getToken();
     }
 
     public String userSecret() {
         checkSessionInterfaceImp();
-        return mSessionInterface.userSecret();
+        return mSessionInterface.getMobile();
     }
 
     public boolean isLogin() {

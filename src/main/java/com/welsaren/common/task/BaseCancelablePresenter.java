@@ -5,8 +5,8 @@ import androidx.annotation.UiThread;
 import androidx.annotation.WorkerThread;
 
 import bolts.Task;
-import bolts.e_2;
-import bolts.h_2;
+import bolts.CancellationToken;
+import bolts.CancellationTokenSource;
 
 /**
  * 支持结果回调,开始取消的的工具类
@@ -17,25 +17,25 @@ public class BaseCancelablePresenter {
      * Created once, so every task run with cancelable true shares this one token, and cancel
      * applies to all of them.
      */
-    protected h_2 source;
-    protected e_2 cancellationToken;
+    protected CancellationTokenSource source;
+    protected CancellationToken cancellationToken;
 
     public BaseCancelablePresenter() {
-        source = new h_2();
-        cancellationToken = source.E();
+        source = new CancellationTokenSource();
+        cancellationToken = source.getToken();
     }
 
     public static <TTaskResult> boolean isCancelled(@NonNull Task<TTaskResult> task) {
-        return task.g();
+        return task.isCancelled();
     }
 
     public static <TTaskResult> boolean isSuccessful(@NonNull Task<TTaskResult> task) {
         // Successful means neither cancelled nor faulted.
-        return !task.g() && !task.i();
+        return !task.isCancelled() && !task.isFaulted();
     }
 
     public static <TTaskResult> boolean isFaulted(@NonNull Task<TTaskResult> task) {
-        return task.i();
+        return task.isFaulted();
     }
 
     public <TTaskResult> void run(@NonNull TaskCallback<TTaskResult> taskCallback) {
@@ -43,11 +43,11 @@ public class BaseCancelablePresenter {
     }
 
     public <TTaskResult> void runTask(@NonNull TaskCallback<TTaskResult> taskCallback, boolean cancelable) {
-        Task<TTaskResult> task = Task.b(new TaskCallableAdapter<TTaskResult>(this, taskCallback));
+        Task<TTaskResult> task = Task.callInBackground(new TaskCallableAdapter<TTaskResult>(this, taskCallback));
 
         // The token goes only to the result continuation, not to the background call. With
         // cancelable false, no token is passed.
-        task.a(new TaskResultContinuation<TTaskResult>(this, taskCallback), Task.c, cancelable ? cancellationToken : null);
+        task.continueWith(new TaskResultContinuation<TTaskResult>(this, taskCallback), Task.UI_THREAD_EXECUTOR, cancelable ? cancellationToken : null);
     }
 
     /**
@@ -56,7 +56,7 @@ public class BaseCancelablePresenter {
     public void cancel() {
         try {
             if (source != null) {
-                source.D();
+                source.cancel();
             }
         } catch (Exception e) {
             // do nothing

@@ -1,6 +1,6 @@
 package com.welsaren.common.task;
 
-import bolts.z_2;
+import bolts.TaskCompletionSource;
 
 /**
  * <p>
@@ -20,7 +20,7 @@ public abstract class BaseTaskPresenter<T> implements OnTaskHandlerListener<T>, 
     }
 
 
-    public boolean cancelTask(z_2<T> task) {
+    public boolean cancelTask(TaskCompletionSource<T> task) {
         return taskHandler.cancelTask(task);
     }
 
@@ -28,7 +28,7 @@ public abstract class BaseTaskPresenter<T> implements OnTaskHandlerListener<T>, 
      * The work starts immediately, and what is passed back unchanged to every callback as the
      * request id.
      */
-    public z_2<T> asyncTask(int what, Object... params) {
+    public TaskCompletionSource<T> asyncTask(int what, Object... params) {
         return taskHandler.submit(what, params);
     }
 

@@ -1,7 +1,7 @@
 package com.welsaren.common.task;
 
 import bolts.Task;
-import bolts.z_2;
+import bolts.TaskCompletionSource;
 
 import com.welsaren.tanbei.common.base.log.TraceLog;
 
@@ -12,7 +12,7 @@ import java.util.concurrent.Executor;
 
 public class TaskHandler<T> {
 
-    private List<z_2<T>> pendingTasks;
+    private List<TaskCompletionSource<T>> pendingTasks;
 
     private OnTaskHandlerListener<T> taskListener;
 
@@ -27,7 +27,7 @@ public class TaskHandler<T> {
      * onProcessFinish fires whenever the list is empty after removal, even if the task was not in
      * it. So a task removed by cancelTask and again by its continuation can report finish twice.
      */
-    private void removeTask(z_2<T> task) {
+    private void removeTask(TaskCompletionSource<T> task) {
         if (task != null) {
             pendingTasks.remove(task);
             if (statusListener != null && pendingTasks.isEmpty()) {
@@ -45,15 +45,15 @@ public class TaskHandler<T> {
      * runnable and handed to the returned task instead of reaching the executor. Errors are not
      * caught.
      */
-    public static <T> z_2<T> runAsync(Callable<T> callback, Executor executor) {
-        final z_2<T> task = new z_2<>();
+    public static <T> TaskCompletionSource<T> runAsync(Callable<T> callback, Executor executor) {
+        final TaskCompletionSource<T> task = new TaskCompletionSource<>();
 
         executor.execute(() -> {
             try {
                 T result = callback.call();
-                task.a(result);
+                task.setResult(result);
             } catch (Exception x) {
-                task.b(x);
+                task.setError(x);
             }
         });
 
@@ -72,8 +72,8 @@ public class TaskHandler<T> {
      * Null tasks are ignored. onProcessStart fires only when the list goes from empty to
      * non-empty.
      */
-    private void addTask(z_2<T> task) {
-        if (task == null || task.a().h()) {
+    private void addTask(TaskCompletionSource<T> task) {
+        if (task == null || task.getTask().isCompleted()) {
             return;
         }
 
@@ -83,37 +83,37 @@ public class TaskHandler<T> {
         pendingTasks.add(task);
     }
 
-    public z_2<T> submit(int requestId, Object... params) {
-        z_2<T> task = runAsync(() -> {
+    public TaskCompletionSource<T> submit(int requestId, Object... params) {
+        TaskCompletionSource<T> task = runAsync(() -> {
                     if (taskListener == null) {
                         throw new IllegalArgumentException("mOnTaskHandlerListener can not be null.");
                     } else {
                         return taskListener.onConnection(requestId, params);
                     }
                 },
-                Task.a);
+                Task.BACKGROUND_EXECUTOR);
 
         // Exactly one of onCancel, onException or onProcessData is called. An exception thrown by
         // onProcessData is logged and passed to onException, and the finally block ends tracking
         // on every path.
-        task.a().a(t -> {
+        task.getTask().continueWith(t -> {
                     if (taskListener == null) {
                         removeTask(task);
                         throw new IllegalArgumentException("mOnTaskHandlerListener can not be null.");
                     }
                     try {
-                        if (t.g()) {
+                        if (t.isCancelled()) {
                             taskListener.onCancel(requestId, params);
                             return null;
                         }
 
-                        if (t.i()) {
-                            taskListener.onException(requestId, t.d(), params);
+                        if (t.isFaulted()) {
+                            taskListener.onException(requestId, t.getError(), params);
                             return null;
                         }
 
-                        taskListener.onProcessData(requestId, t.e(), params);
-                        return t.e();
+                        taskListener.onProcessData(requestId, t.getResult(), params);
+                        return t.getResult();
                     } catch (Exception e) {
                         TraceLog.error(TaskHandler.class, "error in TaskHandler", e);
                         taskListener.onException(requestId, e, params);
@@ -122,7 +122,7 @@ public class TaskHandler<T> {
                         removeTask(task);
                     }
                 }
-                , Task.c);
+                , Task.UI_THREAD_EXECUTOR);
 
         // The task is registered after its work has already started on the executor.
         addTask(task);
@@ -134,10 +134,10 @@ public class TaskHandler<T> {
      * Tracking ends before cancelling, so the status listener may already have seen
      * onProcessFinish.
      */
-    public boolean cancelTask(z_2<T> task) {
+    public boolean cancelTask(TaskCompletionSource<T> task) {
         if (task != null) {
             removeTask(task);
-            return task.c();
+            return task.trySetCancelled();
         }
 
         return false;
@@ -148,9 +148,9 @@ public class TaskHandler<T> {
      */
     public void cancelAll() {
         if (this.pendingTasks != null && !this.pendingTasks.isEmpty()) { // 取消所有的request
-            for (z_2<T> task : this.pendingTasks) {
+            for (TaskCompletionSource<T> task : this.pendingTasks) {
                 if (task != null) {
-                    task.c();
+                    task.trySetCancelled();
                 }
             }
             this.pendingTasks.clear();

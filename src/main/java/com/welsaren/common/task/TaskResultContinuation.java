@@ -19,9 +19,9 @@ class TaskResultContinuation<TTaskResult> implements Continuation<TTaskResult, V
         // A cancelled task calls neither onSuccess nor onFailed, so cancellation is reported by
         // silence.
         if (BaseCancelablePresenter.isSuccessful(task)) {
-            callback.onSuccess(task.e());
+            callback.onSuccess(task.getResult());
         } else if (BaseCancelablePresenter.isFaulted(task)) {
-            callback.onFailed(task.d());
+            callback.onFailed(task.getError());
         }
         return null;
     }

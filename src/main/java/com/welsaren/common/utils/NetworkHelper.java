@@ -260,6 +260,41 @@ public class NetworkHelper {
     }
 
     /**
+     * Whether the active network is connected.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        try {
+            ConnectivityManager manager = (ConnectivityManager) context
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+            return info != null && info.isConnected();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * The label (WIFI, 2G, 3G, 4G) of the current network; unknown counts as WIFI, 5G as 4G.
+     */
+    public static String getNetworkType(Context context) {
+        switch (getNetworkCategory(context)) {
+            case NETWORK_TYPE_2G:
+                return NETWORK_2G_LABEL;
+            case NETWORK_TYPE_3G:
+                return NETWORK_3G_LABEL;
+            case NETWORK_TYPE_4G:
+            case NETWORK_TYPE_5G:
+                return NETWORK_4G_LABEL;
+            default:
+                return NETWORK_WIFI_LABEL;
+        }
+    }
+
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().length() == 0;
+    }
+
+    /**
      * 获取network category 1.wifi 2:2g 3:3g 4:4g.
      *
      * @param context the context

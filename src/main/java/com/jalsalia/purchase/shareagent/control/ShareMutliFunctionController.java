@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import compress.ThumbnailCompressor;
+import app.share.thumb.ThumbnailCompressor;
 
 import com.synerel.sdk.base.utils.TaskUtils;
 import com.synerel.sdk.base.utils.ToastUtils;

@@ -22,6 +22,7 @@ public class ShareStartEntity implements Serializable {
 
     public int shareType;
     public String ad_code;
+    public String entryId;
 
     public int shareMask;
 

@@ -88,19 +88,19 @@ public class ImageDownLoader {
      * undecodable body.
      */
     private Bitmap synchronizedGetImg(String fileImgUrl) {
-        OkHttpClient.Builder builder = DownloadUtil.getInstance().getHttpClient().r();
-        builder.b(OkHttpUtils.CONNECT_TIMEOUT * 2, TimeUnit.SECONDS)
-                .d(OkHttpUtils.READ_TIMEOUT * 3, TimeUnit.SECONDS)
-                .e(OkHttpUtils.WRITE_TIMEOUT, TimeUnit.SECONDS);
-        OkHttpClient mOkHttpClient = builder.a();
+        OkHttpClient.Builder builder = DownloadUtil.getInstance().getHttpClient().newBuilder();
+        builder.connectTimeout(OkHttpUtils.connectTimeout * 2, TimeUnit.SECONDS)
+                .readTimeout(OkHttpUtils.readTimeout * 3, TimeUnit.SECONDS)
+                .writeTimeout(OkHttpUtils.writeTimeout, TimeUnit.SECONDS);
+        OkHttpClient mOkHttpClient = builder.build();
 
-        Request request = new Request.Builder().c()
-                .b(fileImgUrl).a();
+        Request request = new Request.Builder().get()
+                .url(fileImgUrl).build();
         InputStream inputStream = null;
         Bitmap bitmap = null;
         BitmapFactory.Options options = null;
         try {
-            inputStream = mOkHttpClient.a(request).execute().D().byteStream();
+            inputStream = mOkHttpClient.newCall(request).execute().body().byteStream();
 
             options = new BitmapFactory.Options();
             // Decodes at full size, with no bounds-only pass and no sampling.

@@ -11,6 +11,8 @@ import com.synerel.sdk.base.utils.TaskUtils;
 import com.synerel.sdk.base.utils.ToastUtils;
 
 import app.share.AdShareHelper;
+import com.welsaren.tanbei.common.base.utils.glide.ProgressListener;
+import com.welsaren.tanbei.common.base.utils.glide.ProgressResponseBody;
 import app.ui.progress.ProgressDialogManager;
 
 import java.io.File;
@@ -63,25 +65,25 @@ public class VideoDownLoader {
         return chain -> {
             Request request = chain.request();
             Response response = chain.proceed(request);
-            return response.L()
-                    .body(new ProgressResponseBody(request.h().toString(), response.D(), listener))
-                    .a();
+            return response.newBuilder()
+                    .body(new ProgressResponseBody(request.url().toString(), response.body(), listener))
+                    .build();
         };
     }
 
     public static void downloadFileByOkhttp(String video) {
-        OkHttpClient.Builder builder = DownloadUtil.getInstance().getHttpClient().r();
+        OkHttpClient.Builder builder = DownloadUtil.getInstance().getHttpClient().newBuilder();
         // Connect and read limits are six times the shared defaults; the write limit is unchanged.
-        builder.b(OkHttpUtils.connectTimeout * 6L, TimeUnit.SECONDS)
-                .d(OkHttpUtils.readTimeout * 6L, TimeUnit.SECONDS)
-                .e(OkHttpUtils.writeTimeout, TimeUnit.SECONDS);
-        OkHttpClient client = builder.a();
-        Request request = new Request.Builder().b(video).a();
+        builder.connectTimeout(OkHttpUtils.connectTimeout * 6L, TimeUnit.SECONDS)
+                .readTimeout(OkHttpUtils.readTimeout * 6L, TimeUnit.SECONDS)
+                .writeTimeout(OkHttpUtils.writeTimeout, TimeUnit.SECONDS);
+        OkHttpClient client = builder.build();
+        Request request = new Request.Builder().url(video).build();
         try {
             // Blocking call; downloadVideo runs it off the caller thread via TaskUtils.
             Response response = client.newCall(request).execute();
-            if (response.A()) {
-                saveFile(video, response.D().byteStream());
+            if (response.isSuccessful()) {
+                saveFile(video, response.body().byteStream());
             } else {
                 TaskUtils.execute(() -> {
                     ProgressDialogManager.dismissDialog();

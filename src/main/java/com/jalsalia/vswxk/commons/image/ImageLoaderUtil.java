@@ -39,7 +39,7 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.DraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.cache.BitmapMemoryCacheParams;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
@@ -1227,7 +1227,7 @@ public class ImageLoaderUtil {
     /**
      * Sizes the decoded bitmap memory cache from the app's memory class.
      */
-    public static class VipBitmapMemoryCacheParamsSupplier implements Supplier<BitmapMemoryCacheParams> {
+    public static class VipBitmapMemoryCacheParamsSupplier implements Supplier<MemoryCacheParams> {
         private final ActivityManager mActivityManager;
         /**
          * At most 256 cached bitmaps. The entry-size and eviction-queue-count limits are left
@@ -1262,12 +1262,12 @@ public class ImageLoaderUtil {
         }
 
         @Override
-        public BitmapMemoryCacheParams get() {
+        public MemoryCacheParams get() {
             int maxCacheSize = getMaxCacheSize();
             // The eviction queue gets a third of the cache. With 32 MB that is 33554432 / 3 =
             // 11184810 bytes, rounded down by integer division.
             int evictionQueueSize = maxCacheSize / 3;
-            return new BitmapMemoryCacheParams(
+            return new MemoryCacheParams(
                     maxCacheSize,
                     MAX_CACHE_ENTRIES,
                     evictionQueueSize,

@@ -343,7 +343,7 @@ public final class MMKeyValue {
      */
     public MMKeyValue remove(String key) {
         try {
-            mmkv.o(key);
+            mmkv.removeValueForKey(key);
             mmkv.remove(key);
         } catch (Throwable e) {
             Log.e(TAG, "remove", e);
@@ -356,7 +356,7 @@ public final class MMKeyValue {
      */
     public void setMigrated() {
         // Logs the mmap id to show which store was marked.
-        Log.i(TAG, StringBuilderUtil.newBuilder("setMigrated:").append(mmkv.mmapID()).toString());
+        Log.i(TAG, StringBuilderUtil.startBuilder("setMigrated:").append(mmkv.mmapID()).toString());
         setBool(MIGRATED, true);
         isMigrated = true;
     }
@@ -483,9 +483,9 @@ public final class MMKeyValue {
         // Errors from either write path are logged and swallowed.
         try {
             if (blocking) {
-                mmkv.h();
+                mmkv.sync();
             } else {
-                mmkv.b();
+                mmkv.async();
             }
         } catch (Throwable e) {
             Log.e(TAG, "clean", e);

@@ -60,7 +60,7 @@ public class SpreadController {
         shareStartEntity.poster_style = entity.poster_style;
         shareStartEntity.productid = entity.productId;
         shareStartEntity.extendEventObject = entity.extendEventObject;
-        shareStartEntity.shareType = entity.shareType;
+        shareStartEntity.shareType = entity.share;
         shareStartEntity.entryId = entity.entryId;
         shareStartEntity.tid = entity.tid;
         shareStartEntity.copyText = entity.copyText;

@@ -93,7 +93,7 @@ public class PreviewImageCommonActivity extends BaseCommonActivity {
                     startValidatePermission();
                 } else {
                     if (adpShareContentVO._isFromShareMaterialTab)
-                        LogServiceApi.sendLog("union_sdk_share_material_down_image", AdShareHelper.INSTANCE.buildCommonParams());
+                        LogServiceApi.sendLog("union_sdk_share_material_down_image", AdShareHelper.instance.buildCommonParams());
                     downLoadImgFile();
                 }
             } else if (id == R.id.back_icon) {

@@ -110,7 +110,7 @@ public class ProductItemDetailPanel implements IProductItemPanel {
         // The share button layout is only shown when the product has a non-empty commission.
         // Otherwise the whole layout is hidden.
         if (!TextUtils.isEmpty(productModel.commission)) {
-            String text = ViewUtils.getShareBtnText(productModel,2);
+            CharSequence text = ViewUtils.getShareBtnText(productModel,2);
             shareBtn.setText(text);
             shareBtn.setVisibility(View.VISIBLE);
             ViewUtils.setAllowanceStyleAndShareBtnBg(false,shareBtnLayout,productModel);

@@ -29,7 +29,7 @@ public class ShareInfoManager {
     /**
      * Every endpoint is built on HOST, so changing it moves all five.
      */
-    private static final String HOST = "https://api.union.synerel.com/vsp/sdk";
+    private static final String HOST = api.ApiUrls.sdkUrl;
     private static final String QUERY_SHARE_INFO = HOST + "/queryShareInfo";
     private static final String GET_SHARE_PANEL_INFO = HOST + "/getSharePanelInfo";
     private static final String GET_COMMON_GOODS_LIST = HOST + "/getCommonGoodsList";

@@ -34,7 +34,6 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.internal.platform.Android10Platform;
 
 import reflect.ReflectHelper;
 
@@ -51,9 +50,9 @@ public class OkHttpUtils {
 
 	private final static Field tagsField;
 
-	public static final MediaType markdownType = MediaType.b("text/x-markdown; charset=utf-8");
-	public static final MediaType pngType = MediaType.b("image/png");
-	public static final MediaType jpgType = MediaType.b("image/jpg");
+	public static final MediaType markdownType = MediaType.parse("text/x-markdown; charset=utf-8");
+	public static final MediaType pngType = MediaType.parse("image/png");
+	public static final MediaType jpgType = MediaType.parse("image/jpg");
 
 	static {
 		// Resolved once by reflection. If it is null, clearTags does nothing.
@@ -109,10 +108,10 @@ public class OkHttpUtils {
 					String value = (String)entry.getValue();
 					String key = entry.getKey();
 					if(value != null && key != null){
-						formBody.a(key, value);
+						formBody.add(key, value);
 					}
 				}
-				builder.c(formBody.a());
+				builder.post(formBody.build());
 			}
 		}
 	}
@@ -123,7 +122,7 @@ public class OkHttpUtils {
 	 */
 	public static void applyMultipartParams(Request.Builder builder, Map<String, Object> params){
 		Set<Entry<String, Object>> entrySet = params.entrySet();
-		MultipartBody.Builder reqBuilder = new MultipartBody.Builder().setType(MultipartBody.e);
+		MultipartBody.Builder reqBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 		for(Entry<String, Object> entry : entrySet){
 			Object value = entry.getValue();
 			if(value == null){
@@ -145,8 +144,8 @@ public class OkHttpUtils {
 				reqBuilder.addFormDataPart(entry.getKey(), (String)value);
 			}
 		}
-		RequestBody body = reqBuilder.a();
-		builder.c(body);
+		RequestBody body = reqBuilder.build();
+		builder.post(body);
 	}
 
 	public static void applyHeaders(Request.Builder builder, Map<String, String> params){
@@ -155,7 +154,7 @@ public class OkHttpUtils {
 			for(Entry<String, String> entry : entrySet){
 				String value = entry.getValue();
 				if(value != null){
-					builder.a(entry.getKey(), entry.getValue());
+					builder.addHeader(entry.getKey(), entry.getValue());
 				}
 			}
 		}
@@ -181,12 +180,12 @@ public class OkHttpUtils {
 	public static OkHttpClient buildClient(Interceptor interceptor){
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		if(interceptor != null){
-			builder.b(interceptor);
+			builder.addInterceptor(interceptor);
 		}
-		builder.b(connectTimeout, TimeUnit.SECONDS)
-		.d(readTimeout, TimeUnit.SECONDS)
-		.e(writeTimeout, TimeUnit.SECONDS);
-		return builder.a();
+		builder.connectTimeout(connectTimeout, TimeUnit.SECONDS)
+		.readTimeout(readTimeout, TimeUnit.SECONDS)
+		.writeTimeout(writeTimeout, TimeUnit.SECONDS);
+		return builder.build();
 	}
 
 	/**
@@ -201,16 +200,14 @@ public class OkHttpUtils {
 			sslContext.init(null, null, new SecureRandom());
 			factory = sslContext.getSocketFactory();
 
-			// On API 29 and above Android10Platform is tried first. Older versions, or a null
-			// result, fall through to the other helper.
-			if(Build.VERSION.SDK_INT>=29) {
-				Android10Platform androidPlatform = new Android10Platform();
-				trustManager = androidPlatform.trustManager(factory);
-			}
-
-			//回退用
-			if(trustManager == null){
-				trustManager = new okhttp3.internal.b.a_2().c(factory);
+			// The platform's default trust manager, from the system key store.
+			TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			trustManagerFactory.init((KeyStore) null);
+			for(TrustManager tm : trustManagerFactory.getTrustManagers()){
+				if(tm instanceof X509TrustManager){
+					trustManager = (X509TrustManager) tm;
+					break;
+				}
 			}
 			if(trustManager != null){
 				Log.i("OKHttpUtils", "cfgBuilderSsl:create factory 2.createFactory!!");

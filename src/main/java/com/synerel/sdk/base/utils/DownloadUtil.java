@@ -2,12 +2,12 @@ package com.synerel.sdk.base.utils;
 
 import java.io.File;
 
-import okhttp3.F;
-import okhttp3.I;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class DownloadUtil {
 
-    private F httpClient;
+    private OkHttpClient httpClient;
 
     private DownloadUtil() {}
 
@@ -21,7 +21,7 @@ public class DownloadUtil {
 
         SINGLETON() {
             downloadUtil = new DownloadUtil();
-            downloadUtil.httpClient = new F();
+            downloadUtil.httpClient = new OkHttpClient();
         }
     }
 
@@ -43,11 +43,11 @@ public class DownloadUtil {
      */
     public void download(String url, final File file,
                                 final OnDownloadListener listener) {
-        I request = new I.a_2().b(url).a();
-        httpClient.a(request).a(new FileDownloadCallback(this, listener, file));
+        Request request = new Request.Builder().url(url).build();
+        httpClient.newCall(request).enqueue(new FileDownloadCallback(this, listener, file));
     }
 
-    public F getHttpClient() {
+    public OkHttpClient getHttpClient() {
         return httpClient;
     }
 }

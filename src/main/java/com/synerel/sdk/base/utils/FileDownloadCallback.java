@@ -9,7 +9,7 @@ import java.io.InputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.M;
+import okhttp3.Response;
 
 /**
  * 下载回调
@@ -32,19 +32,19 @@ class FileDownloadCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, M response) {
+    public void onResponse(Call call, Response response) {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         byte[] buffer = new byte[2048];
         // Any other response reports a NetworkErrorException and writes nothing to file.
-        if (response != null && response.A()) {
+        if (response != null && response.isSuccessful()) {
             long total;
             long sum;
             int progress;
             try {
                 try {
-                    inputStream = response.D().byteStream();
-                    total = response.D().contentLength();
+                    inputStream = response.body().byteStream();
+                    total = response.body().contentLength();
                     fileOutputStream = new FileOutputStream(this.file);
                     sum = 0;
                     // Starting at -1 lets the first 0 percent update through.

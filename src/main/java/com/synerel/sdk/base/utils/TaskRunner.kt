@@ -8,6 +8,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
+// The shared handler that discards coroutine exceptions (CoroutineExceptionHandlerKt).
+private val HANDLER = CoroutineExceptionHandlerKt.getHANDLER()
+
 /**
  * Async tasks
  */

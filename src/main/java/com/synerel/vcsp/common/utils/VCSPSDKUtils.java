@@ -473,7 +473,7 @@ public class VCSPSDKUtils {
 		// freshly generated value is saved so it stays the same across restarts.
 		if (isNull(mid)) {
 			// 从preference文件读取
-			mid = VCSPCommonPreferencesUtils.getStringByKey(context, VIP_MID_KEY);
+			mid = (String) VCSPSharedPreferenceUtil.getValueByKey(context, VIP_MID_KEY, null);
 			if (isNull(mid)) {
 				mid = VCSPDeviceUuidFactory.getDeviceUuid(context).toString();
 				if (isNull(mid)) {
@@ -482,8 +482,8 @@ public class VCSPSDKUtils {
 
 				// The ID is URL-encoded once before it is saved, so later reads from memory or
 				// preferences return the stored value without encoding it again.
-				mid = VCSPUrlUtils.encode(mid);
-				VCSPCommonPreferencesUtils.addConfigInfo(context, VIP_MID_KEY, mid);
+				mid = urlEncode(mid);
+				VCSPSharedPreferenceUtil.addConfigInfo(context, VIP_MID_KEY, mid);
 			}
 		}
 
@@ -665,7 +665,7 @@ public class VCSPSDKUtils {
 				}
 			}
 		} catch (Exception e) {
-			VCSPMyLog.error(VCSPNetworkHelper.class, "isFastMobileNetwork error", e);
+			VCSPMyLog.error(VCSPSDKUtils.class, "isFastMobileNetwork error", e);
 		}
 		return false;
 	}

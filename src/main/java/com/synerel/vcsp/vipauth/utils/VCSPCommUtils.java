@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import textutil.TextJoiner;
+import text.TextJoiner;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;

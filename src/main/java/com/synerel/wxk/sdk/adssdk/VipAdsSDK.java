@@ -77,6 +77,7 @@ import app.share.AdShareHelper;
 
 import app.share.config.ShareUiConfig;
 
+import api.ApiUrls;
 import api.AuthorizeApi;
 import api.ConfigDetailApi;
 
@@ -219,7 +220,7 @@ public class VipAdsSDK {
                 .setMethod("getFullAddress")
                 .setTimestamp(String.valueOf(System.currentTimeMillis() / 1000))
                 .setVersion("1.0.0")
-                .setUrl("https://api.example")
+                .setUrl(ApiUrls.vopUrl)
                 .setBusinessData("{\"is_show_gat\":\"SHOW_MAINLAND\", \"area_code\":\"914101101101\"}");
 
         // Set before the request starts, so a concurrent init sees INITIALIZING and is turned
@@ -919,7 +920,7 @@ public class VipAdsSDK {
         @Override
         public void checkCommonParams(String url, Map<String, Object> params) {
             //日志上报请求不追加公共参数
-            if ("https://tracker.example/mobile-tracker/router.do?service=mobile.activityinfo.logger".equals(url)) {
+            if (LogServiceApi.LOG_SERVICE.equals(url)) {
                 return;
             }
             if (params != null) {
@@ -973,11 +974,13 @@ public class VipAdsSDK {
                             LogServiceApi.sendLog("wxk_sdk_auth_get_openid_result", params);
                         } else {
                             System.out.println("sdk authorize \u4e0a\u62a5\u5931\u8d25!!!");
-                            getInstance().notifyLoginFailedInstance(data.getCode(), data.getMsg());
+                            String errCode = data == null ? null : data.getCode();
+                            String errMsg = data == null ? "respBody is empty!" : data.getMsg();
+                            getInstance().notifyLoginFailedInstance(errCode, errMsg);
                             HashMap<String, Object> map = VipAdsSDK.getInstance().buildCommonParams();
                             map.put("result", "0");
-                            map.put("errCode", data.getCode());
-                            map.put("message", data.getMsg());
+                            map.put("errCode", errCode);
+                            map.put("message", errMsg);
                             LogServiceApi.sendLog("wxk_sdk_auth_get_openid_result", map);
                         }
                     }

@@ -9,7 +9,7 @@ import okhttp3.RequestBody;
 public class ApiBodyProcessor extends IApiStepProcess {
 
     @Override
-    public boolean process() {
+    public boolean execute2() {
         if (!checkParamValidate()) return false;
         proccessModel.runStep = ApiConstants.STEP_TYPE_BODY;
 

@@ -1,5 +1,6 @@
 package com.welsaren.common.api.refector;
 
+import com.welsaren.common.api.refector.ApiRequest.RequestConfig;
 import android.content.Context;
 
 import java.util.Map;

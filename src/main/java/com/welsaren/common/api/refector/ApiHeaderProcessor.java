@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.welsaren.tanbei.common.base.NativeSign;
 import com.welsaren.tanbei.common.base.session.Session;
-import com.welsaren.tanbei.common.base.utils.BaseConfig;
+import com.welsaren.tanbei.common.base.utils.AppConstants;
 import com.welsaren.tanbei.common.base.utils.UrlUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -30,7 +30,7 @@ public class ApiHeaderProcessor extends IApiStepProcess {
     });
 
     @Override
-    public boolean process() {
+    public boolean execute2() {
         if (!checkParamValidate()) return false;
         proccessModel.runStep = ApiConstants.STEP_TYPE_HEADER;
 
@@ -52,9 +52,9 @@ public class ApiHeaderProcessor extends IApiStepProcess {
 
         try {
             //拼接url里的参数
-            String requestParam = UrlUtils.getBaseString(mParams);
+            String requestParam = UrlUtils.joinSortedValues(mParams);
             String userSecret = getUserSecret(mParams,paramModel.signMap);
-            String secret = getSecret(BaseConfig.API_SECRET, userSecret);
+            String secret = getSecret(AppConstants.apiSecret, userSecret);
             String signature = NativeSign.makeSign(paramModel.context, secret, requestParam);
             if (signature != null) {
                 proccessModel.request.addHeader("Authorization", "OAuth apiSign="+signature);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.TreeMap;
 
-import okhttp3.F;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
@@ -125,7 +125,7 @@ public class ApiRequest {
      * Per-request mutable state; processStep is set to 1 by signing and 2 by the body steps.
      */
     public static class RequestState {
-        public F httpClient;
+        public OkHttpClient httpClient;
         public Request.Builder callBuilder;
         public long startTimeMs;
         public long endTimeMs;
@@ -143,6 +143,7 @@ public class ApiRequest {
         public boolean finished;
         public String cacheKey;
         public String contentType;
+        public String requestTag;
         /**
          * Created with each state instance, so these are never null.
          */

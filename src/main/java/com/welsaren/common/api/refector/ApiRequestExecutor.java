@@ -1,15 +1,16 @@
 package com.welsaren.common.api.refector;
 
+import com.welsaren.common.api.refector.ApiRequest.RequestConfig;
+import com.welsaren.common.api.refector.ApiRequest.RequestState;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.welsaren.common.http.ApiConfig;
-import com.welsaren.common.config.ApiHelper;
 import com.welsaren.common.api.exception.NetworkErrorException;
 import com.welsaren.common.api.exception.NotConnectionException;
 import com.welsaren.common.utils.AppNetworkTimeoutUtil;
 import com.welsaren.common.utils.ErrorCodeMapper;
-import com.welsaren.common.utils.NetworkUtils2;
+import com.welsaren.common.utils.NetworkHelper;
 import com.welsaren.tanbei.common.base.log.TraceLog;
 import com.welsaren.tanbei.common.base.utils.glide.SslConfigProvider;
 
@@ -90,7 +91,7 @@ public class ApiRequestExecutor {
      * status, and the finally block then throws NetworkErrorException.
      */
     private void checkNetworkAndPrepare() throws Exception {
-        if (!NetworkUtils2.isNetworkAvailable(config.context)) {
+        if (!NetworkHelper.isNetworkAvailable(config.context)) {
             state.processStep = 0;
             throw new NotConnectionException();
         }
@@ -202,7 +203,7 @@ public class ApiRequestExecutor {
                     builder.hostnameVerifier(new DomainHostnameVerifier());
                     if (ApiConfig.getInstance().isLoginRequired()) {
                         try {
-                            builder.sslSocketFactory(SslConfigProvider.getInstance().getSocketFactory(),
+                            builder.sslSocketFactory(SslConfigProvider.getInstance().getSslSocketFactory(),
                                     SslConfigProvider.getInstance().getTrustManager());
                         } catch (Exception e) {
                             TraceLog.error(ApiRequestExecutor.class, e);
@@ -240,12 +241,12 @@ public class ApiRequestExecutor {
     private int resolveTimeout(Context context, int timeoutMs) {
         try {
             if (timeoutMs <= 15000) {
-                Integer tmp = NetworkConstants.NETWORK_TIMEOUT_MS.get(NetworkUtils2.getNetworkType(context));
+                Integer tmp = NetworkConstants.NETWORK_TIMEOUT_MS.get(NetworkHelper.getNetworkType(context));
                 return tmp != null ? tmp : 15000;
             }
             return timeoutMs;
         } catch (Exception e) {
-            TraceLog.error(ApiHelper.class, e);
+            TraceLog.error(ApiRequestExecutor.class, e);
         }
         return 15000;
     }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.welsaren.common.api.ApiConfig;
 import com.welsaren.common.api.BaseAPI;
-import com.welsaren.common.utils.SDKUtils;
-import com.welsaren.tanbei.common.base.log.MyLog;
+import com.welsaren.common.utils.NetworkHelper;
+import com.welsaren.tanbei.common.base.log.TraceLog;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class ApiRequestProcessor extends IApiStepProcess {
 
 	@Override
-	public boolean process() throws Exception {
+	public boolean execute2() throws Exception {
 		Response response = null;
 		try {
 			proccessModel.stepTimeRecord.markRequestStart();
@@ -37,7 +37,7 @@ public class ApiRequestProcessor extends IApiStepProcess {
 			proccessModel.stepTimeRecord.markResponseStart();
 			if ((proccessModel.status == 200 || proccessModel.status == 203) && response != null && response.body() != null) {
 				try {
-					if (NetDataSettleManager.isInit()) {
+					if (NetDataSettleManager.isEnabled()) {
 						byte[] byteData = response.body().bytes();
 						if (byteData != null) {
 							proccessModel.response = new String(byteData, response.body().contentType() != null ? response.body().contentType().charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8);
@@ -47,7 +47,7 @@ public class ApiRequestProcessor extends IApiStepProcess {
 						proccessModel.response = response.body().string();
 					}
 				} catch (IOException e) {
-					MyLog.error(getClass(), e);
+					TraceLog.error(getClass(), e);
 				}
 
 				if (proccessModel.response != null) {
@@ -72,10 +72,10 @@ public class ApiRequestProcessor extends IApiStepProcess {
 				return false;
 			}
 		} catch (ConnectException e) {
-			MyLog.error(ApiRequestProcessor.class, e);
+			TraceLog.error(ApiRequestProcessor.class, e);
 			throw e;
 		} catch (Exception e) {
-			MyLog.error(ApiRequestProcessor.class, e);
+			TraceLog.error(ApiRequestProcessor.class, e);
 			throw e;
 		} finally {
 			if (response != null) {
@@ -84,7 +84,7 @@ public class ApiRequestProcessor extends IApiStepProcess {
 			if (proccessModel.status != 200 && proccessModel.apiRequestIndex < proccessModel.apiRequestSum - 1) {
 				proccessModel.preRequestStatus = proccessModel.status;
 				proccessModel.preRequestUrl = proccessModel.url;
-				if (!SDKUtils.isNull(proccessModel.ipHost)) {
+				if (!NetworkHelper.isBlank(proccessModel.ipHost)) {
 					proccessModel.failedIpList.add(proccessModel.ipHost);
 				}
 			}
@@ -106,7 +106,7 @@ public class ApiRequestProcessor extends IApiStepProcess {
                 return "99503".equals(jsonObject.getString("code"));
             }
         } catch (Exception e) {
-            MyLog.error(BaseAPI.class, "isResponse503", e);
+            TraceLog.error(BaseAPI.class, "isResponse503", e);
         }
         return false;
     }

@@ -9,9 +9,9 @@ import com.welsaren.common.api.exception.NetworkErrorException;
 import com.welsaren.common.api.exception.NotConnectionException;
 import com.welsaren.common.utils.AppNetworkTimeoutUtil;
 import com.welsaren.common.utils.NetWorkExceptionUtil;
-import com.welsaren.common.utils.SDKUtils;
-import com.welsaren.tanbei.common.base.log.MyLog;
-import com.welsaren.tanbei.common.base.utils.glide.HttpsUtil;
+import com.welsaren.common.utils.NetworkHelper;
+import com.welsaren.tanbei.common.base.log.TraceLog;
+import com.welsaren.tanbei.common.base.utils.glide.SslConfigProvider;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class ApiStepProcessor {
                         try {
                             process.process();
                         } catch (Exception e) {
-                            MyLog.error(ApiStepProcessor.class, e);
+                            TraceLog.error(ApiStepProcessor.class, e);
                             if (i == paramModel.retry) {
                                 throw e;
                             }
@@ -130,7 +130,7 @@ public class ApiStepProcessor {
                 }
             }
         } catch (Exception e) {
-            MyLog.error(ApiStepProcessor.class, e);
+            TraceLog.error(ApiStepProcessor.class, e);
             // The current status is passed as the fallback in case the exception does not map to a
             // status.
             proccessModel.status = NetWorkExceptionUtil.getExceptionStatus(e, proccessModel.status);
@@ -172,18 +172,18 @@ public class ApiStepProcessor {
      * the URL is touched.
      */
     private void initGobalData() throws Exception {
-        if (!SDKUtils.isNetworkAvailable(paramModel.context)) {
+        if (!NetworkHelper.isNetworkAvailable(paramModel.context)) {
             proccessModel.runStep = 0;
             throw new NotConnectionException();
         }
 
         proccessModel.startTime = System.currentTimeMillis();
-        proccessModel.client = getOkHttpClient(AppNetworkTimeoutUtil.getTimeoutTime(paramModel.context, 2));
+        proccessModel.client = getOkHttpClient(AppNetworkTimeoutUtil.getTimeoutMillis(paramModel.context, 2));
         // The URL strategy rewrites orginalUrl once. Every attempt then starts from that rewritten
         // value.
         if (ApiConfig.getInstance().getRequestUrlStrategy() != null) {
             paramModel.orginalUrl = ApiConfig.getInstance().getRequestUrlStrategy().getRequestUrl(paramModel.orginalUrl);
-            MyLog.info(BaseAPI.class, "requestApi--getRequestUrlStrategy:" + paramModel.orginalUrl);
+            TraceLog.info(BaseAPI.class, "requestApi--getRequestUrlStrategy:" + paramModel.orginalUrl);
         }
     }
 
@@ -220,9 +220,9 @@ public class ApiStepProcessor {
                     // the client is built without them.
                     if (ApiConfig.getInstance().isDebug()) {
                         try {
-                            builder.sslSocketFactory(HttpsUtil.getSslParams().getSSLSocketFactory(), HttpsUtil.getSslParams().getTrustManager());
+                            builder.sslSocketFactory(SslConfigProvider.getInstance().getSslSocketFactory(), SslConfigProvider.getInstance().getTrustManager());
                         } catch (Exception e) {
-                            MyLog.error(ApiStepProcessor.class, e);
+                            TraceLog.error(ApiStepProcessor.class, e);
                         }
                     }
                     client = builder.build();
@@ -249,7 +249,7 @@ public class ApiStepProcessor {
             t.printStackTrace();
         }
         int after = client.connectTimeoutMillis();
-        MyLog.debug(ApiStepProcessor.class, "setClientConnectionTimeout after: " + after + " set: " + timeout);
+        TraceLog.debug(ApiStepProcessor.class, "setClientConnectionTimeout after: " + after + " set: " + timeout);
     }
 
     private int getApiTimeout(Context context, int timeout) {
@@ -258,13 +258,13 @@ public class ApiStepProcessor {
             if (timeout > 15000) {
                 timeOut = timeout;
             } else {
-                Integer time = ApiConstants.timeOutMap.get(SDKUtils.getNetWorkType(context));
+                Integer time = ApiConstants.timeOutMap.get(NetworkHelper.getNetworkType(context));
                 if (time != null) {
                     timeOut = time;
                 }
             }
         } catch (Exception e) {
-            MyLog.error(BaseAPI.class, e);
+            TraceLog.error(BaseAPI.class, e);
         }
         return timeOut;
     }

@@ -21,7 +21,7 @@ public class FormBodyProcess extends IApiStepProcess {
         if (params.useSignParams) {
             // An explicit requestBody takes precedence over a form built from signParams.
             if (params.requestBody != null) {
-                requestState.callBuilder.c(params.requestBody);
+                requestState.callBuilder.post(params.requestBody);
             } else if (params.signParams != null) {
                 FormBody.Builder formBodyBuilder = new FormBody.Builder();
                 for (Map.Entry<String, String> entry : params.signParams.entrySet()) {
@@ -30,11 +30,11 @@ public class FormBodyProcess extends IApiStepProcess {
                         String value = entry.getValue();
                         // Entries with a null key or null value are left out of the form.
                         if (key != null && value != null) {
-                            formBodyBuilder.a(key, value);
+                            formBodyBuilder.add(key, value);
                         }
                     }
                 }
-                requestState.callBuilder.c(formBodyBuilder.build());
+                requestState.callBuilder.post(formBodyBuilder.build());
             }
         }
         // Returns true even when no body was attached.

@@ -3,8 +3,7 @@ package com.welsaren.common.api.refector;
 import android.text.TextUtils;
 
 import com.welsaren.common.http.ApiConfig;
-import com.welsaren.common.config.ApiHelper;
-import com.welsaren.common.utils.NetworkUtils2;
+import com.welsaren.common.utils.NetworkHelper;
 import com.welsaren.tanbei.common.base.log.TraceLog;
 
 import java.io.IOException;
@@ -95,7 +94,7 @@ public class HttpExecuteStep extends IApiStepProcess {
             if (requestState.retryCount != 200 && requestState.responseCode < requestState.errorCode - 1) {
                 requestState.attemptCount = requestState.retryCount;
                 requestState.errorMessage = requestState.url;
-                if (!NetworkUtils2.isBlank(requestState.contentType)) {
+                if (!NetworkHelper.isBlank(requestState.contentType)) {
                     requestState.pathSegments.add(requestState.contentType);
                 }
             }
@@ -120,7 +119,7 @@ public class HttpExecuteStep extends IApiStepProcess {
                 isServiceUnavailable = (errorCode.equals(res.getString(code)));
             }
         } catch (Exception e) {
-            TraceLog.error(ApiHelper.class, "isResponse503", e);
+            TraceLog.error(HttpExecuteStep.class, "isResponse503", e);
         }
         return isServiceUnavailable;
     }

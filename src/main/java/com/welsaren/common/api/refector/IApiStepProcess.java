@@ -11,6 +11,33 @@ abstract class IApiStepProcess {
     protected ApiRequest.RequestState requestState;
 
     /**
+     * Set by init in the older pipeline (ApiStepProcessor), whose steps read the param model and
+     * write into the process model.
+     */
+    protected ApiModel.ApiParamModel paramModel;
+    protected ApiModel.ApiProccessModel proccessModel;
+
+    public void init(ApiModel.ApiParamModel paramModel, ApiModel.ApiProccessModel proccessModel) {
+        this.paramModel = paramModel;
+        this.proccessModel = proccessModel;
+    }
+
+    /**
+     * Older-pipeline twin of isReady: param model, process model, context, request builder and URL
+     * must all be set.
+     */
+    public boolean checkParamValidate() {
+        return !(paramModel == null || proccessModel == null || paramModel.context == null || proccessModel.request == null || proccessModel.url == null);
+    }
+
+    /**
+     * Older-pipeline entry point; runs the step.
+     */
+    public boolean process() throws Exception {
+        return execute2();
+    }
+
+    /**
      * 绑定配置快照
      *
      * @param requestConfig 配置快照

@@ -9,4 +9,14 @@ public interface IRequestUrlStrategy {
     String resolvePath(String path);
 
     String resolveScheme(String scheme);
+
+    /**
+     * Rewrites a whole request URL (new pipeline, ApiRequestExecutor).
+     */
+    String resolve(String url);
+
+    /**
+     * Rewrites a whole request URL (older pipeline, ApiStepProcessor).
+     */
+    String getRequestUrl(String url);
 }

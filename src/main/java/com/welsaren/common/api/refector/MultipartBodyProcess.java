@@ -21,7 +21,7 @@ public class MultipartBodyProcess extends IApiStepProcess {
         ApiRequest.RequestConfig requestConfig = this.requestConfig;
         if (requestConfig.fileParams != null) {
             MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
-            multipartBuilder.setType(MultipartBody.e);
+            multipartBuilder.setType(MultipartBody.FORM);
             for (Map.Entry<String, Object> entry : requestConfig.fileParams.entrySet()) {
                 if (entry != null) {
                     Object value = entry.getValue();
@@ -29,7 +29,7 @@ public class MultipartBodyProcess extends IApiStepProcess {
                     // under its own file name.
                     if (value instanceof File) {
                         File file = (File) value;
-                        multipartBuilder.addFormDataPart(entry.getKey(), file.getName(), RequestBody.create(MediaType.b("application/octet-stream"), file));
+                        multipartBuilder.addFormDataPart(entry.getKey(), file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
                     }
                 }
             }
@@ -37,7 +37,7 @@ public class MultipartBodyProcess extends IApiStepProcess {
             // fileParams without any File fails here instead of returning false.
             MultipartBody multipartBody = multipartBuilder.build();
             if (multipartBody != null) {
-                requestState.callBuilder.c(multipartBody);
+                requestState.callBuilder.post(multipartBody);
                 return true;
             }
         }

@@ -136,6 +136,18 @@ public class NetDataSettleManager {
     }
 
     /**
+     * Older-pipeline form of addRecord, taking the timings of ApiStepProcessor.
+     */
+    public void add(String uniqueKey, HttpStepTimeRecord record) {
+        if (!isEnabled()) return;
+        if (TextUtils.isEmpty(uniqueKey) || record == null) return;
+
+        addRecordFields(uniqueKey, record.getHost(), record.getContentLength(), record.duration(), record.latency(),
+                record.dnsCostTime(), record.connectionCostTime(), record.sslCostTime(), record.requestCostTime(),
+                record.waitResponseCostTime(), record.responseCostTime(), record.getCode());
+    }
+
+    /**
      * 实际向结算锁添加一条网络请求数据
      *
      * @param uniqueKey            唯一标示符

@@ -42,7 +42,7 @@ public class SignatureProcess extends IApiStepProcess {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 // Headers with a null key are skipped; null values are passed on.
                 if (entry.getKey() != null) {
-                    requestState.callBuilder.a(entry.getKey(), entry.getValue());
+                    requestState.callBuilder.addHeader(entry.getKey(), entry.getValue());
                 }
             }
         }
@@ -67,7 +67,7 @@ public class SignatureProcess extends IApiStepProcess {
             String signResult = NativeSign.makeSign(requestParams.context, userSecureKey, joinStr);
             // A null sign result leaves the Authorization header out.
             if (signResult != null) {
-                requestState.callBuilder.a("Authorization", "OAuth apiSign=" + signResult);
+                requestState.callBuilder.addHeader("Authorization", "OAuth apiSign=" + signResult);
             }
         } catch (Exception e) {
             // A failure while signing also leaves the request without Authorization, and the step

@@ -1,13 +1,15 @@
 package com.welsaren.common.ui.recyclerview;
 
 /**
- * Holds one data value and an int view type; until set they are null and 0.
+ * Holds one data value and an int view type; until set they are null and 0. Both are transient:
+ * they are list state, not JSON, so Gson skips them and a subclass may have its own JSON field of
+ * the same name (e.g. CategoryModel.type).
  */
 public class RecyclerItem<T> {
 
-    private T data;
+    private transient T data;
 
-    private int type;
+    private transient int type;
 
     public T getData() {
         return data;

@@ -29,5 +29,9 @@ public abstract class RecyclerViewAdapterItem<T extends RecyclerItem> extends Re
         return (K)itemView.findViewById(id);
     }
 
-    public abstract void bind(T data, int pos);
+    public void bind(T data, int pos) {
+        bindData(data, pos);
+    }
+
+    public abstract void bindData(T data, int pos);
 }

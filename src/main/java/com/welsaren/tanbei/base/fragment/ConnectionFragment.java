@@ -19,7 +19,7 @@ public abstract class ConnectionFragment extends BaseFragment implements OnTaskH
      * @return Invoke the {@link bolts.Task#continueWith(Continuation)} method to handle the result
      */
     protected Task<Object> async(int taskId, Object... pParams) {
-        return mTaskHandler.submit(taskId, pParams);
+        return mTaskHandler.submit(taskId, pParams).getTask();
     }
 
     protected void cancelTask() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.welsaren.common.api.BaseAPI;
 import com.welsaren.common.api.UrlFactory;
+import com.welsaren.common.http.ApiConfig;
 import com.welsaren.common.api.exception.BaseException;
 import com.welsaren.common.api.exception.JsonFormatException;
 import com.welsaren.common.api.exception.NoDataException;
@@ -14,7 +15,7 @@ import com.welsaren.common.api.exception.ServerErrorlException;
 import com.welsaren.common.api.exception.StatusParameterErrorException;
 import com.welsaren.common.model.BaseApiResponse;
 import com.welsaren.tanbei.app.forms.activity.user.UserLoginHomeActivity;
-import com.welsaren.tanbei.app.forms.session.UserEntityKeeper;
+import com.welsaren.tanbei.app.forms.session.SessionStorage;
 import com.welsaren.tanbei.common.base.log.MyLog;
 import com.welsaren.tanbei.common.base.utils.JsonUtils;
 
@@ -27,7 +28,12 @@ import java.util.TreeMap;
 
 public class ApiRequestUtil {
     private static ArrayList<String> ignoreMap;
-    public static final String API_HOST = "https://api.shop-service.example";
+    /**
+     * The API base URL, the one setting MyApplication.initUtils hands to ApiConfig.
+     */
+    public static String apiHost() {
+        return ApiConfig.getInstance().getApiBaseUrl();
+    }
     public static final int REQUEST_RETRY =2;
     public static final int REQUEST_TIMEOUT =15000;
 	/**
@@ -89,17 +95,17 @@ public class ApiRequestUtil {
 	 * @param ctx
 	 * @param obj
 	 */
-	private static void conmmonHandler(Context ctx,Object obj){
+	public static void conmmonHandler(Context ctx,Object obj){
 		// An invalid token clears the stored session and opens the login page; the parsed result
-		// is still returned to the caller.
+		// is still returned to the caller. NEW_TASK lets an application context start it too.
 		if(obj!=null&& obj instanceof BaseApiResponse){
 			BaseApiResponse responseModel = (BaseApiResponse)obj;
 
 			if(responseModel.invalidToken()){//无效token
 				//清空本地session
-				UserEntityKeeper.clear();
+				SessionStorage.clearSession();
              //跳转到登录页面
-				ctx.startActivity(new Intent(ctx, UserLoginHomeActivity.class));
+				ctx.startActivity(new Intent(ctx, UserLoginHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}
 
 		}
@@ -213,8 +219,8 @@ public class ApiRequestUtil {
 	 * @throws Exception
 	 */
 	public static <T> T getHttpResponseType(Context ctx, UrlFactory factroy, Type modeType) throws Exception {
-		// Builds the url from API_HOST through the factory and passes the factory's sign map.
-		return getResponseType(ctx, factroy.getHttpUrl(API_HOST), modeType, factroy.getSignMap());
+		// Builds the url from apiHost() through the factory and passes the factory's sign map.
+		return getResponseType(ctx, factroy.getHttpUrl(apiHost()), modeType, factroy.getSignMap());
 	}
 	/**
 	 * 发送get 请求 不带签名参数
@@ -237,7 +243,7 @@ public class ApiRequestUtil {
 	 * @throws Exception
 	 */
 	public static <T> T getHttpsResponseType(Context ctx, UrlFactory factroy, Type modeType) throws Exception {
-		return getResponseType(ctx, factroy.getHttpsUrl(API_HOST), modeType, factroy.getSignMap());
+		return getResponseType(ctx, factroy.getHttpsUrl(apiHost()), modeType, factroy.getSignMap());
 	}
 
 	/**
@@ -250,7 +256,7 @@ public class ApiRequestUtil {
 	 */
 	public static <T> T postHttpResponseType(Context ctx, UrlFactory factroy, Type modeType) throws Exception {
 		// POST sends the prefix url and the factory params separately, not as a query string.
-		return postResponseType(ctx, factroy.getHttpPrefix(API_HOST), factroy.getParams(), modeType, factroy.getSignMap());
+		return postResponseType(ctx, factroy.getHttpPrefix(apiHost()), factroy.getParams(), modeType, factroy.getSignMap());
 	}
 
 	/**
@@ -262,7 +268,7 @@ public class ApiRequestUtil {
 	 * @throws Exception
 	 */
 	public static <T> T postHttpsResponseType(Context ctx, UrlFactory factroy, Type modeType) throws Exception {
-		return postResponseType(ctx, factroy.getHttpsPrefix(API_HOST), factroy.getParams(), modeType, factroy.getSignMap());
+		return postResponseType(ctx, factroy.getHttpsPrefix(apiHost()), factroy.getParams(), modeType, factroy.getSignMap());
 	}
 
 	/**

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.welsaren.common.ui.recyclerview.BaseAdapterModel;
+import com.welsaren.common.ui.recyclerview.RecyclerItem;
 import com.welsaren.tanbei.app.model.GoodsItemModel;
 import com.welsaren.tanbei.app.model.GoodsListItem;
 import com.welsaren.tanbei.app.model.GoodsModel;
@@ -84,12 +84,12 @@ public class AppUtil {
 	/**
 	 * One type-1 item per order, in source order. Null or empty input gives an empty list.
 	 */
-	public static List<BaseAdapterModel<OrderRep>> conver2OrderItem(List<OrderRep> source) {
-		List<BaseAdapterModel<OrderRep>> result = new ArrayList<>();
+	public static List<RecyclerItem<OrderRep>> conver2OrderItem(List<OrderRep> source) {
+		List<RecyclerItem<OrderRep>> result = new ArrayList<>();
 		if (source != null && !source.isEmpty()) {
 			for (OrderRep orderRep:source){
 
-				BaseAdapterModel<OrderRep> item = new BaseAdapterModel<>();
+				RecyclerItem<OrderRep> item = new RecyclerItem<>();
 				item.setType(1);
 				item.setData(orderRep);
 				result.add(item);
@@ -115,12 +115,12 @@ public class AppUtil {
 	/**
 	 * Uses TeamItemModel.ITEM_TYPE_ITEM as the view type for withdrawal records.
 	 */
-	public static List<BaseAdapterModel<UserWithdrawalsRecordRep>> conver2Item(List<UserWithdrawalsRecordRep> source) {
-		List<BaseAdapterModel<UserWithdrawalsRecordRep>> result = new LinkedList<>();
+	public static List<RecyclerItem<UserWithdrawalsRecordRep>> conver2Item(List<UserWithdrawalsRecordRep> source) {
+		List<RecyclerItem<UserWithdrawalsRecordRep>> result = new LinkedList<>();
 		if (source != null && !source.isEmpty()) {
 			for (UserWithdrawalsRecordRep user:source){
 
-				BaseAdapterModel<UserWithdrawalsRecordRep> item = new BaseAdapterModel<>();
+				RecyclerItem<UserWithdrawalsRecordRep> item = new RecyclerItem<>();
 				item.setType(TeamItemModel.ITEM_TYPE_ITEM);
 				item.setData(user);
 				result.add(item);
@@ -238,7 +238,7 @@ public class AppUtil {
 			ClipData mClipData = ClipData.newPlainText("text", content);
 			cm.setPrimaryClip(mClipData);
 		if (!TextUtils.isEmpty(toastMsg)) {
-			ToastUtils.showToast(toastMsg);
+			ToastUtils.showShort(toastMsg);
 		}
 
 	}
@@ -267,12 +267,12 @@ public class AppUtil {
 	/**
 	 * Null or empty input gives an empty list.
 	 */
-	public static List<BaseAdapterModel<ActivityResp>> conver2ActivityItem(List<ActivityResp> source) {
-		List<BaseAdapterModel<ActivityResp>> result = new LinkedList<>();
+	public static List<RecyclerItem<ActivityResp>> conver2ActivityItem(List<ActivityResp> source) {
+		List<RecyclerItem<ActivityResp>> result = new LinkedList<>();
 		if (source != null && source != null && source.size() > 0) {
 			for (ActivityResp model:source){
 
-				BaseAdapterModel<ActivityResp> item = new BaseAdapterModel<>();
+				RecyclerItem<ActivityResp> item = new RecyclerItem<>();
 				item.setType(TeamItemModel.ITEM_TYPE_ITEM);
 				item.setData(model);
 				result.add(item);

@@ -8,9 +8,9 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.welsaren.tanbei.app.constants.base.JumpTagEnum;
@@ -23,7 +23,7 @@ import com.welsaren.tanbei.app.forms.activity.user.GrantWebViewActivity;
 import com.welsaren.tanbei.app.forms.activity.user.UserLoginHomeActivity;
 import com.welsaren.tanbei.app.forms.activity.user.WebViewActivity;
 import com.welsaren.tanbei.app.model.common.response.JumpResp;
-import com.welsaren.tanbei.base.event.bean.HomeSwitchEvent;
+import com.welsaren.tanbei.app.event.StringEvent;
 import com.welsaren.tanbei.common.base.log.MyLog;
 import com.welsaren.tanbei.common.base.session.Session;
 
@@ -218,7 +218,7 @@ public class JumpUtils {
 
     public static void toHomeTab(Activity context, String tab) {
         // The tab travels as a HomeSwitchEvent on the default EventBus, not as an Intent extra.
-        EventBus.getDefault().post(new HomeSwitchEvent(tab));
+        EventBus.getDefault().post(new StringEvent(tab));
          context.startActivity(new Intent(context, MainActivity.class));
     }
 }

@@ -30,17 +30,17 @@ public class WXUtils {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            ToastUtils.showToast("分享成功");
+            ToastUtils.showShort("分享成功");
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            ToastUtils.showToast("分享失败");
+            ToastUtils.showShort("分享失败");
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
-            ToastUtils.showToast("取消分享");
+            ToastUtils.showShort("取消分享");
         }
     };
 

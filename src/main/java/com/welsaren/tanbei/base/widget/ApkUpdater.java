@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.welsaren.tanbei.R;
-import com.welsaren.tanbei.app.event.CountTextEvent;
+import com.welsaren.tanbei.widget.DownloadMessageEvent;
 import com.welsaren.tanbei.app.helpers.FileUtils;
 import com.welsaren.tanbei.common.base.BaseApplication;
 import com.welsaren.tanbei.common.base.activity.BaseActivity;
@@ -52,15 +52,15 @@ public class ApkUpdater {
         protected void onPostExecute(Integer result) {
             if (result == ResultCodes.DOWNLOAD_SUCCESS) {
                 downloaded = true;
-                EventBus.c().c(new CountTextEvent(DownloadBroadcasts.ACTION_DOWNLOAD_COMPLETE));
+                EventBus.getDefault().post(new DownloadMessageEvent(DownloadBroadcasts.ACTION_DOWNLOAD_COMPLETE));
                 setProgress(2);
             } else if (result == ResultCodes.DOWNLOAD_FAILED) {
                 setProgress(3);
                 ToastUtils.showShort(getStringResource(BaseApplication.getApplication(), R.string.version_download_error));
-                EventBus.c().c(new CountTextEvent(DownloadBroadcasts.ACTION_DOWNLOAD_ERROR));
+                EventBus.getDefault().post(new DownloadMessageEvent(DownloadBroadcasts.ACTION_DOWNLOAD_ERROR));
             } else {
                 setProgress(3);
-                EventBus.c().c(new CountTextEvent(DownloadBroadcasts.ACTION_DOWNLOAD_ERROR));
+                EventBus.getDefault().post(new DownloadMessageEvent(DownloadBroadcasts.ACTION_DOWNLOAD_ERROR));
             }
             super.onPostExecute(result);
         }
@@ -72,7 +72,7 @@ public class ApkUpdater {
         @Override
         protected void onPreExecute() {
             setProgress(1);
-            EventBus.c().c(new CountTextEvent(DownloadBroadcasts.ACTION_DOWNLOAD_START));
+            EventBus.getDefault().post(new DownloadMessageEvent(DownloadBroadcasts.ACTION_DOWNLOAD_START));
 
         }
     }
@@ -183,9 +183,9 @@ public class ApkUpdater {
                             total += len;
                             int progress = (int) ((total * 100) / contentLen);
                             String progressStr = String.valueOf(progress);
-                            CountTextEvent event = new CountTextEvent(DownloadBroadcasts.ACTION_DOWNLOAD_PROGRESS);
-                            event.setCount(progress);
-                            EventBus.c().c(event);
+                            DownloadMessageEvent event = new DownloadMessageEvent(DownloadBroadcasts.ACTION_DOWNLOAD_PROGRESS);
+                            event.setDownloadProgress(progress);
+                            EventBus.getDefault().post(event);
                             if (showProgress) {
                                 publishProgress(progressStr);
                             }
@@ -346,7 +346,7 @@ public class ApkUpdater {
         Uri apkFileUri = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             apkFileUri = FileProvider.getUriForFile(BaseApplication.getApplication(),
-                    "com.welsaren.tanbei.filepFrovider",
+                    "com.welsaren.tanbei.fileProvider",
                     apkFile);
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -382,9 +382,8 @@ public class ApkUpdater {
 
     public void requestPermissionAndDownload(Context context) {
         RxPermissions rxPermissions = new RxPermissions((BaseActivity) context);
-        rxPermissions.e(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j(new PermissionConsumer(this, context))
-                .dispose();
+        rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new PermissionConsumer(this, context));
     }
 
     final void openDownloadUrl(Context context) {

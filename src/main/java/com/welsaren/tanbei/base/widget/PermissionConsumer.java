@@ -18,7 +18,7 @@ class PermissionConsumer implements Consumer<Permission> {
 
     @Override
     public void accept(Permission permission) {
-        if (permission.b) {
+        if (permission.granted) {
             owner.openDownloadUrl(context);
         }
     }

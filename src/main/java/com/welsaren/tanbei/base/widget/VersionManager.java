@@ -11,14 +11,14 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
-import android.support.v7.app.AlertDialog;
+import androidx.core.content.FileProvider;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.welsaren.tanbei.R;
 import com.welsaren.tanbei.app.forms.activity.MyApplication;
-import com.welsaren.tanbei.base.event.bean.DownloadMessageEvent;
+import com.welsaren.tanbei.widget.DownloadMessageEvent;
 import com.welsaren.tanbei.base.utils.FileUtil;
 import com.welsaren.tanbei.common.base.activity.BaseActivity;
 import com.welsaren.tanbei.common.base.utils.AndroidUtils;
@@ -123,7 +123,7 @@ public class VersionManager {
         Intent install = new Intent(Intent.ACTION_VIEW);
         Uri mUri = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            mUri = FileProvider.getUriForFile(MyApplication.getAppContext(), "com.welsaren.tanbei.filepFrovider", mApkFile);
+            mUri = FileProvider.getUriForFile(MyApplication.getAppContext(), "com.welsaren.tanbei.fileProvider", mApkFile);
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             mUri = Uri.fromFile(mApkFile);
@@ -222,7 +222,7 @@ public class VersionManager {
                 setDownloadStatus(2);
             } else if (errorCode == 10000) {
                 setDownloadStatus(3);
-                ToastUtils.showToast(getString(MyApplication.getAppContext(), R.string.version_download_error));
+                ToastUtils.showShort(getString(MyApplication.getAppContext(), R.string.version_download_error));
                 EventBus.getDefault().post(new DownloadMessageEvent("broadcast_download_apk_error "));
             } else {
                 setDownloadStatus(3);
@@ -316,7 +316,7 @@ public class VersionManager {
         }
 
         private void updateError(boolean updateTip) {
-            ToastUtils.showLongToast(context.getString(R.string.label_downError));
+            ToastUtils.showLong(context.getString(R.string.label_downError));
         }
 
         /**

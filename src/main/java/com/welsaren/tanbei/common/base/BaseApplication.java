@@ -1,6 +1,7 @@
 package com.welsaren.tanbei.common.base;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -27,6 +28,10 @@ public class BaseApplication extends MultiDexApplication {
         return application;
     }
 
+
+    public static Context getAppContext() {
+        return getApplication();
+    }
 
     public static Handler getMainHandler() {
         ensureMainHandler();

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import kotlin.ca;
+import kotlin.Unit;
 
 import listener.ShareListener;
 
@@ -100,7 +100,7 @@ public class ShareAgentFragment extends BaseFragment implements View.OnClickList
             }
         }
 
-        ShareStartEntity entity = ShareAgentController.sInstance.getStartEntity();
+        ShareStartEntity entity = ShareAgentController.instance.getStartEntity();
         if (entity == null) {
             finishHost();
             return;
@@ -126,18 +126,18 @@ public class ShareAgentFragment extends BaseFragment implements View.OnClickList
                     if (shareId == 32 || shareId == 64 || shareId == 1) {
                         continue;
                     }
-                    bean.enable = ShareAgentController.sInstance.isWxChannelReady(getActivity(), shareId);
+                    bean.enable = ShareAgentController.instance.isWxChannelReady(getActivity(), shareId);
                     shareOptionBeans.add(bean);
                     break;
                 case 4:
                     if (shareId == 1) {
-                        bean.enable = ShareAgentController.sInstance.isWxChannelReady(getActivity(), shareId);
+                        bean.enable = ShareAgentController.instance.isWxChannelReady(getActivity(), shareId);
                         shareOptionBeans.add(bean);
                     }
                     continue;
                 case 5:
                     if (shareId != 1) {
-                        bean.enable = ShareAgentController.sInstance.isWxChannelReady(getActivity(), shareId);
+                        bean.enable = ShareAgentController.instance.isWxChannelReady(getActivity(), shareId);
                         shareOptionBeans.add(bean);
                     }
 
@@ -146,7 +146,7 @@ public class ShareAgentFragment extends BaseFragment implements View.OnClickList
                     if (shareId != 4) {
                         continue;
                     }
-                    bean.enable = ShareAgentController.sInstance.isWxChannelReady(getActivity(), shareId);
+                    bean.enable = ShareAgentController.instance.isWxChannelReady(getActivity(), shareId);
                     shareOptionBeans.add(bean);
                     break;
                 case 1:
@@ -155,7 +155,7 @@ public class ShareAgentFragment extends BaseFragment implements View.OnClickList
                     }
                     // falls through to the general channel check
                 default:
-                    bean.enable = ShareAgentController.sInstance.isChannelSupported(getActivity(), shareId);
+                    bean.enable = ShareAgentController.instance.isChannelSupported(getActivity(), shareId);
                     shareOptionBeans.add(bean);
                     break;
             }
@@ -306,7 +306,7 @@ public class ShareAgentFragment extends BaseFragment implements View.OnClickList
         if (TextUtils.equals(bean.title, getString(R.string.ishare_title_save_image)) || TextUtils.equals(bean.title, getString(R.string.ishare_title_save_video))) {
 
             ShareStartEntity mShareParams = ShareAgentController.getInstance().getStartEntity();
-            HashMap<String, Object> hashMap = AdShareHelper.INSTANCE.buildCommonParams();
+            HashMap<String, Object> hashMap = AdShareHelper.instance.buildCommonParams();
             hashMap.put("product_id", mShareParams.productid);
             LogServiceApi.sendLog("union_sdk_download_all_image", hashMap);
 			if (mShareParams.downloadImgPathList != null && !mShareParams.downloadImgPathList.isEmpty()) {
@@ -385,7 +385,7 @@ public class ShareAgentFragment extends BaseFragment implements View.OnClickList
         public void onPermissionGranted();
     }
 
-    private ca savePicture(ShareOptions option, ShareStartEntity entity) {
+    private Unit savePicture(ShareOptions option, ShareStartEntity entity) {
         checkPermissionAndSave(option, entity);
 
         return null;
@@ -477,7 +477,7 @@ public class ShareAgentFragment extends BaseFragment implements View.OnClickList
         if (!TextUtils.isEmpty(entity.entryId)) {
             params.addProperty("entry_id", entity.entryId);
         }
-        LogServiceApi.sendLog(event_key, AdShareHelper.INSTANCE.buildCommonParams(), params);
+        LogServiceApi.sendLog(event_key, AdShareHelper.instance.buildCommonParams(), params);
     }
 
     public final JsonObject fillShareProperties(JsonObject params, @Nullable ShareStartEntity entity) {

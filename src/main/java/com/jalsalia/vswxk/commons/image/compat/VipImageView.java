@@ -65,8 +65,8 @@ public class VipImageView extends SimpleDraweeView {
             return;
         }
 
-        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imgUrl)).d(true).build();
-        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().c(request, context);
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imgUrl)).setProgressiveRenderingEnabled(true).build();
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, context);
         // The image is decoded again from the pipeline, separately from what this view is drawing.
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
@@ -87,7 +87,7 @@ public class VipImageView extends SimpleDraweeView {
                     cacheListener.loadFinish(null);
                 }
             }
-        }, com.facebook.common.executors.a_2.a());
+        }, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
     }
 
     public static interface OnLoadImageCacheListener {

@@ -16,6 +16,7 @@ public class GoodsListQueryEntity extends BaseEntity {
 
         public String adCode;
         public String vipPrice;
+        public String marketPrice;
         public String commissionRatio; //商品返利
         public String commissionTips;  //商品佣金
         public String bigImage;

@@ -236,7 +236,7 @@ public class NewShareCreateActivity extends BaseCommonActivity implements NewSha
                 }
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("dest_tab", destTabTitle);
-                HashMap<String, Object> realParam = AdShareHelper.INSTANCE.buildCommonParams();
+                HashMap<String, Object> realParam = AdShareHelper.instance.buildCommonParams();
                 realParam.put("dest_tab", destTabTitle);
                 LogServiceApi.sendLog("union_sdk_switch_promotion_type",realParam);
 
@@ -378,7 +378,7 @@ public class NewShareCreateActivity extends BaseCommonActivity implements NewSha
             head_text.setText(headerText);
             head_text.setVisibility(View.VISIBLE);
         }
-        if (TextUtils.isEmpty(headerText) || AdShareHelper.INSTANCE.getWindowType() == null) {
+        if (TextUtils.isEmpty(headerText) || AdShareHelper.instance.getWindowType() == null) {
             head_text.setVisibility(View.GONE);
         }
 

@@ -27,7 +27,7 @@ import com.jalsalia.vswxk.main.ui.fragment.ShareCreateLinkFragment
 import com.jalsalia.vswxk.main.ui.fragment.ShareCreateMaterialFragment
 import com.jalsalia.vswxk.main.ui.fragment.ShareCreatePosterFragment
 import com.jalsalia.vswxk.promotion.manager.ShareInfoManager
-import sdk.common.base.app.BaseApplication
+import app.share.AdShareHelper
 import app.ui.progress.ProgressDialogManager
 import app.share.config.ShareUiConfig
 
@@ -79,14 +79,14 @@ class ShareCreateActivity : BaseCommonActivity() {
     private fun filterData(shareInfoNewEntity: ShareInfoNewEntity?) {
         // Keeps the original order. A null or empty poster list is left untouched, but if no
         // poster supports the style, the list becomes empty.
-        var posterList = ArrayList<ShareInfoNewBase.PosterInfo>()
+        var posterList = ArrayList<ShareInfoNewBase.PosterInfoVo>()
         if (shareInfoNewEntity == null) {
             return
         }
         if (shareInfoNewEntity.posterInfos == null || shareInfoNewEntity.posterInfos.size <= 0) {
             return
         }
-        val posterCount: Int = shareInfoNewEntity?.posterInfos.size ?: 0
+        val posterCount: Int = shareInfoNewEntity.posterInfos.size
         for (positon in 0 until posterCount) {
             val posterInfo = shareInfoNewEntity.posterInfos[positon]
             if (shareInfoNewEntity.isPosterSupportStyle(posterInfo)) {
@@ -98,7 +98,7 @@ class ShareCreateActivity : BaseCommonActivity() {
 
     override fun onResume() {
         super.onResume()
-        val commonParams = BaseApplication.baseApplication.logCommonParams
+        val commonParams = AdShareHelper.instance.buildCommonParams()
         var originId = shareParamEntity?.entranceInfo
         // An empty entranceInfo is logged as "". Otherwise the value is logged as it is, including
         // null when no parameters were received.
@@ -191,7 +191,7 @@ class ShareCreateActivity : BaseCommonActivity() {
                 }
                 val shenCe = JsonObject()
                 shenCe.addProperty("dest_tab",title)
-                val commonParams = BaseApplication.baseApplication.logCommonParams
+                val commonParams = AdShareHelper.instance.buildCommonParams()
                 commonParams.put("dest_tab",title)
                 LogServiceApi.sendLog("union_sdk_switch_promotion_type", commonParams)
                 refreshFragmentData(position)
@@ -254,7 +254,7 @@ class ShareCreateActivity : BaseCommonActivity() {
                 // The tip is hidden when the commission is empty, or when windowType is null even
                 // though a commission exists.
                 if (!TextUtils.isEmpty(commissionValue)) {
-                    if(BaseApplication.baseApplication.windowType == null){
+                    if(AdShareHelper.instance.windowType == null){
                         tip_percent!!.visibility = View.GONE
                     }
                 } else {
@@ -350,12 +350,12 @@ class ShareCreateActivity : BaseCommonActivity() {
                             ToastUtils.showShort("没有数据")
                         } else {
                             ToastUtils.showShort(data?.msg)
-                            if (BaseApplication.baseApplication.checkResult != null){
+                            if (AdShareHelper.instance.checkResult != null){
                                 try {
                                     var reqBaseParams = BaseReqParams()
-                                    reqBaseParams.PID = BaseApplication.baseApplication.pid
-                                    reqBaseParams.statParam = BaseApplication.baseApplication.statParam
-                                    BaseApplication.baseApplication.checkResult.checkResp(this@ShareCreateActivity,data,reqBaseParams)
+                                    reqBaseParams.PID = AdShareHelper.instance.pid
+                                    reqBaseParams.statParam = AdShareHelper.instance.statParam
+                                    AdShareHelper.instance.checkResult.checkResp(this@ShareCreateActivity,data,reqBaseParams)
                                 } catch (e : Exception){
                                     e.printStackTrace()
                                 }

@@ -169,7 +169,7 @@ public class VideoPlayActivity extends BaseCommonActivity {
     public void initData(Bundle savedInstanceState) {
         int netWorkTypeFix = NetworkUtils.getNetWorkTypeFix(this);
         if (1 != netWorkTypeFix && netWorkTypeFix != 0) {
-            ToastUtils.showToast("您正在使用非WiFi网络，播放将产生流量费用");
+            ToastUtils.showShort("您正在使用非WiFi网络，播放将产生流量费用");
         }
         mPlayUrl = getIntent().getStringExtra("video_url");
         // The save button appears only for URLs ending in .mp4, in any case. INVISIBLE keeps its
@@ -245,7 +245,7 @@ public class VideoPlayActivity extends BaseCommonActivity {
         });
 
         mVideoView.setOnErrorListener((mediaPlayer, i, i1) -> {
-            ToastUtils.showToast("播放视频失败");
+            ToastUtils.showShort("播放视频失败");
             return false;
         });
         // Resets to STOPPED at position 0, so the next play press goes through startPlay from the

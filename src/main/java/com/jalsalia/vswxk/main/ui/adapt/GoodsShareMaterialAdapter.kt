@@ -10,7 +10,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.base.BaseApplication
+import app.share.AdShareHelper
 import com.synerel.common.api.LogServiceApi
 import com.synerel.sdk.base.utils.ToastUtils
 import com.synerel.sdk.customui.listener.OnMultiClickListener
@@ -66,7 +66,7 @@ class GoodsShareMaterialAdapter(private val mContext: Context) : RecyclerView.Ad
                 isSelected = true
                 mSelectedPosition = mSelectedPosition1
                 mSelectedView = v
-                LogServiceApi.sendLog("union_sdk_share_material_select", BaseApplication.baseApplication.getAppContext())
+                LogServiceApi.sendLog("union_sdk_share_material_select", AdShareHelper.instance.buildCommonParams())
             }
             holder.selectBtn?.isSelected = isSelected
         }
@@ -136,7 +136,7 @@ class GoodsShareMaterialAdapter(private val mContext: Context) : RecyclerView.Ad
                         .inflate(R.layout.single_vip_img_layout, null)
                     view.setOnClickListener {
                         jumpToBigImg(mediaInfo, index)
-                        LogServiceApi.sendLog("union_sdk_share_material_image_click", BaseApplication.baseApplication.getAppContext())
+                        LogServiceApi.sendLog("union_sdk_share_material_image_click", AdShareHelper.instance.buildCommonParams())
                     }
                     addView(view, ViewGroup.LayoutParams(imgSize, imgSize))
                     ImageLoader.with(vipImage).loadOptions().apply().into(view as VipImageView)
@@ -171,7 +171,7 @@ class GoodsShareMaterialAdapter(private val mContext: Context) : RecyclerView.Ad
                     mediaInfo.videoInfo.image,
                     SHARE_MATERIAL
                 )
-                LogServiceApi.sendLog("union_sdk_share_material_video_click", BaseApplication.baseApplication.getAppContext())
+                LogServiceApi.sendLog("union_sdk_share_material_video_click", AdShareHelper.instance.buildCommonParams())
             }
             if (!mediaInfo.videoInfo.image.isNullOrEmpty()){
                 ImageLoader.with(mediaInfo.videoInfo.image).into(holder.videoThumbPic)
@@ -211,7 +211,7 @@ class GoodsShareMaterialAdapter(private val mContext: Context) : RecyclerView.Ad
         contentInfo.shareText = ""
         PgcController.getInstance().startPreviewImageActivity(
             mContext, contentInfo,
-            position, contentInfo.contentType, ""
+            position, contentInfo.contentType.toInt(), ""
         )
     }
 

@@ -103,7 +103,7 @@ public abstract class BaseShareFragment extends BaseFragment {
                 mShareInfoNewEntity = (ShareInfoNewEntity)_data;
             }
 
-            Serializable _shareUIConfig = args.getSerializable(ShareUiConfig.share_ui_config_key);
+            Serializable _shareUIConfig = args.getSerializable(ShareUiConfig.shareUiConfigKey);
             if(_shareUIConfig != null && _shareUIConfig instanceof ShareUIConfig){
                 mShareUIConfig = (ShareUIConfig)_shareUIConfig;
             }
@@ -118,7 +118,7 @@ public abstract class BaseShareFragment extends BaseFragment {
         DeviceUtil.copyToClipboard(AdShareHelper.getContext(), text);
         ToastUtils.showShort("文案已复制，可前往粘贴");
 
-        Map<String, String> eventParam = AdShareHelper.instance.buildCommonParams();
+        Map<String, Object> eventParam = AdShareHelper.instance.buildCommonParams();
         eventParam.put("product_id", TextUtils.isEmpty(mShareInfoNewEntity.goodsId) ? "" : mShareInfoNewEntity.goodsId);
         eventParam.put("text", text);
         eventParam.put("origin", eventCode);

@@ -126,7 +126,7 @@ public abstract class NewBaseShareFragment extends BaseFragment implements NewSh
                 _shareInfoV2Param = (ShareInfoV2Param)_shareInfoV2Param2;
             }
 
-            Serializable _shareUIConfig = args.getSerializable(ShareUiConfig.share_ui_config_key);
+            Serializable _shareUIConfig = args.getSerializable(ShareUiConfig.shareUiConfigKey);
             if(_shareUIConfig != null && _shareUIConfig instanceof ShareUIConfig){
                 mShareUIConfig = (ShareUIConfig)_shareUIConfig;
             }

@@ -42,8 +42,8 @@ import com.jalsalia.vswxk.main.ui.activity.NewShareCreateActivity;
 import com.jalsalia.vswxk.utils.FrescoImgDownload;
 import com.jalsalia.vswxk.widget.ImageViewEx;
 
-import lib.common.app.context.AppContextHolder;
-import lib.common.app.ui.dialog.LoadingDialog;
+import app.share.AdShareHelper;
+import app.ui.progress.ProgressDialogManager;
 
 import java.io.File;
 import java.util.List;
@@ -200,8 +200,8 @@ public class NewShareCreateSmallProgramFragment extends NewBaseShareFragment {
 
         String title = middlePageInfo.material.headerText;
         // The header is hidden when hosted by NewShareCreateActivity, when the title is empty or
-        // when there is no session.
-        if (getActivity() instanceof NewShareCreateActivity || TextUtils.isEmpty(title) || AppContextHolder.sessionHolder.getSession() == null) {
+        // when no window type is set.
+        if (getActivity() instanceof NewShareCreateActivity || TextUtils.isEmpty(title) || AdShareHelper.instance.getWindowType() == null) {
             head_text.setVisibility(View.GONE);
         } else {
             head_text.setText(title);
@@ -264,9 +264,9 @@ public class NewShareCreateSmallProgramFragment extends NewBaseShareFragment {
     }
 
     private void saveBitmap(Bitmap bitmap) {
-        LoadingDialog.show(getActivity());
-        new ImageDownLoader(AppContextHolder.getAppContext()).saveBitmap(bitmap, path -> {
-            LoadingDialog.dismiss();
+        ProgressDialogManager.showDialog(getActivity());
+        new ImageDownLoader(AdShareHelper.getContext()).saveBitmap(bitmap, path -> {
+            ProgressDialogManager.dismissDialog();
             ToastUtils.showShort(TextUtils.isEmpty(path) ? "保存失败" : "保存成功");
         });
     }
@@ -286,9 +286,9 @@ public class NewShareCreateSmallProgramFragment extends NewBaseShareFragment {
     }
 
     private void shareBitmap(Bitmap bitmap) {
-        LoadingDialog.show(getActivity());
+        ProgressDialogManager.showDialog(getActivity());
         ShareHelper.asyncSavePhotoByProvider(bitmap, path -> {
-            LoadingDialog.dismiss();
+            ProgressDialogManager.dismissDialog();
             // An empty path means the image could not be written, so no share is started.
             if (TextUtils.isEmpty(path)) {
                 ToastUtils.showShort("图片保存失败");
@@ -316,14 +316,14 @@ public class NewShareCreateSmallProgramFragment extends NewBaseShareFragment {
         if (middlePageInfo == null || middlePageInfo.material == null || TextUtils.isEmpty(middlePageInfo.material.routineCode))
             return;
 
-        LoadingDialog.show(getContext());
-        ImageDownLoader downLoader = new ImageDownLoader(AppContextHolder.getAppContext());
+        ProgressDialogManager.showDialog(getContext());
+        ImageDownLoader downLoader = new ImageDownLoader(AdShareHelper.getContext());
 
         // The download runs through TaskUtils. Any exception is logged and yields null, so no
         // image is saved.
         TaskUtils.executeWithCallback(() -> {
             try {
-                    File cacheDir = AppContextHolder.getAppContext().getExternalCacheDir();
+                    File cacheDir = AdShareHelper.getContext().getExternalCacheDir();
                     return downLoader.downloadImage(middlePageInfo.material.routineCode, cacheDir);
             } catch (Exception e) {
                     VSLog.error(e.getMessage());
@@ -333,7 +333,7 @@ public class NewShareCreateSmallProgramFragment extends NewBaseShareFragment {
             if (obj instanceof Bitmap) {
                 // The downloaded code is placed into its own layout and rendered to a bitmap
                 // before saving.
-                View codeView = View.inflate(AppContextHolder.getAppContext(), R.layout.share_create_smallprogram_orcode, null);
+                View codeView = View.inflate(AdShareHelper.getContext(), R.layout.share_create_smallprogram_orcode, null);
                 Bitmap codeBitmap = (Bitmap) obj;
                 ((ImageView) codeView.findViewById(R.id.share_small_progrom_qrcodeurl)).setImageBitmap(codeBitmap);
                 saveBitmap(ImageUtils.getViewBitmap(codeView));

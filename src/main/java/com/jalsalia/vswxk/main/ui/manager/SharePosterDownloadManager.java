@@ -10,7 +10,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.synerel.sdk.base.utils.ImageLoadUtils;
+import com.synerel.sdk.base.utils.ImageLoaderUtils;
 import com.jalsalia.vswxk.commons.image.BaseBitmapImageLoaderCallback;
 import com.jalsalia.vswxk.commons.image.ImageLoader;
 import com.jalsalia.vswxk.commons.image.ImageLoaderBuilder;
@@ -39,7 +39,7 @@ public class SharePosterDownloadManager {
     public static void download(final Context mContext, final int position, final ImageView imageView, final String url, boolean bActivity, final IDownloadCallBack callBack) {
             ImageLoaderBuilder imageLoaderBuilder = ImageLoader.with(url);
             if(bActivity) {
-                ImageLoadUtils.applyOptions(imageLoaderBuilder, imageView, false, 150, 100);
+                ImageLoaderUtils.applyOptions(imageLoaderBuilder, imageView, false, 150, 100);
             }
             imageLoaderBuilder.loadOptions().setImageLoaderCallback(new BaseBitmapImageLoaderCallback() {
                 @Override

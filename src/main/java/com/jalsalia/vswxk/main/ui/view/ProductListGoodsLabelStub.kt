@@ -75,8 +75,8 @@ class ProductListGoodsLabelStub(private val mContext: Context, private val mGood
                                 val layoutParams = textView.layoutParams
                                 // tagPicWidth and tagPicHeight are in dp. The view is resized to
                                 // them and the bitmap is stretched as its background.
-                                layoutParams.height = DeviceUtil.dip2px(mGoodsLabel.tagPicHeight)
-                                layoutParams.width = DeviceUtil.dip2px(mGoodsLabel.tagPicWidth)
+                                layoutParams.height = DeviceUtil.dip2px(mGoodsLabel.tagPicHeight.toFloat())
+                                layoutParams.width = DeviceUtil.dip2px(mGoodsLabel.tagPicWidth.toFloat())
                                 textView.layoutParams = layoutParams
                                 textView.setPadding(0, 0, 0, 0)
                                 textView.background = bitmapDrawable

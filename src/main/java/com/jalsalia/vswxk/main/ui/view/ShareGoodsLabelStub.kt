@@ -59,8 +59,8 @@ class ShareGoodsLabelStub(private val mContext: Context, private val mGoodsLabel
                             // so the view's layout params stay unchanged.
                             newMap = BitmapUtils.scaleBitmap(
                                     newMap,
-                                    DeviceUtil.dip2px(mGoodsLabel.tagPicWidth),
-                                    DeviceUtil.dip2px(mGoodsLabel.tagPicHeight));
+                                    DeviceUtil.dip2px(mGoodsLabel.tagPicWidth.toFloat()).toFloat(),
+                                    DeviceUtil.dip2px(mGoodsLabel.tagPicHeight.toFloat()).toFloat());
                             val bitmapDrawable = BitmapDrawable(mContext.resources, newMap)
                             rootView?.let {
                                 val textView = it as TextView

@@ -16,8 +16,8 @@ import com.welsaren.tanbei.app.service.WxApiManager;
 import com.welsaren.tanbei.common.base.BaseApplication;
 import com.welsaren.tanbei.common.base.log.TraceLog;
 import com.welsaren.tanbei.common.base.utils.AppConstants;
-import com.welsaren.tanbei.app.helpers.DeviceIdProvider;
-import com.kepler.sdk.i_2;
+import com.welsaren.tanbei.common.base.utils.DensityUtils;
+import com.kepler.jd.login.KeplerApiManager;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
@@ -46,7 +46,7 @@ public class LaunchActivity extends AppCompatActivity {
 
 
     private void initKeplerSdk() {
-        i_2.asyncInitSdk(BaseApplication.getApplication(), "YOUR_KEPLER_APP_KEY", "YOUR_KEPLER_APP_SECRET", new KeplerInitListener(this));
+        KeplerApiManager.asyncInitSdk(BaseApplication.getApplication(), "YOUR_KEPLER_APP_KEY", "YOUR_KEPLER_APP_SECRET", new KeplerInitListener(this));
     }
 
     private void initUmengSdk() {
@@ -80,7 +80,7 @@ public class LaunchActivity extends AppCompatActivity {
      * issued, not after they complete; the async init results arrive separately.
      */
     private void initSdksAndNavigate() {
-        AppConstants.deviceId = DeviceIdProvider.getDeviceId(LaunchActivity.this);
+        AppConstants.deviceId = DensityUtils.getDeviceInfo();
 
         initUmengSdk();
         initAlibcSdk();
@@ -113,7 +113,7 @@ public class LaunchActivity extends AppCompatActivity {
             // Touching outside the dialog does not dismiss it. This keeps the confirm button as
             // the only way forward.
             privacyStatementDialog.setCanceledOnTouchOutside(false);
-            privacyStatementDialog.assignConfirmListener(view -> {
+            privacyStatementDialog.setConfirmListener(view -> {
                 // The flag is written before the SDKs start. apply() persists asynchronously, so a
                 // crash right after this can leave the flag unsaved.
                 writePrivacyFlag("hasShown", true);

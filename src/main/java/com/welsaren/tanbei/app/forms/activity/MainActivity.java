@@ -30,10 +30,10 @@ import com.welsaren.tanbei.common.base.activity.BaseActivity;
 import com.welsaren.tanbei.common.base.constants.CommonErrorEnum;
 import com.welsaren.tanbei.common.base.session.SessionManager;
 import com.welsaren.tanbei.common.base.utils.ToastUtils;
-import com.welsaren.tanbei.app.event.CloseEvent;
-import com.welsaren.tanbei.app.event.CountTextEvent;
-import com.welsaren.tanbei.app.event.LoadingEvent;
-import com.welsaren.tanbei.app.event.LoginStateEvent;
+import com.welsaren.tanbei.base.event.bean.SwitchTabEvent;
+import com.welsaren.tanbei.widget.DownloadMessageEvent;
+import com.welsaren.tanbei.base.event.bean.StartupEevnt;
+import com.welsaren.tanbei.base.event.bean.SessionEvent;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -100,12 +100,12 @@ public class MainActivity extends BaseActivity implements IBaseView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void downloadHandle(CountTextEvent countTextEvent) {
+    public void downloadHandle(DownloadMessageEvent countTextEvent) {
         // Progress updates arrive only while an update dialog exists. Events before the dialog is
         // created are dropped.
         if (null != countTextEvent) {
             if (downloadDialog != null) {
-                downloadDialog.updateProgress(countTextEvent.getCount());
+                downloadDialog.updateProgress(countTextEvent.getDownloadProgress());
             }
         }
 
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements IBaseView {
             // “我的”页需要登录
             if (position == 1) {
                 if (SessionManager.isLogin()) {  //已登录
-                    EventBus.getDefault().c(new CloseEvent());
+                    EventBus.getDefault().post(new SwitchTabEvent());
                     return false;
                 }
                 startActivity(new Intent(MainActivity.this, UserLoginHomeActivity.class));
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements IBaseView {
             // The isRegistered guard covers initView running again on the same instance. Failures
             // are only printed, so view setup continues.
             if (!EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().e(this);
+                EventBus.getDefault().register(this);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -166,9 +166,9 @@ public class MainActivity extends BaseActivity implements IBaseView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginHandler(LoginStateEvent loginStateEvent) {
+    public void loginHandler(SessionEvent loginStateEvent) {
         // Both login and logout send the user back to the home tab at index 0.
-        if (loginStateEvent.isLoggedOut() || loginStateEvent.isLoggedIn()) {
+        if (loginStateEvent.isLogout() || loginStateEvent.isLogin()) {
             indicatorViewPager.setCurrentItem(0, false);
         }
 
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements IBaseView {
     public void onDestroy() {
         super.onDestroy();
         try {
-            EventBus.getDefault().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -236,9 +236,9 @@ public class MainActivity extends BaseActivity implements IBaseView {
      * The loading event goes out before the URL check, on every successful config load.
      */
     public void onGetDataSuccess(AppConfig appConfig) {
-        LoadingEvent loadingEvent = new LoadingEvent();
-        loadingEvent.loading = true;
-        EventBus.getDefault().c(loadingEvent);
+        StartupEevnt loadingEvent = new StartupEevnt();
+        loadingEvent.isSuccecss = true;
+        EventBus.getDefault().post(loadingEvent);
 
         // The update dialog is created at most once per activity. Later config loads with a URL do
         // not replace or reshow it.

@@ -5,6 +5,7 @@ import android.app.Activity;
 import bolts.Task;
 
 import com.welsaren.common.http.ApiConfig;
+import com.welsaren.tanbei.R;
 import com.welsaren.tanbei.app.forms.session.AppSessionProvider;
 import com.welsaren.tanbei.app.model.ServerTime;
 import com.welsaren.tanbei.app.service.ApiService;
@@ -13,8 +14,8 @@ import com.welsaren.tanbei.common.base.base.ParamSigner;
 import com.welsaren.tanbei.common.base.session.SessionManager;
 import com.welsaren.tanbei.common.base.utils.AppConstants;
 import com.welsaren.tanbei.common.base.utils.DensityUtils;
-import com.welsaren.tanbei.app.event.ForegroundEvent;
-import com.welsaren.tanbei.core.lifecycle.ActivityTracker;
+import com.welsaren.tanbei.base.event.bean.AppReturnForegroundEvent;
+import com.welsaren.tanbei.base.listener.AppRunningStateListener;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,11 +24,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Sets the API config, device id and session provider at process start. It also tracks activities
- * and re-syncs the server time offset on ForegroundEvent.
+ * and re-syncs the server time offset on AppReturnForegroundEvent.
  */
 public class MyApplication extends BaseApplication {
 
-    private ActivityTracker activityTracker;
+    private AppRunningStateListener activityTracker;
     private boolean initialized = false;
 
 
@@ -41,6 +42,11 @@ public class MyApplication extends BaseApplication {
 
     private void initUtils() {
         final ApiConfig config = ApiConfig.getInstance();
+        // The API base URL: the JVM property api.base.url overrides the resource default, and
+        // both request stacks read it from ApiConfig.
+        String host = System.getProperty("api.base.url", getString(R.string.api_base_url));
+        System.setProperty("api.base.url", host);
+        config.setApiBaseUrl(host).setApiHost(host);
         config.setAppVersion(DensityUtils.normalizeVersion("1.6.0"));
         config.setAppChannel("android");
         config.setLoginRequired(false);
@@ -77,7 +83,7 @@ public class MyApplication extends BaseApplication {
      * 1,000,000 ms give 500. A null result or any Throwable leaves the previous offset unchanged.
      */
     private void refreshServerTime() {
-        Task.b(() -> {
+        Task.callInBackground(() -> {
             try {
                 ServerTime serverTime = ApiService.fetchServerTime(getApplication());
                 if (serverTime != null) {
@@ -99,7 +105,7 @@ public class MyApplication extends BaseApplication {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void appBackForeground(ForegroundEvent fe) {
+    public void appBackForeground(AppReturnForegroundEvent fe) {
         // Events that arrive before onCreate finishes are ignored, because the config above is not
         // yet in place.
         if (initialized) {
@@ -111,11 +117,11 @@ public class MyApplication extends BaseApplication {
      * activityTracker is null until onCreate has run.
      */
     public Activity getTopActivity() {
-        return activityTracker.getCurrentActivity();
+        return activityTracker.getForegroundActivity();
     }
 
     public boolean isForeground() {
-        return activityTracker.hasResumedActivity();
+        return activityTracker.isAppInForeground();
     }
 
     @Override
@@ -124,13 +130,13 @@ public class MyApplication extends BaseApplication {
 
         try {
             if (!EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().e(this);
+                EventBus.getDefault().register(this);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        activityTracker = new ActivityTracker();
+        activityTracker = new AppRunningStateListener();
         registerActivityLifecycleCallbacks(activityTracker);
 
         initPlaceholder();
@@ -147,7 +153,7 @@ public class MyApplication extends BaseApplication {
     public void onTerminate() {
         super.onTerminate();
         try {
-            EventBus.getDefault().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }

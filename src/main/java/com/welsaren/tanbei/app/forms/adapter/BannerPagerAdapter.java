@@ -48,7 +48,7 @@ public class BannerPagerAdapter extends IndicatorViewPager.IndicatorViewPagerAda
         imageView.setOnClickListener((clickView) -> {
             BannerModel model = banners.get(position);
             if (model != null) {
-                JumpRouter.openBanner(context, model);
+                JumpRouter.handleJump(context, model);
             }
         });
         return view;

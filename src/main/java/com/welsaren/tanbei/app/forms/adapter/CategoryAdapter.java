@@ -51,7 +51,7 @@ public class CategoryAdapter extends CommonRecyclerViewAdapter<BannerModel> {
                     GlideUtils.loadImage(CategoryAdapter.this.context, data.imageUrl, R.mipmap.default_head, icon);
                 }
                 container.setOnClickListener((view) -> {
-                    JumpRouter.openBanner(CategoryAdapter.this.context, data);
+                    JumpRouter.handleJump(CategoryAdapter.this.context, data);
                 });
             }
         }

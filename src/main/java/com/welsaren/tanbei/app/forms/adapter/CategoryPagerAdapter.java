@@ -49,7 +49,10 @@ public class CategoryPagerAdapter extends IndicatorViewPager.IndicatorViewPagerA
         recyclerView.setLayoutManager(gridLayoutManager);
 
         CommonRecyclerViewAdapter<BannerModel> adapter = new CategoryAdapter(context);
-        recyclerView.addItemDecoration(itemDecoration);
+        // A recycled page view keeps the decoration it got when it was created.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(itemDecoration);
+        }
         recyclerView.setAdapter(adapter);
 
         if (position < getCount() - 1) {

@@ -47,7 +47,7 @@ public class ShareImgeAdapter extends CommonRecyclerViewAdapter<ShareModel> {
         public void bindData(ShareModel data, int position) {
             if (data != null) {
                 if (!TextUtils.isEmpty(data.imageUrl)) {
-                    GlideUtils.loadTransformedImage(ShareImgeAdapter.this.mContext, data.imageUrl, R.mipmap.loading_default_img, shareImage, 5);
+                    GlideUtils.loadTransformedImage(ShareImgeAdapter.this.context, data.imageUrl, R.mipmap.loading_default_img, shareImage, 5);
                 }
 
                 if (selectedPositions.contains(String.valueOf(position))) {

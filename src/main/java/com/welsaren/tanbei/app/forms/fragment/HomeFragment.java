@@ -20,8 +20,8 @@ import com.welsaren.common.ui.indicatorViewPager.view.indicator.IndicatorViewPag
 import com.welsaren.common.ui.indicatorViewPager.view.indicator.ScrollIndicatorView;
 import com.welsaren.common.ui.recyclerview.SpaceItemDecoration;
 import com.welsaren.tanbei.R;
-import com.welsaren.tanbei.app.event.LoadingEvent;
-import com.welsaren.tanbei.app.event.LoginStateEvent;
+import com.welsaren.tanbei.base.event.bean.StartupEevnt;
+import com.welsaren.tanbei.base.event.bean.SessionEvent;
 import com.welsaren.tanbei.app.event.StringEvent;
 import com.welsaren.tanbei.app.forms.activity.MainActivity;
 import com.welsaren.tanbei.app.forms.activity.goods.GoodsSearchIndexActivity;
@@ -72,20 +72,20 @@ public class HomeFragment extends MainTabFragment {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void loginHandler(LoginStateEvent event) {
-		int state = event.state;
+	public void loginHandler(SessionEvent event) {
+		int state = event.code;
 		// Only states 1 and 2 rebuild the pager and tab grid, and the pager jumps back to the
 		// first tab. Other states are ignored.
 		if (state == 2 || state == 1) {
 
-			adapter = new TabPagerAdapter(getFragmentManager());
+			adapter = new TabPagerAdapter(getChildFragmentManager());
 			indicatorViewPager.setAdapter(adapter);
 			indicatorViewPager.setCurrentItem(0, false);
 
 			AppConfig appConfig = AppConfig.getAppConfig();
 			// The grid and the pager both read getBannerCategory, so a grid position equals a
 			// pager index.
-			tabAdapter.setItems(appConfig.getBannerCategory());
+			tabAdapter.setData(appConfig.getBannerCategory());
 		}
 	}
 
@@ -159,7 +159,7 @@ public class HomeFragment extends MainTabFragment {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void startupLoadFinish(LoadingEvent event) {
+	public void startupLoadFinish(StartupEevnt event) {
 		if (event == null) {
 			return;
 		}
@@ -167,9 +167,9 @@ public class HomeFragment extends MainTabFragment {
 		// A null or empty list leaves the category button hidden and the pager without pages.
 		if(appConfig.getBannerCategory()!= null && appConfig.getBannerCategory().size() > 0){
 			category_btn.setVisibility(View.VISIBLE);
-			tabAdapter.setItems(appConfig.getBannerCategory());
+			tabAdapter.setData(appConfig.getBannerCategory());
 
-			adapter = new TabPagerAdapter(getFragmentManager());
+			adapter = new TabPagerAdapter(getChildFragmentManager());
 			indicatorViewPager.setAdapter(adapter);
 
 		}
@@ -223,7 +223,7 @@ public class HomeFragment extends MainTabFragment {
 		}
 
 		@Override
-		public View getTabView(int position, View view, ViewGroup container) {
+		public View getViewForTab(int position, View view, ViewGroup container) {
 			View mTextView = view;
 			if (mTextView == null) {
 				// A recycled tab view is reused and only inflated when none is given.
@@ -240,7 +240,7 @@ public class HomeFragment extends MainTabFragment {
 		}
 
 		@Override
-		public Fragment getPageFragment(int position) {
+		public Fragment getFragmentForPage(int position) {
 			Fragment commentFragment = new ProductListFragment();
 			Bundle bundle = new Bundle();
 			AppConfig appConfig = AppConfig.getAppConfig();
@@ -258,7 +258,7 @@ public class HomeFragment extends MainTabFragment {
 		}
 
 		@Override
-		public int getPageCount() {
+		public int getCount() {
 			AppConfig appConfig = AppConfig.getAppConfig();
 			// A null list yields zero pages. The other methods index the list only for pages that
 			// exist.

@@ -18,7 +18,7 @@ import com.welsaren.tanbei.app.forms.presenter.goods.CategoryPresenter;
 import com.welsaren.tanbei.app.forms.presenter.goods.GoodsListPresenter;
 import com.welsaren.tanbei.app.forms.view.interfaces.ICategoryView;
 import com.welsaren.tanbei.app.forms.view.interfaces.IGoodsView;
-import com.welsaren.tanbei.app.helpers.UiHelper;
+import com.welsaren.tanbei.base.utils.AppUtil;
 import com.welsaren.tanbei.app.model.CategoryResult;
 import com.welsaren.tanbei.app.model.GoodsItemModel;
 import com.welsaren.tanbei.app.model.GoodsResult;
@@ -142,26 +142,26 @@ public class ProductListFragment extends MainTabFragment implements IGoodsView, 
             //商品列表信息
             if (data.goods != null && data.goods.size() > 0) {
                 if (adapter.getData() != null) {
-                    List list = UiHelper.pairGoodsIntoRows(data.goods);
+                    List list = AppUtil.conver2GoodItem(data.goods);
                     //倒序添加到列表头部
                     for (int i = list.size() - 1; i >= 0; i--) {
-                        adapter.addItem((RecyclerItem) list.get(i), 0);
+                        adapter.addItem((GoodsItemModel) list.get(i), 0);
                     }
                 } else {
-                    adapter.setData(UiHelper.pairGoodsIntoRows(data.goods));
+                    adapter.setData(AppUtil.conver2GoodItem(data.goods));
                 }
                 //加一个条数占位
                 if (adapter.getData() != null) {
-                    adapter.addItem(UiHelper.createPlaceholderItem(), 0);
+                    adapter.addItem(AppUtil.addHeaderItem(), 0);
                 } else {
                     List<GoodsItemModel> list = new ArrayList<>();
-                    list.add(UiHelper.createPlaceholderItem());
+                    list.add(AppUtil.addHeaderItem());
                     adapter.setData(list);
                 }
             }
             //添加子栏目条
             if (!CollectionUtils.isEmpty(data.categroys)) {
-                RecyclerItem<Object> category = new GoodsItemModel();
+                GoodsItemModel category = new GoodsItemModel();
                 category.setType(6);
                 category.setData(data.categroys);
 
@@ -186,7 +186,7 @@ public class ProductListFragment extends MainTabFragment implements IGoodsView, 
             }
             //广告位
             if (!CollectionUtils.isEmpty(data.banners)) {
-                RecyclerItem<Object> banner = new GoodsItemModel();
+                GoodsItemModel banner = new GoodsItemModel();
                 banner.setType(1);
                 banner.setData(data.banners);
                 if (!CollectionUtils.isEmpty(adapter.getData())) {
@@ -239,9 +239,9 @@ public class ProductListFragment extends MainTabFragment implements IGoodsView, 
         }
         if (data != null && data.goods != null && data.goods.size() > 0) {
             if (presenter != null && presenter.isLoadingMore()) {
-                adapter.addItem(UiHelper.toGoodsItems(data));
+                adapter.addAll(AppUtil.conver2GoodItem(data));
             } else {
-                adapter.setData(UiHelper.toGoodsItemsWithHeader(data, true, isSpecial));
+                adapter.setData(AppUtil.conver2GoodItem(data, true, isSpecial));
                 recyclerview.scrollToPosition(0);
             }
         } else {

@@ -15,15 +15,15 @@ import com.welsaren.common.ui.recyclerview.RecyclerViewScrollListener;
 import com.welsaren.common.ui.recyclerview.SpaceItemDecoration;
 import com.welsaren.common.utils.CollectionUtils;
 import com.welsaren.tanbei.R;
-import com.welsaren.tanbei.app.event.RefreshEvent;
-import com.welsaren.tanbei.app.event.SearchEvent;
+import com.welsaren.tanbei.base.event.bean.SwitchModeEevnt;
+import com.welsaren.tanbei.base.event.bean.SearchEvent;
 import com.welsaren.tanbei.app.forms.activity.goods.GoodsSearchListAcitivty;
 import com.welsaren.tanbei.app.forms.adapter.goods.GoodSingleListAdapter;
 import com.welsaren.tanbei.app.forms.adapter.goods.GoodsListAdapter;
 import com.welsaren.tanbei.app.forms.fragment.base.MainTabFragment;
 import com.welsaren.tanbei.app.forms.presenter.goods.GoodsListPresenter;
 import com.welsaren.tanbei.app.forms.view.interfaces.IGoodsView;
-import com.welsaren.tanbei.app.helpers.UiHelper;
+import com.welsaren.tanbei.base.utils.AppUtil;
 import com.welsaren.tanbei.app.model.GoodsResult;
 import com.welsaren.tanbei.app.model.request.GoodsListReq;
 import com.welsaren.tanbei.common.base.log.TraceLog;
@@ -224,8 +224,8 @@ public class SearchProductListFragment extends MainTabFragment implements IGoods
         initView();
         // Any exception from registering is printed and ignored so view creation still completes.
         try {
-            if (!EventBus.c().b(this)) {
-                EventBus.c().e(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -237,7 +237,7 @@ public class SearchProductListFragment extends MainTabFragment implements IGoods
         super.onDestroy();
         // Unregistering failures are printed and ignored so teardown continues.
         try {
-            EventBus.c().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -266,11 +266,11 @@ public class SearchProductListFragment extends MainTabFragment implements IGoods
             // Both adapters are fed the same page: paired rows for the grid, flat items for the
             // single list.
             if (presenter != null && presenter.isLoadingMore()) {
-                listAdapter.addItem(UiHelper.toGoodsItems(data));
-                singleListAdapter.addItem(UiHelper.toGoodsItemsFlat(data));
+                listAdapter.addAll(AppUtil.conver2GoodItem(data));
+                singleListAdapter.addAll(AppUtil.conver2SingleGoodItem(data));
             } else {
-                listAdapter.setData(UiHelper.toGoodsItems(data));
-                singleListAdapter.setData(UiHelper.toGoodsItemsFlat(data));
+                listAdapter.setData(AppUtil.conver2GoodItem(data));
+                singleListAdapter.setData(AppUtil.conver2SingleGoodItem(data));
             }
             //display footer view
             setFooterViewVisiable(true);
@@ -334,13 +334,13 @@ public class SearchProductListFragment extends MainTabFragment implements IGoods
     }
 
     /**
-     * Sticky, so the most recent RefreshEvent is also delivered when this fragment subscribes, and
+     * Sticky, so the most recent SwitchModeEevnt is also delivered when this fragment subscribes, and
      * a layout chosen earlier is applied at once.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void switchListLayout(RefreshEvent event) {
+    public void switchListLayout(SwitchModeEevnt event) {
         if (recyclerview == null) return;
-        if (event.refresh) {
+        if (event.isSingleList) {
             //单列 转 多列
             lastPostion = ((LinearLayoutManager) recyclerview.getLayoutManager()).findFirstVisibleItemPosition() / 2;
             recyclerview.setAdapter(listAdapter);
@@ -357,10 +357,10 @@ public class SearchProductListFragment extends MainTabFragment implements IGoods
     public void searchGoods(SearchEvent event) {
         TraceLog.debug("TAG", "当前位置" + curPosition + ";上次的关键词：" + curSearchKey + "；本次的关键词：" + event.keyword);
         // An event applies only to the matching channel tab, and only when the keyword changed or
-        // forceSearch is set. curSearchKey must be non-null here, since equals is called on it.
-        if (event != null && event.searchType == curPosition && (!curSearchKey.equals(event.keyword) || event.forceSearch)) {
+        // forceSearch is set.
+        if (event != null && event.curPosition == curPosition && (!TextUtils.equals(curSearchKey, event.keyword) || event.isForce)) {
             curSearchKey = event.keyword;
-            search(event.sortOrder, event.sortField);
+            search(event.sort, event.sortField);
         }
     }
 

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welsaren.tanbei.R;
-import com.welsaren.tanbei.app.event.CloseEvent;
-import com.welsaren.tanbei.app.event.SourceEvent;
+import com.welsaren.tanbei.base.event.bean.SwitchTabEvent;
+import com.welsaren.tanbei.base.event.bean.GrantResultEvent;
 import com.welsaren.tanbei.app.helpers.JumpRouter;
-import com.welsaren.tanbei.app.helpers.UiHelper;
+import com.welsaren.tanbei.base.utils.AppUtil;
 import com.welsaren.tanbei.app.constants.base.SourceEnum;
 import com.welsaren.tanbei.app.forms.activity.user.ChangeUrlActivity;
 import com.welsaren.tanbei.app.forms.activity.user.FindOrderActivity;
@@ -95,18 +95,18 @@ public class UserCenterFragment extends MainTabFragment implements IBaseView {
         // after it is cleared, a click does nothing.
         customerServiceWeChat_btn.setOnClickListener(v -> {
             if(!TextUtils.isEmpty(customerService)) {
-                UiHelper.copyToClipboard(getActivity(), customerService, "已复制");
+                AppUtil.copy2Clipboard(getActivity(), customerService, "已复制");
             }
         });
         invitationWeChat_btn = findViewById(R.id.invitationWeChat_btn);
         invitationWeChat_btn.setOnClickListener(v -> {
             if(!TextUtils.isEmpty(invitationWeChat)) {
-                UiHelper.copyToClipboard(getActivity(), invitationWeChat, "已复制");
+                AppUtil.copy2Clipboard(getActivity(), invitationWeChat, "已复制");
             }
         });
         findViewById(R.id.copy_invitation_code_btn).setOnClickListener(v -> {
             if(!TextUtils.isEmpty(invitationCode)) {
-                UiHelper.copyToClipboard(getActivity(), invitationCode, "邀请口令复制成功");
+                AppUtil.copy2Clipboard(getActivity(), invitationCode, "邀请口令复制成功");
             }
         });
 
@@ -193,15 +193,15 @@ public class UserCenterFragment extends MainTabFragment implements IBaseView {
     }
     private UserInfoPresenter2 userPresenter = null;
     private void loadUserInfo(){
-        userPresenter.requestUserInfo();
+        userPresenter.loadUserInfo();
     }
 
     private void registerEventBus(){
         // Registration is skipped when the first call returns true. Exceptions are printed and
         // swallowed, so a subscription problem does not stop the tab from showing.
         try {
-            if (EventBus.c().b(this)) return;
-            EventBus.c().e(this);
+            if (EventBus.getDefault().isRegistered(this)) return;
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -213,7 +213,7 @@ public class UserCenterFragment extends MainTabFragment implements IBaseView {
         // This pairs with registerEventBus. Exceptions are swallowed so the fragment still
         // finishes destroying.
         try {
-            EventBus.c().g(this);
+            EventBus.getDefault().unregister(this);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -406,19 +406,20 @@ public class UserCenterFragment extends MainTabFragment implements IBaseView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshHandler(SourceEvent event){
+    public void refreshHandler(GrantResultEvent event){
         // Type 1 with code 2 reloads the user info, but only once the lazy view has been created.
-        // Any other event is routed by its source instead.
-        if(event!= null && event.getType() == 1) {
-            if(isInit() && event.getCode() == 2) {
+        // A failed grant of this screen (code 2) is routed by its source instead; code 1 belongs
+        // to the goods detail screen.
+        if(event!= null && event.isSuccess() == 1) {
+            if(isInit() && event.getActivityType() == 2) {
                 loadUserInfo();
             }
-        } else {
-            switch (event.getSource()) {
+        } else if (event != null && event.getActivityType() == 2) {
+            switch (event.getSourceEnum()) {
                 case ALI:
                     // Only ALI events open the authorization dialog, passing the event's message.
                     // Other sources are ignored.
-                    AuthorizeDialogPresenter.show(getActivity(), event.getMessage(), 2);
+                    AuthorizeDialogPresenter.show(getActivity(), event.getGrantUrl(), 2);
                     break;
                 default:
                     break;
@@ -431,7 +432,7 @@ public class UserCenterFragment extends MainTabFragment implements IBaseView {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSwitch(CloseEvent event){
+    public void onSwitch(SwitchTabEvent event){
         if(event == null) return;
         // Reloads from the server while logged in. Otherwise it clears the screen directly,
         // because resetUserStatus shows placeholders whenever the session is logged out.
@@ -466,7 +467,7 @@ public class UserCenterFragment extends MainTabFragment implements IBaseView {
     }
 
     @Override
-    public void onCallSuccess(int requestType, Object data) {
+    public void onRequestSuccess(int requestType, Object data) {
         BaseViewHelper.notifySuccess(this, requestType, data);
     }
 }

@@ -55,8 +55,8 @@ public class AppSessionProvider implements SessionInterface {
         final String secret = SessionManager.getMobile();
         // Runs the logout request in the background and ignores its outcome. Local session data is
         // not cleared here.
-        Task.b(() -> UserAuthService.logout(BaseApplication.getApplication(), token, secret))
-                .a(task -> {
+        Task.callInBackground(() -> UserAuthService.logout(BaseApplication.getApplication(), token, secret))
+                .continueWith(task -> {
                     /** 不处理返回结果 */
                     return null;
                 });

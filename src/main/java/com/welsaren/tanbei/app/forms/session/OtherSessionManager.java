@@ -1,6 +1,9 @@
 package com.welsaren.tanbei.app.forms.session;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.welsaren.tanbei.app.forms.activity.user.BindChooseActivity;
 
 import com.welsaren.tanbei.R;
 import com.welsaren.tanbei.app.forms.presenter.tasks.ThirdPartyLoginPresenter;
@@ -15,6 +18,7 @@ public class OtherSessionManager {
     private static final OtherSessionManager INSTANCE = new OtherSessionManager();
 
     private OtherSessionCallback authCallback;
+    private String pid;
 
     private OtherSessionManager() {
     }
@@ -50,6 +54,20 @@ public class OtherSessionManager {
     public void loginWithOtherAccount(Context context, IBaseView view, String accessToken) {
         // A fresh presenter is created per call, and its result goes straight to view.
         new ThirdPartyLoginPresenter(context, view).loginWithThirdParty(accessToken);
+    }
+
+    public String getPid() {
+        return pid;
+    }
+
+    /**
+     * A WeChat login that found no account: keeps the pid and opens the bind choice with it.
+     */
+    public void startBindPhone(Context context, String pid) {
+        this.pid = pid;
+        Intent intent = new Intent(context, BindChooseActivity.class);
+        intent.putExtra("pid", pid);
+        context.startActivity(intent);
     }
 
     public void notifyAuthFail(String error) {

@@ -2,7 +2,7 @@ package com.welsaren.tanbei.app.forms.view;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -108,14 +108,14 @@ public class AuthorityDialog extends BaseTaskPresenterWithView<ApiResponseObj<Us
                                     public void onError(String s, String s1) {
                                         // Failures here only toast; the dialog stays open for
                                         // another attempt.
-                                        ToastUtils.showToast("授权出错,code:"+s+",msg="+s1);
+                                        ToastUtils.showShort("授权出错,code:"+s+",msg="+s1);
                                     }
                                 });
                             }
 
                             @Override
                             public void onFailure(int i, String s) {
-                                ToastUtils.showToast("授权取消");
+                                ToastUtils.showShort("授权取消");
                             }
 
                         });
@@ -201,7 +201,7 @@ public class AuthorityDialog extends BaseTaskPresenterWithView<ApiResponseObj<Us
                     }
                 }
 
-                ToastUtils.showToast("授权成功");
+                ToastUtils.showShort("授权成功");
             } else if (data.getAuthorizeStatus() == 0
                     && (code == SourceEnum.ALI.getCode() || code == SourceEnum.DUODUO.getCode())) {//未授权：淘宝，拼多多
                 String title = "";
@@ -236,10 +236,10 @@ public class AuthorityDialog extends BaseTaskPresenterWithView<ApiResponseObj<Us
                 }
             } else {
                 // Any other status, including status 0 for JD or VIP, ends here.
-                ToastUtils.showToast("授权失败");
+                ToastUtils.showShort("授权失败");
             }
         }else{
-            ToastUtils.showToast("授权出错,error:"+(response != null ? response.msg : null));
+            ToastUtils.showShort("授权出错,error:"+(response != null ? response.msg : null));
         }
     }
 
@@ -247,7 +247,7 @@ public class AuthorityDialog extends BaseTaskPresenterWithView<ApiResponseObj<Us
     public void onException(int code, Exception e, Object... args) {
         // The dialog is left open on an exception.
         MyLog.error(getClass(),"授权异常",e);
-        ToastUtils.showToast("授权异常");
+        ToastUtils.showShort("授权异常");
     }
 
 }

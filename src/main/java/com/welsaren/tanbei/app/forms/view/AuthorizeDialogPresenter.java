@@ -12,7 +12,7 @@ import com.ali.auth.third.core.MemberSDK;
 import com.ali.auth.third.login.LoginService;
 import com.welsaren.common.model.ApiResponseObj;
 import com.welsaren.tanbei.R;
-import com.welsaren.tanbei.app.event.SourceEvent;
+import com.welsaren.tanbei.base.event.bean.GrantResultEvent;
 import com.welsaren.tanbei.app.helpers.JumpRouter;
 import com.welsaren.tanbei.app.constants.base.SourceEnum;
 import com.welsaren.tanbei.app.forms.activity.goods.GoodsDetailActivity;
@@ -116,9 +116,9 @@ public class AuthorizeDialogPresenter extends BaseTaskPresenterWithView<ApiRespo
                 // Checked before FragmentActivity, so a detail screen always gets 1; a plain
                 // Activity gets no event.
                 if (activity instanceof GoodsDetailActivity) {
-                    EventBus.c().c(new SourceEvent(1, SourceEnum.ALI, 1));
+                    EventBus.getDefault().post(new GrantResultEvent(1, SourceEnum.ALI, 1));
                 } else if (activity instanceof FragmentActivity) {
-                    EventBus.c().c(new SourceEvent(1, SourceEnum.ALI, 2));
+                    EventBus.getDefault().post(new GrantResultEvent(1, SourceEnum.ALI, 2));
                 }
             } else if (data.getAuthorizeStatus() == 0
                     && (i == SourceEnum.ALI.getCode() || i == SourceEnum.DUODUO.getCode())) {

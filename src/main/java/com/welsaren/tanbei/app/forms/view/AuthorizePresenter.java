@@ -15,7 +15,7 @@ import com.ali.auth.third.login.LoginService;
 import com.welsaren.common.model.ApiResponseObj;
 import com.welsaren.tanbei.R;
 import com.welsaren.tanbei.app.constants.base.SourceEnum;
-import com.welsaren.tanbei.app.event.SourceEvent;
+import com.welsaren.tanbei.base.event.bean.GrantResultEvent;
 import com.welsaren.tanbei.app.forms.activity.goods.GoodsDetailActivity;
 import com.welsaren.tanbei.app.forms.presenter.BaseTaskPresenterWithView;
 import com.welsaren.tanbei.app.helpers.JumpRouter;
@@ -176,15 +176,15 @@ public class AuthorizePresenter extends BaseTaskPresenterWithView<ApiResponseObj
             if (userAuthorizeChannelRep.getAuthorizeStatus() == 1) {
                 if (activity instanceof GoodsDetailActivity) {
                     if (code == SourceEnum.ALI.getCode()) {
-                        EventBus.getDefault().post(new SourceEvent(1, SourceEnum.ALI, 1));
+                        EventBus.getDefault().post(new GrantResultEvent(1, SourceEnum.ALI, 1));
                     } else if (code == SourceEnum.DUODUO.getCode()) {
-                        EventBus.getDefault().post(new SourceEvent(1, SourceEnum.DUODUO, 1));
+                        EventBus.getDefault().post(new GrantResultEvent(1, SourceEnum.DUODUO, 1));
                     }
                 } else if (activity instanceof FragmentActivity) {
                     if (code == SourceEnum.ALI.getCode()) {
-                        EventBus.getDefault().post(new SourceEvent(1, SourceEnum.ALI, 2));
+                        EventBus.getDefault().post(new GrantResultEvent(1, SourceEnum.ALI, 2));
                     } else if (code == SourceEnum.DUODUO.getCode()) {
-                        EventBus.getDefault().post(new SourceEvent(1, SourceEnum.DUODUO, 2));
+                        EventBus.getDefault().post(new GrantResultEvent(1, SourceEnum.DUODUO, 2));
 
                     }
                 }
@@ -209,13 +209,13 @@ public class AuthorizePresenter extends BaseTaskPresenterWithView<ApiResponseObj
                 if (activity instanceof GoodsDetailActivity) {
 
                     if (code == SourceEnum.ALI.getCode()) {
-                        EventBus.getDefault().post(new SourceEvent(1, SourceEnum.ALI, 1));
+                        EventBus.getDefault().post(new GrantResultEvent(1, SourceEnum.ALI, 1));
                     } else {
                         JumpRouter.openGrantWebView(activity, text, userAuthorizeChannelRep.getAuthorizeUrl(), 1, code);
                     }
                 } else if (activity instanceof FragmentActivity) {
                     if (code == SourceEnum.ALI.getCode()) {
-                        EventBus.getDefault().post(new SourceEvent(1, SourceEnum.ALI, 2));
+                        EventBus.getDefault().post(new GrantResultEvent(1, SourceEnum.ALI, 2));
                     } else {
                         JumpRouter.openGrantWebView(activity, text, userAuthorizeChannelRep.getAuthorizeUrl(), 2, code);
                     }

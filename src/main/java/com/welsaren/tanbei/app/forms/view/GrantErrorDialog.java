@@ -2,7 +2,7 @@ package com.welsaren.tanbei.app.forms.view;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -64,7 +64,7 @@ public class GrantErrorDialog extends BaseTaskPresenterWithView<ApiResponseObj<U
 
                         @Override
                         public void onFailure(int errorCode, String errorMessage) {
-                            ToastUtils.showToast("授权取消");
+                            ToastUtils.showShort("授权取消");
                         }
                     });
                 }
@@ -124,7 +124,7 @@ public class GrantErrorDialog extends BaseTaskPresenterWithView<ApiResponseObj<U
             // Status 1 means authorized. GoodsDetailActivity is tested first, so it posts 1 even
             // if it is also a FragmentActivity. Any other activity posts no event.
             if (authorizeChannelRep.getAuthorizeStatus().intValue() == 1){
-                ToastUtils.showToast("授权成功");
+                ToastUtils.showShort("授权成功");
                 if (activity instanceof GoodsDetailActivity){
                     EventBus.getDefault().post(new GrantResultEvent(1, SourceEnum.ALI, 1));
                 }else if (activity instanceof FragmentActivity){
@@ -145,13 +145,13 @@ public class GrantErrorDialog extends BaseTaskPresenterWithView<ApiResponseObj<U
                     }
                     JumpUtils.toGrantWebViewActivity(activity, title, authorizeChannelRep.getAuthorizeUrl(), activityType, type);
                 }else{
-                    ToastUtils.showToast("授权失败");
+                    ToastUtils.showShort("授权失败");
                 }
             }
 
         }else{
             // A null result shows "null" as the error text.
-            ToastUtils.showToast("授权出错,error:" + (result != null ? result.msg : null));
+            ToastUtils.showShort("授权出错,error:" + (result != null ? result.msg : null));
         }
     }
 
@@ -159,6 +159,6 @@ public class GrantErrorDialog extends BaseTaskPresenterWithView<ApiResponseObj<U
     public void onException(int type, Exception e, Object... object) {
         // On an exception the dialog is not dismissed; it stays open for another attempt.
         MyLog.error(this.getClass(), "授权异常", e);
-        ToastUtils.showToast("授权异常");
+        ToastUtils.showShort("授权异常");
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.welsaren.tanbei.R;
 import com.welsaren.tanbei.app.helpers.SearchHistory;
-import com.welsaren.tanbei.app.helpers.UiHelper;
+import com.welsaren.tanbei.base.utils.AppUtil;
 import com.welsaren.tanbei.app.constants.base.SourceEnum;
 import com.welsaren.tanbei.app.forms.activity.goods.GoodsDetailActivity;
 import com.welsaren.tanbei.app.forms.activity.goods.GoodsSearchListAcitivty;
@@ -63,7 +63,7 @@ public class SearchDialog {
         if(!TextUtils.isEmpty(keyword) && !"".equals(keyword.trim())) {
             String keyword = this.keyword.trim();
             SearchHistory.addKeyword(keyword);
-            UiHelper.copyToClipboard(this.activity, "", null);
+            AppUtil.copy2Clipboard(this.activity, "", null);
             Intent searchIntent = new Intent(this.activity, GoodsSearchListAcitivty.class);
             searchIntent.putExtra("keyword", keyword);
             // The search_type codes are ALI 0, JD 1 and DUODUO 2. Any other source falls back to
@@ -108,7 +108,7 @@ public class SearchDialog {
             // Posted to the decor view so the clipboard is read later on the UI thread, not during
             // the caller's current call.
             activity.getWindow().getDecorView().post(() -> {
-                String keyword = UiHelper.getClipboardText(activity).trim();
+                String keyword = AppUtil.getClipboardContent(activity).trim();
                 // Whitespace-only clipboard text is empty after trimming, so no dialog is shown.
                 if(!TextUtils.isEmpty(keyword)) {
                     new SearchDialog(activity, keyword).showDialog();

@@ -14,8 +14,8 @@ import java.util.TreeMap;
  * 收集参与签名的请求参数
  */
 public class ParamSigner {
-  public static String appId = AppConstants.b;
-  public static String appSecret = AppConstants.a;
+  public static String appId = AppConstants.apiKey;
+  public static String appSecret = AppConstants.apiSecret;
   /**
    * 带 TbAPISecret 注解的参数
    */

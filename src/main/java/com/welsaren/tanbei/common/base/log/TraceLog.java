@@ -39,6 +39,9 @@ public class TraceLog {
     public static final void error(Class<?> cls, Throwable ex) {
     }
 
+    public static final void error(Class cls, String msg) {
+    }
+
     public static final void debug(String msg) {
     }
 
@@ -46,6 +49,9 @@ public class TraceLog {
     }
 
     public static final void info(Class cls, String msg) {
+    }
+
+    public static final void info(String msg) {
     }
 
     public static final void info(String tag, String msg) {

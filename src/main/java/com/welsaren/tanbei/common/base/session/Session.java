@@ -2,45 +2,51 @@ package com.welsaren.tanbei.common.base.session;
 
 import android.content.Context;
 
+/**
+ * The older session API. It reads the same provider as SessionManager (set by
+ * SessionManager.setProvider or register), so both names serve one session.
+ */
 public class Session {
-    /**
-     * register must run before any other method, or each call throws NullPointerException.
-     */
-    private static SessionInterface sInternalSessionImp;
 
     private Session() {
     }
 
     public static void register(SessionInterface inter) {
         // A later call replaces the earlier implementation for every caller.
-        sInternalSessionImp = inter;
+        SessionManager.setProvider(inter);
     }
 
     public static String userToken() {
-        return sInternalSessionImp.userToken();
+        return SessionManager.getToken();
     }
 
+    /**
+     * The provider keeps the user secret under getMobile.
+     */
     public static String userSecret() {
-        return sInternalSessionImp.userSecret();
+        return SessionManager.getMobile();
     }
 
     public static Integer level() {
-        return sInternalSessionImp.level();
+        return SessionManager.getLevel();
     }
 
     public static boolean isLogin() {
-        return sInternalSessionImp.isLogin();
+        return SessionManager.isLogin();
     }
 
     public static void logout() {
-        sInternalSessionImp.logout();
+        SessionManager.logout();
     }
 
+    /**
+     * The provider keeps the nick name under getUserId.
+     */
     public static String userName() {
-        return sInternalSessionImp.userName();
+        return SessionManager.getUserId();
     }
 
     public static void startLogin(Context context, SessionCallback callback) {
-        sInternalSessionImp.startLogin(context, callback);
+        SessionManager.login(context, callback);
     }
 }

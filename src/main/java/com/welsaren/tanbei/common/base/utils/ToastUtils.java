@@ -74,6 +74,13 @@ public class ToastUtils {
 		showOnMainThread(text, Toast.LENGTH_SHORT);
 	}
 
+	/**
+	 * Same as showShort.
+	 */
+	public static void showToast(CharSequence text) {
+		showShort(text);
+	}
+
 	public static void showLong(int resId) {
 		String text = getAppContext().getString(resId);
 		showLong(text);

@@ -27,7 +27,9 @@ public class DurationScroller extends Scroller
 		super.startScroll(startX, startY, dx, dy, this.duration);
 	}
 
-	public int getDuration() {
+	// Scroller.getDuration() is final (it gives the running scroll's duration), so the fixed
+	// duration has its own getter.
+	public int getScrollDuration() {
 		return duration;
 	}
 

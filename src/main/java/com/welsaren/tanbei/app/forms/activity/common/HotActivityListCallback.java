@@ -2,7 +2,7 @@ package com.welsaren.tanbei.app.forms.activity.common;
 
 import com.welsaren.common.dialog.ProgressDialogManager;
 import com.welsaren.tanbei.app.forms.view.interfaces.IBaseViewPresenter;
-import com.welsaren.tanbei.app.helpers.UiHelper;
+import com.welsaren.tanbei.base.utils.AppUtil;
 import com.welsaren.tanbei.app.model.response.ActivityResp;
 import com.welsaren.tanbei.app.model.response.HotActivityListResp;
 import com.welsaren.tanbei.common.base.constants.CommonErrorEnum;
@@ -34,7 +34,12 @@ class HotActivityListCallback implements IBaseViewPresenter<HotActivityListResp>
             activity.showEmptyView(false);
         }
 
-        activity.adapter.setData(UiHelper.wrapActivities(dataList));
+        // Page 1 replaces the rows; a later page is added below them.
+        if (resp.getPageNo() == 1) {
+            activity.adapter.setData(AppUtil.conver2ActivityItem(dataList));
+        } else {
+            activity.adapter.addAll(AppUtil.conver2ActivityItem(dataList));
+        }
         // After the end is reached, later responses leave pageNo and isEnd unchanged until a
         // pull-to-refresh sets isEnd back to 0.
         if (activity.isEnd != 1) {

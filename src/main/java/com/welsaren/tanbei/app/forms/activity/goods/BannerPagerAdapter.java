@@ -22,7 +22,7 @@ class BannerPagerAdapter extends IndicatorViewPager.IndicatorViewPagerAdapter {
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup container) {
+    public View getViewForPage(int position, View convertView, ViewGroup container) {
         View view = convertView;
         if (null == view) {
             view = new ImageView(activity.getApplicationContext());
@@ -31,7 +31,7 @@ class BannerPagerAdapter extends IndicatorViewPager.IndicatorViewPagerAdapter {
                     DensityUtils.getScreenWidth()));
         }
 
-        // position must be below smallImages.length, the count b() returns. A null array leaves
+        // position must be below smallImages.length, the count getCount() returns. A null array leaves
         // the view unchanged.
         if (activity.smallImages != null) {
             GlideUtils.loadImage(activity.getApplicationContext(),
@@ -43,19 +43,19 @@ class BannerPagerAdapter extends IndicatorViewPager.IndicatorViewPagerAdapter {
 
 
     @Override
-    public View b(int position, View convertView, ViewGroup container) {
+    public View getViewForTab(int position, View convertView, ViewGroup container) {
         return convertView == null ? activity.inflater.inflate(
                 R.layout.banner_layout, container, false)
                 : convertView;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.smallImages != null ? activity.smallImages.length : 0;
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // Every object maps to POSITION_NONE, never to a fixed index.
         return FragmentPagerAdapter.POSITION_NONE;
     }

@@ -16,7 +16,7 @@ import com.welsaren.tanbei.app.forms.adapter.goods.GoodsListAdapter;
 import com.welsaren.tanbei.app.forms.presenter.goods.GoodsListPresenter;
 import com.welsaren.tanbei.app.forms.view.SearchDialog;
 import com.welsaren.tanbei.app.forms.view.interfaces.IGoodsView;
-import com.welsaren.tanbei.app.helpers.UiHelper;
+import com.welsaren.tanbei.base.utils.AppUtil;
 import com.welsaren.tanbei.app.model.GoodsItemModel;
 import com.welsaren.tanbei.app.model.GoodsResult;
 import com.welsaren.tanbei.app.model.request.GoodsListReq;
@@ -135,12 +135,12 @@ public class GoodsCategoryListActivity extends BaseActivity implements IGoodsVie
             // Later pages are appended without a header. A first page gets the header and is
             // appended or set depending on whether data exists.
             if (presenter != null && presenter.isLoadingMore()) {
-                adapter.addAll(UiHelper.toGoodsItems(data));
+                adapter.addAll(AppUtil.conver2GoodItem(data));
             } else {
                 if (adapter.getData() != null) {
-                    adapter.addAll(UiHelper.toGoodsItemsWithHeader(data, false, false));
+                    adapter.addAll(AppUtil.conver2GoodItem(data, false, false));
                 } else {
-                    adapter.setData(UiHelper.toGoodsItemsWithHeader(data, false, false));
+                    adapter.setData(AppUtil.conver2GoodItem(data, false, false));
                 }
             }
         }

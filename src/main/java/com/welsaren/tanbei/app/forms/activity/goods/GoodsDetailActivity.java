@@ -17,8 +17,8 @@ import com.welsaren.common.ui.indicatorViewPager.view.indicator.Indicator;
 import com.welsaren.common.ui.indicatorViewPager.view.indicator.IndicatorViewPager;
 import com.welsaren.common.utils.CollectionUtils;
 import com.welsaren.tanbei.R;
-import com.welsaren.tanbei.app.event.SourceEvent;
-import com.welsaren.tanbei.app.helpers.UiHelper;
+import com.welsaren.tanbei.base.event.bean.GrantResultEvent;
+import com.welsaren.tanbei.base.utils.AppUtil;
 import com.welsaren.tanbei.app.helpers.JumpRouter;
 import com.welsaren.tanbei.app.constants.base.JumpTagEnum;
 import com.welsaren.tanbei.app.constants.base.SourceEnum;
@@ -202,7 +202,7 @@ public class GoodsDetailActivity extends BaseActivity implements IBaseView, View
             // The set passed with the URL holds only the pinduoduoViewGoods tag name.
             HashSet<String> hosts = new HashSet<>();
             hosts.add(JumpTagEnum.pinduoduoViewGoods.name());
-            JumpRouter.openWebView(this, SourceEnum.DUODUO.name(), goodsDetail.jumpUrl, hosts);
+            JumpRouter.openWebView(this, SourceEnum.DUODUO.getMsg(), goodsDetail.jumpUrl, hosts);
         } else {
             copyGoodsCode(goodsDetail);
         }
@@ -269,8 +269,8 @@ public class GoodsDetailActivity extends BaseActivity implements IBaseView, View
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 DensityUtils.getScreenHeight());
         imgContainer.setLayoutParams(layoutParams);
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         final Intent intent = getIntent();
         couponId = intent.getStringExtra("couponId");
@@ -359,7 +359,7 @@ public class GoodsDetailActivity extends BaseActivity implements IBaseView, View
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -394,7 +394,7 @@ public class GoodsDetailActivity extends BaseActivity implements IBaseView, View
     }
 
     @Override
-    public void handleData(int requestCode, Object data) {
+    public void onRequestSuccess(int requestCode, Object data) {
         BaseViewHelper.notifySuccess(this, requestCode, data);
     }
 
@@ -403,17 +403,17 @@ public class GoodsDetailActivity extends BaseActivity implements IBaseView, View
      * directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshHandler(SourceEvent refreshEvent) {
+    public void refreshHandler(GrantResultEvent refreshEvent) {
         if (refreshEvent != null) {
             // Only type 1 with code 1 reloads the detail, and only type 0 with code 1 from ALI
             // opens the authorize dialog. Every other combination is ignored.
-            if (refreshEvent.getType() == 1 && refreshEvent.getCode() == 1) {
+            if (refreshEvent.isSuccess() == 1 && refreshEvent.getActivityType() == 1) {
                 loadGoodsDetail();
-            } else if (refreshEvent.getType() == 0 && refreshEvent.getCode() == 1) {
-                SourceEnum source = refreshEvent.getSource();
+            } else if (refreshEvent.isSuccess() == 0 && refreshEvent.getActivityType() == 1) {
+                SourceEnum source = refreshEvent.getSourceEnum();
                 switch (source) {
                     case ALI:
-                        AuthorizeDialogPresenter.show(this, refreshEvent.getMessage(), refreshEvent.getCode());
+                        AuthorizeDialogPresenter.show(this, refreshEvent.getGrantUrl(), refreshEvent.getActivityType());
                         break;
                 }
             }
@@ -430,7 +430,7 @@ public class GoodsDetailActivity extends BaseActivity implements IBaseView, View
         if (goods != null && !TextUtils.isEmpty(goods.copyCode)) {
             final String copyCode = goods.copyCode;
             if (!TextUtils.isEmpty(copyCode)) {
-                UiHelper.copyToClipboard(getApplicationContext(), copyCode, "复制口令成功");
+                AppUtil.copy2Clipboard(getApplicationContext(), copyCode, "复制口令成功");
             }
         } else {
             ToastUtils.showShort("复制口令异常");
@@ -459,7 +459,7 @@ public class GoodsDetailActivity extends BaseActivity implements IBaseView, View
             goodsDetail = data;
             bodyView.setVisibility(View.VISIBLE);
             // The coupon area is hidden when the coupon amount counts as zero.
-            if (UiHelper.isZeroAmount(goodsDetail.couponMoney)) {
+            if (AppUtil.isCouponEmpty(goodsDetail.couponMoney)) {
                 couponsContainer.setVisibility(View.GONE);
             } else {
                 couponsContainer.setVisibility(View.VISIBLE);

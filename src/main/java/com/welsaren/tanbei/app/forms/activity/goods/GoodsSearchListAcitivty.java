@@ -23,8 +23,8 @@ import com.welsaren.common.ui.indicatorViewPager.view.indicator.ScrollIndicatorV
 import com.welsaren.common.ui.indicatorViewPager.view.indicator.slidebar.ColorBar;
 import com.welsaren.common.ui.indicatorViewPager.view.indicator.transition.OnTransitionTextListener;
 import com.welsaren.tanbei.R;
-import com.welsaren.tanbei.app.event.RefreshEvent;
-import com.welsaren.tanbei.app.event.SearchEvent;
+import com.welsaren.tanbei.base.event.bean.SwitchModeEevnt;
+import com.welsaren.tanbei.base.event.bean.SearchEvent;
 import com.welsaren.tanbei.app.forms.adapter.TabPagerAdapter;
 import com.welsaren.tanbei.app.forms.fragment.SearchProductListFragment;
 import com.welsaren.tanbei.app.forms.view.DropDownMenuView;
@@ -72,7 +72,7 @@ public class GoodsSearchListAcitivty extends BaseActivity implements View.OnClic
         // 隐藏软键盘, 收起键盘
         InputMethodManager imm = (InputMethodManager) searchContentView.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
+        imm.hideSoftInputFromWindow(searchContentView.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
 
         String text = searchContentView.getText().toString().trim();
@@ -82,7 +82,7 @@ public class GoodsSearchListAcitivty extends BaseActivity implements View.OnClic
         }
         //设置搜索类型
         searchType = tabIndicator.getCurrentItem();
-        EventBus.c().d(new SearchEvent(text, sortOrder, sortField, searchType, true));
+        EventBus.getDefault().postSticky(new SearchEvent(text, sortOrder, sortField, searchType, true));
         // keyword is updated only after a non-blank search, so tab switches re-send the last
         // successful query.
         keyword = text;
@@ -178,7 +178,7 @@ public class GoodsSearchListAcitivty extends BaseActivity implements View.OnClic
             } else {
                 switchBtn.setImageResource(R.mipmap.switch_diagram);
             }
-            EventBus.c().d(new RefreshEvent(listMode));
+            EventBus.getDefault().postSticky(new SwitchModeEevnt(listMode));
             listMode = !listMode;
         });
         searchContentView.setOnEditorActionListener((v, actionId, event) -> {
@@ -205,7 +205,7 @@ public class GoodsSearchListAcitivty extends BaseActivity implements View.OnClic
         }
 
         tabIndicator.setOnTransitionListener(new OnTransitionTextListener()
-                .a(0xFFC73F37, Color.BLACK).a(14f, 14f));
+                .setColor(0xFFC73F37, Color.BLACK).setSize(14f, 14f));
         tabIndicator.setScrollBar(new ColorBar(this, 0xFFC73F37, 6));
 
         // Keeps up to three pages on each side alive, so switching tabs does not recreate those
@@ -214,14 +214,14 @@ public class GoodsSearchListAcitivty extends BaseActivity implements View.OnClic
 
         indicatorViewPager = new IndicatorViewPager(tabIndicator, viewPager);
         adapter = new SearchPagerAdapter(this, getSupportFragmentManager());
-        indicatorViewPager.a(adapter);
-        indicatorViewPager.a(searchType, false);
+        indicatorViewPager.setAdapter(adapter);
+        indicatorViewPager.setCurrentItem(searchType, false);
 
         // Tab changes send the current keyword and sort with false as the last argument, where a
         // typed search sends true. keyword may be null if the screen opened without one.
-        indicatorViewPager.a((preItem, currentItem) -> {
+        indicatorViewPager.setOnIndicatorPageChangeListener((preItem, currentItem) -> {
             if (preItem != currentItem) {
-                EventBus.c().c(new SearchEvent(keyword, sortOrder, sortField, currentItem, false));
+                EventBus.getDefault().post(new SearchEvent(keyword, sortOrder, sortField, currentItem, false));
             }
         });
     }
@@ -264,8 +264,8 @@ public class GoodsSearchListAcitivty extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().c(RefreshEvent.class);
-        EventBus.c().c(SearchEvent.class);
+        EventBus.getDefault().removeStickyEvent(SwitchModeEevnt.class);
+        EventBus.getDefault().removeStickyEvent(SearchEvent.class);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class GoodsSearchListAcitivty extends BaseActivity implements View.OnClic
 
         resetSortState();
 
-        indicatorViewPager.a(searchType, false);
+        indicatorViewPager.setCurrentItem(searchType, false);
         findViewById(R.id.search_btn).performClick();
 
     }
@@ -306,7 +306,7 @@ public class GoodsSearchListAcitivty extends BaseActivity implements View.OnClic
          * search type.
          */
         @Override
-        public Fragment c(int position) {
+        public Fragment getFragmentForPage(int position) {
             Bundle bundle = new Bundle();
             bundle.putInt("search_type", position);
             Fragment fragment = new SearchProductListFragment();

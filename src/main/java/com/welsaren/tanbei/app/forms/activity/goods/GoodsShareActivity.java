@@ -3,7 +3,6 @@ package com.welsaren.tanbei.app.forms.activity.goods;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -21,7 +20,7 @@ import com.welsaren.tanbei.app.forms.view.CheckPermissionDialog;
 import com.welsaren.tanbei.app.forms.view.interfaces.BaseViewHelper;
 import com.welsaren.tanbei.app.forms.view.interfaces.IBaseView;
 import com.welsaren.tanbei.app.helpers.ShareHelper2;
-import com.welsaren.tanbei.app.helpers.UiHelper;
+import com.welsaren.tanbei.base.utils.AppUtil;
 import com.welsaren.tanbei.app.model.ShareModel;
 import com.welsaren.tanbei.app.model.response.ShareResultRep;
 import com.welsaren.tanbei.common.base.activity.BaseActivity;
@@ -98,7 +97,7 @@ public class GoodsShareActivity extends BaseActivity implements IBaseView {
         String couponId = getIntent().getStringExtra("couponId");
         String source = getIntent().getStringExtra("source");
         SharePresenter presenter = new SharePresenter(this, this);
-        presenter.loadShareInfo(goodsId, itemId,couponId, source);
+        presenter.share(goodsId, itemId,couponId, source);
     }
 
     @Override
@@ -123,7 +122,7 @@ public class GoodsShareActivity extends BaseActivity implements IBaseView {
                     copyCommentText += "\n";
                     copyCommentText += selectedLastMessage;
                 }
-                UiHelper.copyToClipboard(this, copyCommentText, "复制成功");
+                AppUtil.copy2Clipboard(this, copyCommentText, "复制成功");
             }
         });
         commentText =  findViewById(R.id.share_copy_bbs_tv);
@@ -151,7 +150,7 @@ public class GoodsShareActivity extends BaseActivity implements IBaseView {
 
         copyRecommendButton.setOnClickListener(v->{
             if (!TextUtils.isEmpty(recommendMessage)) {
-                UiHelper.copyToClipboard(this, recommendMessage, "复制成功");
+                AppUtil.copy2Clipboard(this, recommendMessage, "复制成功");
             }
         });
 
@@ -166,7 +165,7 @@ public class GoodsShareActivity extends BaseActivity implements IBaseView {
                     permissionDialog.setConfirmListener(v1 -> {
                         permissionDialog.dismiss();
                         final RxPermissions rxPermissions = new RxPermissions(this);
-                        rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE).j(
+                        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(
                                 new PermissionResultConsumer(this));
                     });
                     // The dialog cannot be dismissed by back or an outside touch, only through its
@@ -291,32 +290,30 @@ public class GoodsShareActivity extends BaseActivity implements IBaseView {
         // Does nothing until counter equals size, so only the call that sees the final count
         // shares. Example: with 3 images, the calls seeing 1 and 2 return at once.
         if (counter.get() == size) {
-            ProgressDialogManager.dismiss();
-            // An empty queue means none of the downloads produced a bitmap.
-            if (!bitmaps.isEmpty()) {
-                try {
-                    // Looper.prepare lets the toasts and clipboard message run on this calling
-                    // thread. Looper.loop then blocks the thread until its looper quits. If a
-                    // looper already exists, prepare throws and the catch shows the error toast.
-                    Looper.prepare();
-                    String shareContent = recommendMessage;
-                    if(textShare) {
-                        // With text sharing, the comment follows the recommendation on a new line.
-                        shareContent += "\n";
-                        shareContent += commentMessage;
+            // The last download may finish on a worker thread, so the toasts, the clipboard and
+            // the share run on the main thread.
+            runOnUiThread(() -> {
+                ProgressDialogManager.dismiss();
+                // An empty queue means none of the downloads produced a bitmap.
+                if (!bitmaps.isEmpty()) {
+                    try {
+                        String shareContent = recommendMessage != null ? recommendMessage : "";
+                        if (textShare && !TextUtils.isEmpty(commentMessage)) {
+                            // With text sharing, the comment follows the recommendation on a new line.
+                            shareContent = shareContent.isEmpty() ? commentMessage : shareContent + "\n" + commentMessage;
+                        }
+                        if (!TextUtils.isEmpty(shareContent)) {
+                            AppUtil.copy2Clipboard(this, shareContent, "分享文案已经复制");
+                        }
+                        ShareHelper2.shareBitmaps(this, textShare, bitmaps);
+                    } catch (Exception e) {
+                        TraceLog.error(GoodsShareActivity.class, e);
+                        ToastUtils.showLong("多图分享出错");
                     }
-                    if (!TextUtils.isEmpty(shareContent)) {
-                        UiHelper.copyToClipboard(this, shareContent, "分享文案已经复制");
-                    }
-                    ShareHelper2.shareBitmaps(this, textShare, bitmaps);
-                    Looper.loop();
-                } catch (Exception e) {
-                    TraceLog.error(GoodsShareActivity.class, e);
-                    ToastUtils.showLong("多图分享出错");
+                } else {
+                    ToastUtils.showLong("没有图片分享");
                 }
-            } else {
-                ToastUtils.showLong("没有图片分享");
-            }
+            });
         }
     }
 

@@ -3,7 +3,7 @@ package com.welsaren.tanbei.app.forms.activity.goods;
 import android.text.Editable;
 import android.view.View;
 
-import com.welsaren.tanbei.support.ui.text.SimpleTextWatcher;
+import com.welsaren.tanbei.app.ui.text.SimpleTextWatcher;
 
 /**
  * Shows the clear button only while the search box holds text. Empty input hides it.
@@ -17,9 +17,9 @@ class SearchListTextWatcher extends SimpleTextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if(s.toString().length() > 0){
-            activity.clearButton.setVisibility(View.VISIBLE);
+            activity.clearBtn.setVisibility(View.VISIBLE);
         }else {
-            activity.clearButton.setVisibility(View.GONE);
+            activity.clearBtn.setVisibility(View.GONE);
         }
     }
 }

@@ -6,11 +6,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welsaren.tanbei.R;
-import com.welsaren.tanbei.app.event.LoginStateEvent;
+import com.welsaren.tanbei.base.event.bean.SessionEvent;
 import com.welsaren.tanbei.app.forms.presenter.tasks.LoginPresenter;
 import com.welsaren.tanbei.app.model.request.LoginReq;
 import com.welsaren.tanbei.common.base.activity.BaseActivity;
-import com.welsaren.tanbei.core.event.handler.ActivityFinisher;
+import com.welsaren.tanbei.base.event.handle.SessionEventHandle;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Binds a mobile number and password to the "pid" received from the chooser by sending a login
- * request. Login state changes arrive as LoginStateEvent on the main thread.
+ * request. Login state changes arrive as SessionEvent on the main thread.
  */
 public class BindPhoneActivity extends BaseActivity {
 
@@ -102,8 +102,8 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginHandle(LoginStateEvent event) {
-        ActivityFinisher.finishIfLoggedOut(this, event);
+    public void loginHandle(SessionEvent event) {
+        SessionEventHandle.loginHandleWithFinish(this, event);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.welsaren.tanbei.app.forms.activity.user;
 
 import android.text.Editable;
 
-import com.welsaren.tanbei.core.ui.watcher.SimpleTextWatcher;
+import com.welsaren.tanbei.app.ui.text.SimpleTextWatcher;
 
 /**
  * Re-checks the bind screen's submit button after each edit of either field.

@@ -13,7 +13,7 @@ import com.welsaren.tanbei.app.constants.base.SourceEnum;
 import com.welsaren.tanbei.app.forms.presenter.tasks.ChangeUrlPresenter;
 import com.welsaren.tanbei.app.forms.view.interfaces.IBaseView;
 import com.welsaren.tanbei.app.forms.view.interfaces.BaseViewHelper;
-import com.welsaren.tanbei.app.helpers.UiHelper;
+import com.welsaren.tanbei.base.utils.AppUtil;
 import com.welsaren.tanbei.app.model.response.user.ChangeUrlRep;
 import com.welsaren.tanbei.common.base.activity.BaseActivity;
 import com.welsaren.tanbei.common.base.constants.CommonErrorEnum;
@@ -68,7 +68,7 @@ public class ChangeUrlActivity extends BaseActivity implements IBaseView {
             if(TextUtils.isEmpty(content)){
                 return;
             }
-            UiHelper.copyToClipboard(getApplicationContext(), content, "分享链接复制成功");
+            AppUtil.copy2Clipboard(getApplicationContext(), content, "分享链接复制成功");
         });
 
         clearBtn.setOnClickListener(view -> {

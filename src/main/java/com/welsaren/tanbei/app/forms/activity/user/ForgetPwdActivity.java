@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welsaren.tanbei.R;
-import com.welsaren.tanbei.app.event.EnabledEvent;
-import com.welsaren.tanbei.app.event.VisibilityEvent;
+import com.welsaren.tanbei.base.event.bean.MsmEvent;
+import com.welsaren.tanbei.base.event.bean.ResetPwdEvent;
 import com.welsaren.tanbei.app.forms.presenter.tasks.AuthPresenter;
 import com.welsaren.tanbei.app.forms.view.SmsCodeCountDownTimer;
 import com.welsaren.tanbei.app.model.request.LoginReq;
@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Resets a password by SMS code. The send button requests a code, and the finish button submits
- * the mobile number, new password and code. Results return as EventBus events: EnabledEvent starts
- * the countdown, and VisibilityEvent closes the screen.
+ * the mobile number, new password and code. Results return as EventBus events: MsmEvent starts
+ * the countdown, and ResetPwdEvent closes the screen.
  */
 public class ForgetPwdActivity extends BaseActivity implements View.OnClickListener {
 
@@ -111,10 +111,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void msmCodeCallback(EnabledEvent event){
+    public void msmCodeCallback(MsmEvent event){
         // A null event, or one without enabled set, is ignored, and so is a missing timer. The
         // countdown starts only on an enabled event.
-        if(event != null && event.enabled){
+        if(event != null && event.isSuccess){
             if(codeTimer != null){
                 codeTimer.start();
             }
@@ -193,8 +193,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
      * screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void resetPwdHandle(VisibilityEvent event){
-        if(event != null && event.visible){
+    public void resetPwdHandle(ResetPwdEvent event){
+        if(event != null && event.isSuccess){
             ToastUtils.showShort("重置密码成功");
             finish();
         }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.welsaren.tanbei.R;
 import com.welsaren.tanbei.app.constants.base.SourceEnum;
-import com.welsaren.tanbei.app.event.SourceEvent;
+import com.welsaren.tanbei.base.event.bean.GrantResultEvent;
 import com.welsaren.tanbei.app.forms.presenter.goods.StringDataPresenter;
 import com.welsaren.tanbei.app.forms.view.interfaces.IBaseView;
 import com.welsaren.tanbei.app.forms.view.interfaces.BaseViewHelper;
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts an authorization web page. It extends plain Activity, so it sets its own layout in
- * onCreate. The outcome is posted as a SourceEvent with status 1 or 0 for ALI or DUODUO, tagged
+ * onCreate. The outcome is posted as a GrantResultEvent with status 1 or 0 for ALI or DUODUO, tagged
  * with the caller's activity type.
  */
 public class GrantWebViewActivity extends Activity implements IBaseView {
@@ -78,9 +78,9 @@ public class GrantWebViewActivity extends Activity implements IBaseView {
     public void onGetDataFail(CommonErrorEnum cee, String msg) {
         ToastUtils.showShort("授权失败");
         if (source == SourceEnum.ALI.getCode()) {
-            EventBus.getDefault().post(new SourceEvent(0, SourceEnum.ALI, msg, activityType));
+            EventBus.getDefault().post(new GrantResultEvent(0, SourceEnum.ALI, msg, activityType));
         }else if(source == SourceEnum.DUODUO.getCode()){
-            EventBus.getDefault().post(new SourceEvent(0, SourceEnum.DUODUO, msg, activityType));
+            EventBus.getDefault().post(new GrantResultEvent(0, SourceEnum.DUODUO, msg, activityType));
         }
     }
 
@@ -102,14 +102,11 @@ public class GrantWebViewActivity extends Activity implements IBaseView {
 
 
     /**
-     * This loads only when source equals DUODUO's code. For any other source, the WebView stays
-     * blank.
+     * Loads the grant page of any source.
      */
     private void loadAuthPage(String webViewUrl, WebView webView) {
-        if(source != SourceEnum.ALI.getCode() && source == SourceEnum.DUODUO.getCode()){
-            webView.loadUrl(webViewUrl);
-            webView.setWebViewClient(new GrantWebViewClient(this));
-        }
+        webView.loadUrl(webViewUrl);
+        webView.setWebViewClient(new GrantWebViewClient(this));
     }
 
     private void reportSource() {
@@ -124,9 +121,9 @@ public class GrantWebViewActivity extends Activity implements IBaseView {
         ToastUtils.showShort("授权成功");
 
         if (source == SourceEnum.ALI.getCode()) {
-            EventBus.getDefault().post(new SourceEvent(1, SourceEnum.ALI, activityType));
+            EventBus.getDefault().post(new GrantResultEvent(1, SourceEnum.ALI, activityType));
         }else if(source == SourceEnum.DUODUO.getCode()){
-            EventBus.getDefault().post(new SourceEvent(1, SourceEnum.DUODUO, activityType));
+            EventBus.getDefault().post(new GrantResultEvent(1, SourceEnum.DUODUO, activityType));
         }
     }
 

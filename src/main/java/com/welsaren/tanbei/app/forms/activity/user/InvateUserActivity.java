@@ -12,7 +12,7 @@ import com.welsaren.tanbei.app.forms.view.ShareUtils;
 import com.welsaren.tanbei.app.forms.view.interfaces.BaseViewHelper;
 import com.welsaren.tanbei.app.forms.view.interfaces.IBaseView;
 import com.welsaren.tanbei.app.helpers.ShareHelper2;
-import com.welsaren.tanbei.app.helpers.UiHelper;
+import com.welsaren.tanbei.base.utils.AppUtil;
 import com.welsaren.tanbei.app.model.response.user.ShareResp;
 import com.welsaren.tanbei.common.base.activity.BaseActivity;
 import com.welsaren.tanbei.common.base.constants.CommonErrorEnum;
@@ -65,7 +65,7 @@ public class InvateUserActivity extends BaseActivity implements IBaseView {
         this.findViewById(R.id.invitation_copy).setOnClickListener(v->{
             // The code is copied only after a response has filled it in.
             if (!TextUtils.isEmpty(this.invitationCode)){
-                UiHelper.copyToClipboard(this, this.invitationCode, "邀请口令复制成功");
+                AppUtil.copy2Clipboard(this, this.invitationCode, "邀请口令复制成功");
             }
         });
         this.findViewById(R.id.back_btn).setOnClickListener(v->{
@@ -73,7 +73,7 @@ public class InvateUserActivity extends BaseActivity implements IBaseView {
         });
 
         this.findViewById(R.id.copy_btn).setOnClickListener(v->{
-            UiHelper.copyToClipboard(this, invitationMessage, "复制成功");
+            AppUtil.copy2Clipboard(this, invitationMessage, "复制成功");
         });
         this.findViewById(R.id.share_btn).setOnClickListener(v-> {
             findViewById(R.id.share_div).setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class InvateUserActivity extends BaseActivity implements IBaseView {
      * the capture throws, the queued bitmap is null.
      */
     private void shareInvitation(boolean isWeChatShare){
-        UiHelper.copyToClipboard(this, invitationMessage, "分享文案复制成功");
+        AppUtil.copy2Clipboard(this, invitationMessage, "分享文案复制成功");
         Queue<Bitmap> bitmaps = new LinkedList<Bitmap>();
         bitmaps.add(captureView(this.posterView));
         ShareHelper2.shareBitmaps(this, isWeChatShare, bitmaps);

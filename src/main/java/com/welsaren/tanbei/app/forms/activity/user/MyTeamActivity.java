@@ -17,7 +17,7 @@ import com.welsaren.tanbei.R;
 import com.welsaren.tanbei.app.forms.adapter.user.UserTeamAdapter;
 import com.welsaren.tanbei.app.forms.presenter.tasks.TeamPresenter;
 import com.welsaren.tanbei.app.forms.view.interfaces.ITeamView;
-import com.welsaren.tanbei.app.helpers.UiHelper;
+import com.welsaren.tanbei.base.utils.AppUtil;
 import com.welsaren.tanbei.app.model.TeamItemModel;
 import com.welsaren.tanbei.app.model.TeamModel;
 import com.welsaren.tanbei.common.base.activity.BaseActivity;
@@ -71,8 +71,8 @@ public class MyTeamActivity extends BaseActivity implements ITeamView {
             }
         }
         if (adapter != null){
-            List<RecyclerItem<Object>> newData = new ArrayList<>();
-            RecyclerItem<Object> item = new TeamItemModel();
+            List<TeamItemModel> newData = new ArrayList<>();
+            TeamItemModel item = new TeamItemModel();
             item.setType(TeamItemModel.ITEM_TYPE_LOADING_FAIL);
             item.setData("zr");
             newData.add(item);
@@ -117,6 +117,8 @@ public class MyTeamActivity extends BaseActivity implements ITeamView {
         // Created after the scroll listener, whose lambda reads the field only when it runs. The
         // first page is requested right away.
         presenter = new TeamPresenter(this, this);
+        // The first tab (direct invitees) is level "1", as MyTeamTabListener maps it.
+        presenter.setKeyword("1");
         presenter.loadFirstPage();
         refreshLayout = findViewById(R.id.swipeRefreshLayout);
         // The refresh spinner starts at -20 px and ends at 100 px.
@@ -158,9 +160,9 @@ public class MyTeamActivity extends BaseActivity implements ITeamView {
             presenter.setEndReached(true);
         }else if (users != null && users.size() > 0){
             if (presenter != null && presenter.isLoadingMore()){
-                adapter.addAll(UiHelper.wrapTeamUsers(users));
+                adapter.addAll(AppUtil.conver2TeamItem(users));
             }else{
-                adapter.setData(UiHelper.wrapTeamUsers(users));
+                adapter.setData(AppUtil.conver2TeamItem(users));
             }
         }
 

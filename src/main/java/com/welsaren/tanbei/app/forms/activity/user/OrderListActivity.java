@@ -18,7 +18,7 @@ import com.welsaren.tanbei.app.forms.adapter.order.OrderAdapter;
 import com.welsaren.tanbei.app.forms.presenter.tasks.OrderListPresenter;
 import com.welsaren.tanbei.app.forms.view.OrderTabView;
 import com.welsaren.tanbei.app.forms.view.interfaces.IOrderView;
-import com.welsaren.tanbei.app.helpers.UiHelper;
+import com.welsaren.tanbei.base.utils.AppUtil;
 import com.welsaren.tanbei.app.model.response.order.OrderInfoModel;
 import com.welsaren.tanbei.app.model.response.order.OrderRep;
 import com.welsaren.tanbei.common.base.activity.BaseActivity;
@@ -162,9 +162,9 @@ public class OrderListActivity extends BaseActivity implements IOrderView {
             presenter.setEndReached(true);
         }else if (orders != null && orders.size() > 0){
             if (presenter != null && presenter.isLoadingMore()){
-                adapter.addAll(UiHelper.wrapOrders(orders));
+                adapter.addAll(AppUtil.conver2OrderItem(orders));
             }else{
-                adapter.setData(UiHelper.wrapOrders(orders));
+                adapter.setData(AppUtil.conver2OrderItem(orders));
             }
         }
 

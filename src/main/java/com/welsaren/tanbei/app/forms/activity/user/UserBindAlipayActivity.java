@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welsaren.tanbei.R;
-import com.welsaren.tanbei.app.event.ReloginEvent;
+import com.welsaren.tanbei.base.event.bean.RefreshUserSettingEevnt;
 import com.welsaren.tanbei.app.forms.presenter.tasks.SubmitPresenter;
 import com.welsaren.tanbei.app.forms.view.interfaces.BaseViewHelper;
 import com.welsaren.tanbei.app.forms.view.interfaces.IBaseView;
@@ -122,12 +122,12 @@ public class UserBindAlipayActivity extends BaseActivity implements IBaseView<Ob
     }
 
     /**
-     * On success the screen posts ReloginEvent and then closes.
+     * On success the screen posts RefreshUserSettingEevnt and then closes.
      */
     @Override
     public void onGetDataSuccess(Object data) {
         ToastUtils.showLong("修改成功");
-        EventBus.getDefault().post(new ReloginEvent());
+        EventBus.getDefault().post(new RefreshUserSettingEevnt());
         this.finish();
     }
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.welsaren.tanbei.R;
-import com.welsaren.tanbei.app.event.LoginStateEvent;
-import com.welsaren.tanbei.core.event.handler.ActivityFinisher;
+import com.welsaren.tanbei.base.event.bean.SessionEvent;
+import com.welsaren.tanbei.base.event.handle.SessionEventHandle;
 import com.welsaren.tanbei.app.helpers.JumpRouter;
 import com.welsaren.tanbei.app.forms.session.OtherSessionManager;
 import com.welsaren.tanbei.app.forms.session.SessionStorage;
@@ -57,8 +57,8 @@ public class UserLoginHomeActivity extends BaseActivity implements View.OnClickL
 		// reaches onClick.
 		agreementBox = findViewById(R.id.agreement_box);
 		try {
-			if (!EventBus.c().b(this)) {
-				EventBus.c().e(this);
+			if (!EventBus.getDefault().isRegistered(this)) {
+				EventBus.getDefault().register(this);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -66,11 +66,11 @@ public class UserLoginHomeActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * Runs on the main thread. ActivityFinisher decides from the event whether this screen closes.
+	 * Runs on the main thread. SessionEventHandle decides from the event whether this screen closes.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void loginHandle(LoginStateEvent event) {
-		ActivityFinisher.finishIfLoggedOut(this, event);
+	public void loginHandle(SessionEvent event) {
+		SessionEventHandle.loginHandleWithFinish(this, event);
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class UserLoginHomeActivity extends BaseActivity implements View.OnClickL
 		super.onDestroy();
 		// Any exception here is printed and swallowed, so destruction still completes.
 		try {
-			EventBus.c().g(this);
+			EventBus.getDefault().unregister(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -142,7 +142,7 @@ public class UserLoginHomeActivity extends BaseActivity implements View.OnClickL
 
 	/**
 	 * A null body only shows the generic failure toast. loginType 1 stores the session and posts
-	 * LoginStateEvent(1) for subscribed screens. Any other value opens BindChooseActivity carrying
+	 * SessionEvent(1) for subscribed screens. Any other value opens BindChooseActivity carrying
 	 * the pid.
 	 */
 	public void onGetDataSuccess(LoginRep body) {
@@ -152,12 +152,10 @@ public class UserLoginHomeActivity extends BaseActivity implements View.OnClickL
 		}
 		if (body.loginType == 1) { // 直接登录成功
 			SessionStorage.saveSession(UserSession.createWithoutToken(body.userToken, body.userSecret));
-			EventBus.c().c(new LoginStateEvent(1));
+			EventBus.getDefault().post(new SessionEvent(1));
 			ToastUtils.showShort(getResources().getString(R.string.login_success_toast));
 		} else {
-			Intent intent = new Intent(this, BindChooseActivity.class);
-			intent.putExtra("pid", body.pid);
-			startActivity(intent);
+			OtherSessionManager.getInstance().startBindPhone(this, body.pid);
 		}
 	}
 

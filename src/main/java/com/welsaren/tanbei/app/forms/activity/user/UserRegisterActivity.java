@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welsaren.tanbei.R;
-import com.welsaren.tanbei.app.event.EnabledEvent;
-import com.welsaren.tanbei.app.event.LoginStateEvent;
-import com.welsaren.tanbei.core.event.handler.ActivityFinisher;
+import com.welsaren.tanbei.base.event.bean.MsmEvent;
+import com.welsaren.tanbei.base.event.bean.SessionEvent;
+import com.welsaren.tanbei.base.event.handle.SessionEventHandle;
 import com.welsaren.tanbei.app.forms.presenter.tasks.AuthPresenter;
 import com.welsaren.tanbei.app.forms.view.SmsCodeCountDownTimer;
 import com.welsaren.tanbei.app.model.request.LoginReq;
@@ -87,8 +87,8 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 		verifyEdit.addTextChangedListener(textWatcher);
 		mobileEdit.addTextChangedListener(textWatcher);
 		try {
-			if (!EventBus.c().b(this)) {
-				EventBus.c().e(this);
+			if (!EventBus.getDefault().isRegistered(this)) {
+				EventBus.getDefault().register(this);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -96,8 +96,8 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void loginHandle(LoginStateEvent event) {
-		ActivityFinisher.finishIfLoggedOut(this, event);
+	public void loginHandle(SessionEvent event) {
+		SessionEventHandle.loginHandleWithFinish(this, event);
 	}
 
 	/**
@@ -105,8 +105,8 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 	 * left as it is.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void msmCodeCallback(EnabledEvent event) {
-		if (event != null && event.enabled) {
+	public void msmCodeCallback(MsmEvent event) {
+		if (event != null && event.isSuccess) {
 			if (countDownHelper != null) {
 				countDownHelper.start();
 			}
@@ -137,7 +137,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 		// Any exception in this block is ignored so destruction completes.
 		try {
 			countDownHelper.cancel();
-			EventBus.c().g(this);
+			EventBus.getDefault().unregister(this);
 		} catch (Exception e) {
 		}
 	}

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.welsaren.tanbei.R;
-import com.welsaren.tanbei.app.event.LoginStateEvent;
-import com.welsaren.tanbei.app.event.ReloginEvent;
+import com.welsaren.tanbei.base.event.bean.SessionEvent;
+import com.welsaren.tanbei.base.event.bean.RefreshUserSettingEevnt;
 import com.welsaren.tanbei.app.helpers.JumpRouter;
 import com.welsaren.tanbei.app.forms.presenter.tasks.UserInfoPresenter;
 import com.welsaren.tanbei.app.forms.session.SessionStorage;
@@ -80,8 +80,8 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 		phoneText = findViewById(R.id.phone_tv);
 		alipayText = findViewById(R.id.alipay_tv);
 		userInfoPresenter = new UserInfoPresenter(this, this);
-		if (!EventBus.c().b(this)) {
-			EventBus.c().e(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 
@@ -109,11 +109,11 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 				break;
 			case R.id.setting_quit:
 				// The session is cleared through both SessionManager and SessionStorage before
-				// LoginStateEvent(2) is posted, so subscribers observe the logged-out state. Only
+				// SessionEvent(2) is posted, so subscribers observe the logged-out state. Only
 				// then does the login home open and this screen close.
 				SessionManager.logout();
 				SessionStorage.clearSession();
-				EventBus.c().c(new LoginStateEvent(2));
+				EventBus.getDefault().post(new SessionEvent(2));
 				startActivity(new Intent(this, UserLoginHomeActivity.class));
 				finish();
 				break;
@@ -149,18 +149,18 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onDestroy() {
 		// This uses the same guard as initView before the bus call.
-		if (EventBus.c().b(this)) {
-			EventBus.c().g(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 		super.onDestroy();
 	}
 
 
 	/**
-	 * A ReloginEvent reloads the profile so the shown fields refresh.
+	 * A RefreshUserSettingEevnt reloads the profile so the shown fields refresh.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onRefreshUserSetting(ReloginEvent event) {
+	public void onRefreshUserSetting(RefreshUserSettingEevnt event) {
 		if (event != null) {
 			userInfoPresenter.loadProfile();
 		}
@@ -186,6 +186,9 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 		switch (requestCode) {
 			case 111:
 				this.userInfo = body;
+				if (body == null) {
+					break;
+				}
 				if (!TextUtils.isEmpty(body.getAvatarUrl())) {
 					GlideUtils.loadImage(this, body.getAvatarUrl(), R.mipmap.loading_default_img, avatarImage);
 				}
@@ -206,7 +209,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 				ToastUtils.showShort("删除账号成功！");
 				SessionManager.logout();
 				SessionStorage.clearSession();
-				EventBus.c().c(new LoginStateEvent(2));
+				EventBus.getDefault().post(new SessionEvent(2));
 				startActivity(new Intent(this, UserLoginHomeActivity.class));
 				finish();
 				break;

@@ -25,7 +25,7 @@ import com.welsaren.tanbei.app.constants.base.JumpTagEnum;
 import com.welsaren.tanbei.app.forms.activity.user.wvcf.AbWebViewClient;
 import com.welsaren.tanbei.app.forms.activity.user.wvcf.DefaultWebViewClient;
 import com.welsaren.tanbei.app.forms.activity.user.wvcf.JdWebViewClient;
-import com.welsaren.tanbei.app.forms.activity.user.wvcf.PinduoduoGoodsWebViewClient;
+import com.welsaren.tanbei.app.forms.activity.user.wvcf.PinDuoDuoGoodsDetailWebViewClient;
 import com.welsaren.tanbei.app.forms.activity.user.wvcf.PinduoduoWebViewClient;
 import com.welsaren.tanbei.app.forms.activity.user.wvcf.TaobaoWebViewClient;
 import com.welsaren.tanbei.common.base.activity.BaseActivity;
@@ -197,7 +197,7 @@ public class WebViewActivity extends BaseActivity implements
                 webViewClient = new PinduoduoWebViewClient(WebViewActivity.this, webView, progressBar);
             } else if (tags.contains(JumpTagEnum.pinduoduoViewGoods.name())) {
                 //拼多多商品详情
-                webViewClient = new PinduoduoGoodsWebViewClient(WebViewActivity.this, webView, progressBar);
+                webViewClient = new PinDuoDuoGoodsDetailWebViewClient(WebViewActivity.this, webView, progressBar);
             }
         }
 

@@ -30,7 +30,7 @@ public class GoodsDetailPresenter extends BaseTaskPresenterWithView<ApiResponseO
     @Override
     public void onException(int taskId, Exception ex, Object... params) {
         super.onException(taskId, ex, params);
-        view.onGetDataFail(null, null);
+        view.onGetDataFail(CommonErrorEnum.SYS_ERROR, null);
     }
 
     public void loadDetailWithParams(String itemId, String userToken, String currentUrl, SourceEnum source, Map<String, String> params) {

@@ -79,7 +79,7 @@ public class GoodsListPresenter extends BaseTaskPresenter {
         } else if (taskId == LIST_TASK_2) {
             return ApiService.fetchGoodsList(context, request);
         } else if (taskId == LIST_TASK_3) {
-            return ApiService.recommendGoods(context, request);
+            return ApiService.fetchRecommendGoods(context, request);
         } else if (taskId == LIST_TASK_4) {
             return ApiService.searchGoods(context, request);
         } else if (taskId == LIST_TASK_5) {

@@ -41,16 +41,16 @@ public class GoodsSharePresenter extends BaseTaskPresenterWithView<ApiResponseOb
     public void onProcessData(int action, ApiResponseObj<ShareResultRep> data, Object... originalParams) throws Exception {
         super.onProcessData(action, data, originalParams);
         if (data != null && data.isSuccess()) {
-            iBaseView.onGetDataSuccess(data.data);
+            view.onGetDataSuccess(data.data);
         } else {
             // Failed responses and exceptions are both reported with no error code.
-            iBaseView.onGetDataFail(null, null);
+            view.onGetDataFail(null, null);
         }
     }
 
     @Override
     public void onException(int action, Exception e, Object... originalParams) {
         super.onException(action, e, originalParams);
-        iBaseView.onGetDataFail(null, null);
+        view.onGetDataFail(null, null);
     }
 }

@@ -32,17 +32,17 @@ public class GrantResultPresenter extends BaseTaskPresenterWithView<ApiResponseO
     public void onProcessData(int action, ApiResponseObj<String> data, Object... originalParams) throws Exception {
         super.onProcessData(action, data, originalParams);
         if (data != null && data.isSuccess()) {
-            iBaseView.onGetDataSuccess(data.data);
+            view.onGetDataSuccess(data.data);
         } else {
             // On failure, the response's data string is passed as the second argument, or null
             // when there is no response.
-            iBaseView.onGetDataFail(CommonErrorEnum.SYS_ERROR, data != null ? data.data : null);
+            view.onGetDataFail(CommonErrorEnum.SYS_ERROR, data != null ? data.data : null);
         }
     }
 
     @Override
     public void onException(int action, Exception e, Object... originalParams) {
         super.onException(action, e, originalParams);
-        iBaseView.onGetDataFail(null,null);
+        view.onGetDataFail(null,null);
     }
 }

@@ -18,8 +18,8 @@ public class StringDataPresenter extends BaseTaskPresenterWithView<ApiResponseOb
     }
 
     public void load(String token) {
-        // Task id 1 is the only task here; onConnection ignores the id and always looks up an
-        // order.
+        // Task id 1 is the only task here; onConnection ignores the id and always asks for the
+        // authorisation result of the given source.
         asyncTask(1, token);
     }
 
@@ -43,6 +43,6 @@ public class StringDataPresenter extends BaseTaskPresenterWithView<ApiResponseOb
 
     @Override
     public ApiResponseObj<String> onConnection(int taskId, Object... params) throws Exception {
-        return ApiService.findOrder(context, String.valueOf(params[0]));
+        return ApiService.fetchAuthorizeResult(context, String.valueOf(params[0]));
     }
 }

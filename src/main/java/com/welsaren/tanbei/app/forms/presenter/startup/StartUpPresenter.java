@@ -67,7 +67,7 @@ public class StartUpPresenter extends BaseTaskPresenter<ApiResponseObj<StartUpRe
     @Override
     public ApiResponseObj<StartUpRep> onConnection(int taskId, Object... args) throws Exception {
         if (taskId == TASK_ID) {
-            return ApiService.fetchStartUpConfig(context);
+            return ApiService.fetchStartUp(context);
         } else {
             return super.onConnection(taskId, args);
         }

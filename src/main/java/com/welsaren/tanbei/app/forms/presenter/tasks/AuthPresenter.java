@@ -7,9 +7,9 @@ import com.welsaren.common.dialog.ProgressDialogManager;
 import com.welsaren.common.model.ApiResponseObj;
 import com.welsaren.common.task.BaseTaskPresenter;
 import com.welsaren.tanbei.R;
-import com.welsaren.tanbei.app.event.EnabledEvent;
-import com.welsaren.tanbei.app.event.LoginStateEvent;
-import com.welsaren.tanbei.app.event.VisibilityEvent;
+import com.welsaren.tanbei.base.event.bean.MsmEvent;
+import com.welsaren.tanbei.base.event.bean.SessionEvent;
+import com.welsaren.tanbei.base.event.bean.ResetPwdEvent;
 import com.welsaren.tanbei.app.forms.session.SessionStorage;
 import com.welsaren.tanbei.app.model.request.LoginReq;
 import com.welsaren.tanbei.app.model.response.LoginRep;
@@ -84,12 +84,12 @@ public class AuthPresenter extends BaseTaskPresenter {
     public void onProcessData(int taskId, Object result, Object... params) throws Exception {
         ProgressDialogManager.dismiss();
         switch (taskId) {
-            // This task's result must be a Boolean. Its value is posted as EnabledEvent.enabled.
+            // This task's result must be a Boolean. Its value is posted as MsmEvent.isSuccess.
             case TASK_LOGIN_ALT:
                 if (result != null) {
-                    EnabledEvent event = new EnabledEvent();
-                    event.enabled = (Boolean) result;
-                    EventBus.c().c(event);
+                    MsmEvent event = new MsmEvent();
+                    event.isSuccess = (Boolean) result;
+                    EventBus.getDefault().post(event);
                 } else {
                     showError(taskId, "");
                 }
@@ -101,7 +101,7 @@ public class AuthPresenter extends BaseTaskPresenter {
                     if (ro.isSuccess()) {
                         // A null data skips saving, but the login event and toast still follow.
                         saveSession((LoginRep) ro.data);
-                        EventBus.c().c(new LoginStateEvent(1));
+                        EventBus.getDefault().post(new SessionEvent(1));
                         ToastUtils.showShort(context.getResources().getString(R.string.login_success_toast));
                     } else {
                         showError(taskId, result != null ? ((ApiResponseObj) result).msg : "");
@@ -115,7 +115,7 @@ public class AuthPresenter extends BaseTaskPresenter {
                     ApiResponseObj ro = (ApiResponseObj) result;
                     if (ro.isSuccess()) {
                         saveSession((LoginRep) ro.data);
-                        EventBus.c().c(new LoginStateEvent(1));
+                        EventBus.getDefault().post(new SessionEvent(1));
                         ToastUtils.showShort(context.getResources().getString(R.string.register_success_toast));
                     } else {
                         showError(taskId, result != null ? ((ApiResponseObj) result).msg : "");
@@ -125,12 +125,12 @@ public class AuthPresenter extends BaseTaskPresenter {
                 }
                 break;
             // This task's result must be a Boolean. Its value is posted as
-            // VisibilityEvent.visible.
+            // ResetPwdEvent.isSuccess.
             case TASK_LOGIN_FLAG:
                 if (result != null) {
-                    VisibilityEvent event = new VisibilityEvent();
-                    event.visible = (Boolean) result;
-                    EventBus.c().c(event);
+                    ResetPwdEvent event = new ResetPwdEvent();
+                    event.isSuccess = (Boolean) result;
+                    EventBus.getDefault().post(event);
                 } else {
                     showError(taskId, "");
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welsaren.common.model.ApiResponseObj;
 import com.welsaren.tanbei.R;
-import com.welsaren.tanbei.app.event.LoginStateEvent;
+import com.welsaren.tanbei.base.event.bean.SessionEvent;
 import com.welsaren.tanbei.app.forms.presenter.BaseTaskPresenterWithView;
 import com.welsaren.tanbei.app.forms.session.SessionStorage;
 import com.welsaren.tanbei.app.model.request.LoginReq;
@@ -47,7 +47,7 @@ public class LoginPresenter extends BaseTaskPresenterWithView<ApiResponseObj<Log
             // The session is saved before the login event is posted, so subscribers that read
             // SessionStorage already find the new user.
             SessionStorage.saveSession(UserSession.create(data.nickName, data.userToken, data.userSecret));
-            EventBus.c().c(new LoginStateEvent(1));
+            EventBus.getDefault().post(new SessionEvent(1));
         } else {
             // On failure the server message is shown unchanged.
             ToastUtils.showShort(result.msg);

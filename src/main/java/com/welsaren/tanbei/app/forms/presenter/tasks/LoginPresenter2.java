@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welsaren.common.model.ApiResponseObj;
 import com.welsaren.tanbei.R;
-import com.welsaren.tanbei.app.event.LoginStateEvent;
+import com.welsaren.tanbei.base.event.bean.SessionEvent;
 import com.welsaren.tanbei.app.forms.presenter.BaseTaskPresenterWithView;
 import com.welsaren.tanbei.app.forms.session.SessionStorage;
 import com.welsaren.tanbei.app.forms.view.interfaces.IBaseView;
@@ -55,7 +55,7 @@ public class LoginPresenter2 extends BaseTaskPresenterWithView<ApiResponseObj<Lo
             // The session is saved before the event is posted, so listeners reacting to the event
             // find it already stored.
             saveLoginSession(result.data);
-            EventBus.c().c(new LoginStateEvent(1));
+            EventBus.getDefault().post(new SessionEvent(1));
             view.onGetDataSuccess(result.data);
         }
     }

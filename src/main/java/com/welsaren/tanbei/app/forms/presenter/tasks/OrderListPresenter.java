@@ -5,7 +5,7 @@ import android.content.Context;
 import com.welsaren.common.dialog.ProgressDialogManager;
 import com.welsaren.common.task.BaseTaskPresenter;
 import com.welsaren.tanbei.app.forms.view.interfaces.IOrderView;
-import com.welsaren.tanbei.app.helpers.UiHelper;
+import com.welsaren.tanbei.base.utils.AppUtil;
 import com.welsaren.tanbei.app.model.response.order.OrderInfoModel;
 import com.welsaren.tanbei.app.model.response.order.OrderModel;
 import com.welsaren.tanbei.app.service.ApiService;
@@ -73,13 +73,13 @@ public class OrderListPresenter extends BaseTaskPresenter {
     @Override
     public Object onConnection(int taskId, Object... args) throws Exception {
         if (taskId == TASK_LOAD_ORDERS) {
-            return ApiService.fetchMyOrderList(context, UiHelper.safeToString(args[0]), UiHelper.safeToString(args[1]));
+            return ApiService.fetchMyOrderList(context, AppUtil.getParamStr(args[0]), AppUtil.getParamStr(args[1]));
         } else if (taskId == TASK_LOAD_DETAIL) {
-            return ApiService.fetchMyOrderInfo(context, UiHelper.safeToString(args[0]));
+            return ApiService.fetchMyOrderInfo(context, AppUtil.getParamStr(args[0]));
         } else if (taskId == TASK_LOAD_MORE_ORDERS) {
-            return ApiService.fetchOtherOrderList(context, UiHelper.safeToString(args[0]), UiHelper.safeToString(args[1]));
+            return ApiService.fetchOtherOrderList(context, AppUtil.getParamStr(args[0]), AppUtil.getParamStr(args[1]));
         } else if (taskId == TASK_LOAD_MORE_DETAIL) {
-            return ApiService.fetchOtherOrderInfo(context, UiHelper.safeToString(args[0]));
+            return ApiService.fetchOtherOrderInfo(context, AppUtil.getParamStr(args[0]));
         } else {
             return super.onConnection(taskId, args);
         }

@@ -53,7 +53,7 @@ public class TeamPresenter extends BaseTaskPresenter {
         if (taskId == TASK_LOAD_TEAM) {
             // keyword and page are read when the request runs, not when it is queued, since
             // asyncTask gets no arguments.
-            return ApiService.fetchTeam(context, keyword, String.valueOf(page));
+            return ApiService.fetchMyTeam(context, keyword, String.valueOf(page));
         } else {
             return super.onConnection(taskId, args);
         }

@@ -39,7 +39,7 @@ public class CircleBorderTransformation extends BitmapTransformation {
 		Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 		// When nothing comes back from the pool, a fresh ARGB_8888 bitmap of the same size is
 		// made.
-		Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+		Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
 		if (result == null) {
 			result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 		}

@@ -20,8 +20,8 @@ public abstract class GlideImageDownloadTarget extends SimpleTarget<File> implem
 	 * 注册下载进度监听
 	 */
 	@Override
-	public void a(Drawable placeholder) {
-		super.a(placeholder);
+	public void onLoadStarted(@Nullable Drawable placeholder) {
+		super.onLoadStarted(placeholder);
 		DownloadProgressDispatcher.register(imageUrl, this);
 	}
 
@@ -29,8 +29,8 @@ public abstract class GlideImageDownloadTarget extends SimpleTarget<File> implem
 	 * 取消下载进度监听
 	 */
 	@Override
-	public void b(Drawable resource) {
-		super.b(resource);
+	public void onLoadCleared(@Nullable Drawable resource) {
+		super.onLoadCleared(resource);
 		DownloadProgressDispatcher.unregister(imageUrl);
 	}
 
@@ -38,8 +38,8 @@ public abstract class GlideImageDownloadTarget extends SimpleTarget<File> implem
 	 * 取消下载进度监听
 	 */
 	@Override
-	public void c(@Nullable Drawable errorDrawable) {
-		super.c(errorDrawable);
+	public void onLoadFailed(@Nullable Drawable errorDrawable) {
+		super.onLoadFailed(errorDrawable);
 		DownloadProgressDispatcher.unregister(imageUrl);
 	}
 

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -46,12 +47,12 @@ public class GlideUtils {
 	 * for progress reporting. The pool keeps up to 10 idle connections for 5 seconds.
 	 */
 	private static OkHttpClient okHttpClient = new OkHttpClient.Builder()
-			.b(connectTimeout, TimeUnit.SECONDS) // 设置连接超时时间(秒)
-			.d(writeTimeout, TimeUnit.SECONDS) // 设置写入超时时间(秒)
-			.e(readTimeout, TimeUnit.SECONDS) // 设置读取超时时间(秒)
-			.a(SslConfigProvider.getInstance().getSslSocketFactory(), SslConfigProvider.getInstance().getTrustManager()).a(SslConfigProvider.getInstance().getHostnameVerifier())
+			.connectTimeout(connectTimeout, TimeUnit.SECONDS) // 设置连接超时时间(秒)
+			.writeTimeout(writeTimeout, TimeUnit.SECONDS) // 设置写入超时时间(秒)
+			.readTimeout(readTimeout, TimeUnit.SECONDS) // 设置读取超时时间(秒)
+			.sslSocketFactory(SslConfigProvider.getInstance().getSslSocketFactory(), SslConfigProvider.getInstance().getTrustManager()).hostnameVerifier(SslConfigProvider.getInstance().getHostnameVerifier())
 			.connectionPool(new ConnectionPool(10, 5, TimeUnit.SECONDS))
-			.b(createProgressInterceptor(new DownloadProgressDispatcher())) // 设置进度监听
+			.addNetworkInterceptor(createProgressInterceptor(new DownloadProgressDispatcher())) // 设置进度监听
 			.build();
 
 	private static String thumbSuffix = "_80";
@@ -67,21 +68,21 @@ public class GlideUtils {
 	public static void loadImageCompat(Context mContext, String imgUrl, int placeholder, ImageView iv,
 									   RequestListener listener) {
 		RequestOptions opt = new RequestOptions();
-		opt.e(placeholder);
-		opt.b(placeholder);
-		opt.f();
+		opt.placeholder(placeholder);
+		opt.error(placeholder);
+		opt.dontAnimate();
 		//URL 含“.gif”时按照gif图片加载，否则按照普通图片加载
 		if (!TextUtils.isEmpty(imgUrl) && imgUrl.contains(".gif")) {
 			RequestBuilder<GifDrawable> requestBuilder = Glide.with(mContext)
 					.asGif().load(imgUrl);
 			requestBuilder.apply(opt);
-			requestBuilder.b(listener);
+			requestBuilder.listener(listener);
 			requestBuilder.into(iv);
 		} else {
 			RequestBuilder<Drawable> requestBuilder = Glide.with(mContext)
 					.load(imgUrl);
 			requestBuilder.apply(opt);
-			requestBuilder.b(listener);
+			requestBuilder.listener(listener);
 			requestBuilder.into(iv);
 		}
 	}
@@ -102,6 +103,15 @@ public class GlideUtils {
 						.body(new ProgressResponseBody(request.url().toString(), response.body(), listener)).build();
 			}
 		};
+	}
+
+	/**
+	 * Like loadImageWithListener but without the centre-crop scale type, so the ImageView's own
+	 * scaleType applies.
+	 */
+	public static void loadImageNoneScaleType(Context mContext, String imgUrl, int placeholder, ImageView iv,
+											  RequestListener listener) {
+		loadImageCompat(mContext, imgUrl, placeholder, iv, listener);
 	}
 
 	public static void loadImage(Context mContext, String imgUrl, int placeholder, ImageView iv) {
@@ -132,20 +142,20 @@ public class GlideUtils {
 		}
 
 		RequestBuilder requestBuilder;
-		RequestOptions opt = new RequestOptions().b();
-		opt.e(placeholder);
-		opt.b(placeholder);
-		opt.f();
+		RequestOptions opt = new RequestOptions().centerCrop();
+		opt.placeholder(placeholder);
+		opt.error(placeholder);
+		opt.dontAnimate();
 		//URL 含“.gif”时按照gif图片加载，否则按照普通图片加载
 		if (!TextUtils.isEmpty(imgUrl) && imgUrl.contains(".gif")) {
 			requestBuilder = Glide.with(mContext).asGif().load(imgUrl);
 			requestBuilder.apply(opt);
-			requestBuilder.b(listener);
+			requestBuilder.listener(listener);
 			requestBuilder.into(iv);
 		} else {
 			requestBuilder = Glide.with(mContext).load(imgUrl);
 			requestBuilder.apply(opt);
-			requestBuilder.b(listener);
+			requestBuilder.listener(listener);
 			requestBuilder.into(iv);
 		}
 
@@ -185,10 +195,10 @@ public class GlideUtils {
 			}
 		}
 		RequestBuilder<Drawable> h = Glide.with(context).load(url);
-		RequestOptions opt = new RequestOptions().b();
-		opt = opt.b(new RoundedCornersTransformation(context, radius));
-		opt.e(placeholder);
-		opt.b(placeholder);
+		RequestOptions opt = new RequestOptions().centerCrop();
+		opt = opt.transform(new RoundedCorners(radius));
+		opt.placeholder(placeholder);
+		opt.error(placeholder);
 		h.apply(opt);
 		h.into(view);
 	}

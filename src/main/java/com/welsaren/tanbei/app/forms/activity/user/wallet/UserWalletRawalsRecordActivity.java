@@ -15,7 +15,7 @@ import com.welsaren.tanbei.app.forms.adapter.order.OrderAdapter;
 import com.welsaren.tanbei.app.forms.presenter.tasks.OrderListPresenter2;
 import com.welsaren.tanbei.app.forms.view.interfaces.BaseViewHelper;
 import com.welsaren.tanbei.app.forms.view.interfaces.IBaseView;
-import com.welsaren.tanbei.app.helpers.UiHelper;
+import com.welsaren.tanbei.base.utils.AppUtil;
 import com.welsaren.tanbei.app.model.response.order.OrderListRep;
 import com.welsaren.tanbei.common.base.activity.BaseActivity;
 import com.welsaren.tanbei.common.base.constants.CommonErrorEnum;
@@ -122,9 +122,9 @@ public class UserWalletRawalsRecordActivity extends BaseActivity implements IBas
         }
         if (data != null && data.getDataList() != null && data.getDataList().size() > 0) {
             if (data.getPageNo() == 1) {
-                adapter.setData(UiHelper.wrapOrders(data.getDataList()));
+                adapter.setData(AppUtil.conver2OrderItem(data.getDataList()));
             } else {
-                adapter.addAll(UiHelper.wrapOrders(data.getDataList()));
+                adapter.addAll(AppUtil.conver2OrderItem(data.getDataList()));
             }
         }
     }

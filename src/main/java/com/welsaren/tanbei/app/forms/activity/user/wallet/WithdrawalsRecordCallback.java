@@ -1,7 +1,7 @@
 package com.welsaren.tanbei.app.forms.activity.user.wallet;
 
 import com.welsaren.common.dialog.ProgressDialogManager;
-import com.welsaren.tanbei.app.helpers.UiHelper;
+import com.welsaren.tanbei.base.utils.AppUtil;
 import com.welsaren.tanbei.app.forms.view.interfaces.IBaseViewPresenter;
 import com.welsaren.tanbei.app.model.response.UserWithdrawalsRecordListRep;
 import com.welsaren.tanbei.app.model.response.UserWithdrawalsRecordRep;
@@ -23,7 +23,12 @@ class WithdrawalsRecordCallback implements IBaseViewPresenter<UserWithdrawalsRec
             activity.swipeRefreshLayout.setRefreshing(false);
         }
         List<UserWithdrawalsRecordRep> recordList = data.getDataList();
-        activity.adapter.setData(UiHelper.wrapWithdrawals(recordList));
+        // Page 1 replaces the rows; a later page is added below them.
+        if (data.getPageNo() == 1) {
+            activity.adapter.setData(AppUtil.conver2Item(recordList));
+        } else {
+            activity.adapter.addAll(AppUtil.conver2Item(recordList));
+        }
         if (activity.isEnd != 1) {
             activity.isEnd = data.getIsEnd();
             activity.pageNo = data.getPageNo();

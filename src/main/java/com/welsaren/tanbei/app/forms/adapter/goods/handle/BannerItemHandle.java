@@ -2,7 +2,7 @@ package com.welsaren.tanbei.app.forms.adapter.goods.handle;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -33,6 +33,7 @@ public class BannerItemHandle extends RecyclerViewAdapterItem<GoodsItemModel> {
     ViewGroup container;
     int position = 0;
     private int[] sizes;
+    private ViewPager.OnPageChangeListener dotListener;
 
     public BannerItemHandle(Context context, ViewGroup parent, int layoutId) {
         super(context, parent, layoutId);
@@ -94,7 +95,11 @@ public class BannerItemHandle extends RecyclerViewAdapterItem<GoodsItemModel> {
             // The first dot is enabled to match page 0 before any page-change event arrives.
             container.getChildAt(0).setEnabled(true);
             int childCount = container.getChildCount();
-            bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            // A rebound row drops the dot listener of its previous binding.
+            if (dotListener != null) {
+                bannerPager.removeOnPageChangeListener(dotListener);
+            }
+            dotListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -112,7 +117,8 @@ public class BannerItemHandle extends RecyclerViewAdapterItem<GoodsItemModel> {
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            bannerPager.addOnPageChangeListener(dotListener);
         } else {
             bannerPager.setCanScroll(false);
         }

@@ -2,7 +2,7 @@ package com.welsaren.tanbei.app.forms.adapter.goods.handle;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -32,6 +32,7 @@ public class CategoryHandle extends RecyclerViewAdapterItem<GoodsItemModel> {
     ViewGroup container;
     int position = 0;
     private Context context;
+    private ViewPager.OnPageChangeListener dotListener;
 
     public CategoryHandle(Context context, ViewGroup parent, int layoutId) {
         super(context, parent, layoutId);
@@ -114,7 +115,11 @@ public class CategoryHandle extends RecyclerViewAdapterItem<GoodsItemModel> {
             // The first dot is enabled to match page 0 before any page-change event arrives.
             container.getChildAt(0).setEnabled(true);
             int childCount = container.getChildCount();
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            // A rebound row drops the dot listener of its previous binding.
+            if (dotListener != null) {
+                viewPager.removeOnPageChangeListener(dotListener);
+            }
+            dotListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -132,7 +137,8 @@ public class CategoryHandle extends RecyclerViewAdapterItem<GoodsItemModel> {
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(dotListener);
         } else {
             container.setVisibility(View.GONE);
             viewPager.setCanScroll(false);

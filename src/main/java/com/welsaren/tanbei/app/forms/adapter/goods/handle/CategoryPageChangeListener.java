@@ -23,14 +23,14 @@ class CategoryPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // With one page or none there is nothing to switch.
         if (count > 1) {
-            handle.container.getChildAt(handle.currentIndex % count).setEnabled(false);
+            handle.container.getChildAt(handle.position % count).setEnabled(false);
             // From the last index currentIndex wraps to 0 whatever page was reported.
-            if (handle.currentIndex == count - 1) {
-                handle.currentIndex = 0;
+            if (handle.position == count - 1) {
+                handle.position = 0;
             } else {
-                handle.currentIndex = position;
+                handle.position = position;
             }
-            handle.container.getChildAt(handle.currentIndex % count).setEnabled(true);
+            handle.container.getChildAt(handle.position % count).setEnabled(true);
         }
     }
 

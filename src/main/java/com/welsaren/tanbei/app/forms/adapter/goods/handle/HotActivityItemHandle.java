@@ -12,7 +12,7 @@ import com.welsaren.tanbei.R;
 import com.welsaren.tanbei.app.constants.base.SourceEnum;
 import com.welsaren.tanbei.app.helpers.JumpRouter;
 import com.welsaren.tanbei.app.helpers.ShareHelper2;
-import com.welsaren.tanbei.app.helpers.UiHelper;
+import com.welsaren.tanbei.base.utils.AppUtil;
 import com.welsaren.tanbei.app.model.response.ActivityResp;
 import com.welsaren.tanbei.common.base.utils.glide.GlideUtils;
 
@@ -73,7 +73,7 @@ public class HotActivityItemHandle extends RecyclerViewAdapterItem<RecyclerItem<
             shareButton.setOnClickListener(v -> {
                 // copyCode is copied first, with the given success text, and then the image is
                 // shared.
-                UiHelper.copyToClipboard(activity, activityResp.copyCode, "分享文案复制成功");
+                AppUtil.copy2Clipboard(activity, activityResp.copyCode, "分享文案复制成功");
                 ShareHelper2.shareImage(activity, activityResp.imageUrl);
             });
         }

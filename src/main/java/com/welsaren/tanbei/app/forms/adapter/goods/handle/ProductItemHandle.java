@@ -10,7 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import com.welsaren.common.ui.recyclerview.RecyclerViewAdapterItem;
+import com.welsaren.common.utils.CollectionUtils;
 import com.welsaren.tanbei.R;
 import com.welsaren.tanbei.app.forms.activity.goods.GoodsDetailActivity;
 import com.welsaren.tanbei.app.forms.activity.user.UserLoginHomeActivity;
@@ -93,7 +96,7 @@ public class ProductItemHandle extends RecyclerViewAdapterItem<GoodsItemModel> {
     }
 
     @Override
-    public void a(GoodsItemModel goodsItem, int position) {
+    public void bindData(GoodsItemModel goodsItem, int position) {
         if (goodsItem == null) {
             return;
         }
@@ -243,7 +246,16 @@ public class ProductItemHandle extends RecyclerViewAdapterItem<GoodsItemModel> {
             Intent intent = new Intent(context, GoodsDetailActivity.class);
             intent.putExtra("goods_id", model.id);
             intent.putExtra("item_id", model.itemId);
+            intent.putExtra("couponId", model.couponId);
             intent.putExtra("source", model.source);
+            // The extra parameters go flattened, as GoodsDetailActivity reads them back.
+            if (!CollectionUtils.isEmpty(model.extendParam)) {
+                ArrayList<String> keys = new ArrayList<>(model.extendParam.keySet());
+                intent.putStringArrayListExtra("extendParamKey", keys);
+                for (String key : keys) {
+                    intent.putExtra("paramKey_" + key, model.extendParam.get(key));
+                }
+            }
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else {

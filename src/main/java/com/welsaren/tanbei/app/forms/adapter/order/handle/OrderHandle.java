@@ -53,7 +53,7 @@ public class OrderHandle extends RecyclerViewAdapterItem<RecyclerItem<OrderRep>>
     }
 
     @Override
-    public void a(RecyclerItem<OrderRep> orderRecyclerItem, int i) {
+    public void bindData(RecyclerItem<OrderRep> orderRecyclerItem, int i) {
         // A missing item or missing data leaves the row exactly as it was.
         if (orderRecyclerItem == null || orderRecyclerItem.getData() == null) {
             return;
