@@ -169,7 +169,7 @@ public class Host {
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
-        String file = "target/screen-" + shot + ".png";
+        String file = System.getProperty("shots", "target") + "/screen-" + shot + ".png";
         View screen = top().getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(b);
