@@ -3,6 +3,8 @@ package com.welsaren.tanbei.app.forms.activity;
 import android.app.Dialog;
 
 import com.synerel.wxk.sdk.adssdk.VipAdsSDK;
+import com.welsaren.common.ui.indicatorViewPager.view.indicator.FixedIndicatorView;
+import com.welsaren.tanbei.app.forms.activity.user.UserLoginHomeActivity;
 import com.welsaren.tanbei.AppTest;
 import com.welsaren.tanbei.R;
 
@@ -33,6 +35,12 @@ public class LaunchActivityTest extends AppTest {
         MainActivity main = next(MainActivity.class);
         waitFor("the home tabs from /commmon/startup", () -> texts(main).contains("猜你喜欢"));
         assertTrue(texts(main).contains("首页"));
+
+        // "我的" needs a login: without one it opens the login hub and the home tab stays.
+        FixedIndicatorView tabs = main.findViewById(R.id.tabmain_indicator);
+        tabs.getItemView(1).performClick();
+        assertEquals(UserLoginHomeActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(0, tabs.getCurrentItem());
     }
 
     @Test
