@@ -92,6 +92,7 @@ public final class ApiServer {
     private final AppApi app;
     private final SdkApi sdk;
     private final Content content;
+    private final List<String[]> forced = new ArrayList<>();
 
     private ApiServer(int port, Path dataFile) throws IOException {
         state = new State(dataFile);
@@ -179,6 +180,18 @@ public final class ApiServer {
         synchronized (state) { state.sdkForceAuthorize = on ? "1" : "0"; }
     }
 
+    /** Sets the server's clock ahead of this machine's by the given milliseconds (negative: behind). */
+    public void setClockOffset(long millis) {
+        synchronized (state) { state.clockOffset = millis; }
+    }
+
+    /** Test switch: the next `times` requests to path get this raw answer (status, text body) instead of the real one. */
+    public void answerNext(String path, int times, int status, String body) {
+        synchronized (forced) {
+            for (int i = 0; i < times; i++) forced.add(new String[]{path, String.valueOf(status), body});
+        }
+    }
+
     // ---- HTTP
 
     private void exchange(HttpExchange ex) throws IOException {
@@ -245,6 +258,14 @@ public final class ApiServer {
             synchronized (state) {
                 Map<String, Object> m = sdk.handle(q);
                 return m == null ? Resp.text(404, "no such SDK endpoint: " + path) : Resp.json(m);
+            }
+        }
+        synchronized (forced) {
+            for (String[] f : forced) {
+                if (f[0].equals(path)) {
+                    forced.remove(f);
+                    return Resp.text(Integer.parseInt(f[1]), f[2]);
+                }
             }
         }
         Resp page = content.handle(q);

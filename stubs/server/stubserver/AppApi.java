@@ -43,7 +43,7 @@ final class AppApi {
 
     Result handle(Req q) {
         switch (q.path) {
-            case "/commmon/time": return ok(map("time", System.currentTimeMillis()));
+            case "/commmon/time": return ok(map("time", System.currentTimeMillis() + s.clockOffset));
             case "/commmon/startup": return startup(q);
             case "/commmon/sendSmsCode": return sendSms(q);
             case "/user/login/mobile": return loginMobile(q);
@@ -110,7 +110,7 @@ final class AppApi {
         boolean force = compareVersions(q.p("appVersion"), s.minVersion) < 0;
         String url = q.base + "/download/app-" + s.appVersion + ".apk";
         Map<String, Object> version = map("url", url, "description", s.versionDescription, "version", s.appVersion, "forceUpdate", force ? 1 : 0);
-        return ok(map("appVersion", version, "bannerCategory", tabs, "time", String.valueOf(System.currentTimeMillis()),
+        return ok(map("appVersion", version, "bannerCategory", tabs, "time", String.valueOf(System.currentTimeMillis() + s.clockOffset),
                 "downLoadUrl", force ? url : ""));
     }
 

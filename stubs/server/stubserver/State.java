@@ -114,6 +114,7 @@ public final class State {
     final SecureRandom random = new SecureRandom();
     String appVersion, minVersion, versionDescription, sdkForceAuthorize;
     int nextUserNumber = 100001;
+    long clockOffset;                                            // server clock minus this machine's, ms
 
     State(Path dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
