@@ -27,7 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class Content {
-    private static final Pattern IMG = Pattern.compile("/img/([0-9a-fA-F]{6})\\.png");
+    private static final Pattern IMG = Pattern.compile("/img/([0-9a-fA-F]{6})(?:_(\\d+)x(\\d+)_\\d+)?\\.png");
     private static final Pattern JD = Pattern.compile("/com/product/(\\d+)\\.html");
     private static final Pattern VIP = Pattern.compile("/vip/detail/(\\d+)\\.html");
     private static final Pattern SUBJECT = Pattern.compile("/subject/(\\w+)\\.html");
@@ -45,7 +45,9 @@ final class Content {
         String path = q.path;
         Matcher m;
         if ((m = IMG.matcher(path)).matches()) {
-            int w = clamp(q.i("w", 300)), h = clamp(q.i("h", 300));
+            // The SDK's images ask for their size in the name (<colour>_<w>x<h>_<quality>.png).
+            int w = clamp(m.group(2) != null ? Integer.parseInt(m.group(2)) : q.i("w", 300));
+            int h = clamp(m.group(3) != null ? Integer.parseInt(m.group(3)) : q.i("h", 300));
             String color = m.group(1).toLowerCase();
             return png(pictures.computeIfAbsent(color + "/" + w + "x" + h, k -> solid(color, w, h)));
         }

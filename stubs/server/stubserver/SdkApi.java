@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -26,6 +28,8 @@ final class SdkApi {
     private static final Pattern SUBJECT_URL = Pattern.compile("/subject/(\\w+)\\.html");
 
     private final State s;
+    /** The openids /authorize has issued. */
+    private final Set<String> openIds = ConcurrentHashMap.newKeySet();
 
     SdkApi(State s) { this.s = s; }
 
@@ -44,9 +48,9 @@ final class SdkApi {
         }
     }
 
-    /** With forced authorization on, links and share texts are only given to an authorized user (openid sent). */
+    /** With forced authorization on, links and share texts are only given to an authorized user (an openid /authorize issued). */
     private boolean needAuthor(Req q) {
-        return "1".equals(s.sdkForceAuthorize) && q.p("openid").isEmpty();
+        return "1".equals(s.sdkForceAuthorize) && !openIds.contains(q.p("openid"));
     }
 
     private static Map<String, Object> authorFirst() { return map("code", NEED_AUTHOR, "msg", "请先授权"); }
@@ -55,7 +59,9 @@ final class SdkApi {
     private Map<String, Object> authorize(Req q) {
         String token = q.p("oauthAccessToken");
         if (token.isEmpty()) return refused("oauthAccessToken is empty");
-        return ok(map("openid", "vop" + State.md5("openid:" + token).substring(0, 24)));
+        String openid = "vop" + State.md5("openid:" + token).substring(0, 24);
+        openIds.add(openid);
+        return ok(map("openid", openid));
     }
 
     // ---- goods
@@ -106,7 +112,7 @@ final class SdkApi {
         return map("adCode", adCode, "targetId", g.itemId, "targetType", "GOODS", "name", g.title,
                 "smallImage", img(q, g.color, 400, 400), "bigImage", img(q, g.color, 750, 750),
                 "vipPrice", State.money(g.afterCoupon()), "priceTag", "特卖价", "priceDescText", g.couponMoney > 0 ? "券后价" : "特卖价",
-                "commission", State.money(commission(q, g)), "commissionRatio", State.money(g.commissionRate) + "%",
+                "commission", State.money(commission(q, g)), "commissionRatio", State.money(g.commissionRate),
                 "brandStoreName", g.shopTitle, "brandLogoFull", img(q, Content.shade(g.color, 0.7), 120, 60),
                 "brandStoreH5Url", q.base + "/vip/detail/" + g.itemId + ".html",
                 "pmsCouponDesc", g.couponMoney > 0 ? "券 满" + State.money(g.price) + "减" + State.money(g.couponMoney) : "",

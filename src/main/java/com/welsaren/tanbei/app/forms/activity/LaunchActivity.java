@@ -1,6 +1,7 @@
 package com.welsaren.tanbei.app.forms.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -128,6 +129,13 @@ public class LaunchActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    /** The share SDK shows its authorize dialog on this activity (VipAccountLoginCallback): the VIP app's sign-in answer comes back here. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        VipAdsSDK.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
