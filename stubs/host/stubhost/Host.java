@@ -70,7 +70,7 @@ public class Host {
                 String[] kv = step.substring(5).split("=", 2);
                 View v = find(kv[0]);
                 if (v instanceof EditText) {
-                    ((EditText) v).setText(kv[1]);
+                    ((EditText) v).setText(kv[1].matches("\\{sms:.*}") ? smsCode(kv[1].substring(5, kv[1].length() - 1)) : kv[1]);
                 } else {
                     System.out.println("!! no field: " + kv[0]);
                 }
@@ -79,6 +79,12 @@ public class Host {
             shot = ++n;
             show(step);
         }
+    }
+
+    /** The SMS code the server last sent to mobile (the server runs outside the sandbox's class loader). */
+    private static String smsCode(String mobile) throws Exception {
+        Object server = ClassLoader.getSystemClassLoader().loadClass(StartApp.class.getName()).getDeclaredField("server").get(null);
+        return (String) server.getClass().getMethod("lastSmsCode", String.class).invoke(server, mobile);
     }
 
     private void start(Intent intent) throws Exception {

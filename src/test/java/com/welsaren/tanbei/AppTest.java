@@ -7,7 +7,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.welsaren.tanbei.app.forms.activity.user.UserMobileLoginActivity;
+import com.welsaren.tanbei.app.forms.session.SessionStorage;
+import com.welsaren.tanbei.common.base.session.SessionManager;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -23,6 +28,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
+import stubserver.State;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -95,9 +101,41 @@ public abstract class AppTest {
         app().getSharedPreferences("privacy_statment", Application.MODE_PRIVATE).edit().putBoolean("hasShown", true).commit();
     }
 
+    /** Registers mobile (password "abc12345") on the server and logs in through the mobile login screen. */
+    protected static String login(String mobile) {
+        String token = server.addUser(mobile, State.md5("abc12345"));
+        UserMobileLoginActivity login = launch(UserMobileLoginActivity.class);
+        ((EditText) login.findViewById(R.id.mobile_edit)).setText(mobile);
+        ((EditText) login.findViewById(R.id.pwd_edit)).setText("abc12345");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor("the login", login::isFinishing);
+        return SessionManager.getToken();
+    }
+
+    /** Drops the session as the app does when the server answers "not logged in". */
+    protected static void logout() {
+        SessionStorage.clearSession();
+    }
+
     protected static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The shown view whose text is text (or null), as a user finds what to click. */
+    protected static View find(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts a user sees in the view tree. */
