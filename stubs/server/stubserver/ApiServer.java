@@ -88,7 +88,7 @@ public final class ApiServer {
 
     private final HttpServer http;
     private final ExecutorService pool;
-    final State state;
+    public final State state;
     private final AppApi app;
     private final SdkApi sdk;
     private final Content content;
