@@ -1,0 +1,67 @@
+package com.welsaren.tanbei.app.forms.activity.user.wallet;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welsaren.tanbei.AppTest;
+import com.welsaren.tanbei.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J24: the wallet - balance, withdrawing, the records with paging, a record's orders. */
+public class UserWalletActivityTest extends AppTest {
+
+    @Test
+    public void withdrawThenPageTheRecordsAndOpenOne() {
+        login("13900000024");
+        State.User u = server.user("13900000024");
+        synchronized (server.state) {
+            u.alipayAccount = "pay@example.com";
+            u.alipayUserName = "张三";
+            for (int i = 0; i < 10; i++) {
+                State.Withdrawal w = new State.Withdrawal();
+                w.applySn = "W2000" + i; w.alipayAccount = u.alipayAccount; w.alipayUserName = u.alipayUserName;
+                w.money = 1; w.createTime = System.currentTimeMillis() - 100000 * (i + 1);
+                u.withdrawals.add(w);
+            }
+            State.Order settled = new State.Order();
+            settled.orderSn = "90000000024"; settled.itemId = "1"; settled.title = "已结算的单"; settled.source = 1; settled.status = 4;
+            settled.payMoney = 100; settled.commission = 12.5; settled.createTime = System.currentTimeMillis();
+            u.orders.add(settled);
+        }
+        UserWalletActivity wallet = launch(UserWalletActivity.class);
+        TextView cash = wallet.findViewById(R.id.cash_tv);
+        waitFor("the balance", () -> cash.getText().length() > 0);
+        assertTrue(Double.parseDouble(cash.getText().toString()) >= 12.5);
+
+        wallet.findViewById(R.id.cash_out_btn).performClick();
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the withdrawal", () -> "申请提现成功".equals(ShadowToast.getTextOfLatestToast()));
+        State.Withdrawal made = u.withdrawals.get(0);
+        waitFor("the new balance", () -> cash.getText().toString().equals("0.00"));
+        RecyclerView list = wallet.findViewById(R.id.cash_list);
+        waitFor("the records", () -> list.getAdapter().getItemCount() >= 10);
+        int firstPage = list.getAdapter().getItemCount();
+        list.scrollBy(0, 100000);
+        list.smoothScrollBy(0, 1);
+        waitFor("the second page added below", () -> list.getAdapter().getItemCount() == firstPage + 1);
+
+        list.scrollToPosition(0);
+        idle(50);
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.item).performClick();
+        UserWalletRawalsRecordActivity record = next(UserWalletRawalsRecordActivity.class);
+        RecyclerView orders = record.findViewById(R.id.recyclerview);
+        waitFor("the record's orders", () -> texts(record).contains("90000000024"));
+        assertEquals(made.orders.size() + 1, orders.getAdapter().getItemCount());
+        logout();
+    }
+}
