@@ -2,6 +2,7 @@ package com.welsaren.tanbei.app.forms.fragment;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.widget.TextView;
 
 import com.welsaren.tanbei.AppTest;
 import com.welsaren.tanbei.R;
@@ -16,9 +17,13 @@ import com.welsaren.tanbei.app.forms.activity.user.UserSettingActivity;
 import com.welsaren.tanbei.app.forms.activity.user.WebViewActivity;
 import com.welsaren.tanbei.app.forms.activity.user.wallet.UserWalletActivity;
 
+import com.welsaren.tanbei.common.base.session.SessionManager;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.net.URL;
 
 import stubserver.State;
 
@@ -58,6 +63,24 @@ public class UserCenterFragmentTest extends AppTest {
             assertEquals(screens[i].getName(), nextIntent().getComponent().getClassName());
         }
         logout();
+        c.destroy();
+    }
+
+    @Test
+    public void sessionEndedOnTheServerClearsTheTabAndOpensTheLoginHub() throws Exception {
+        String token = login("13900000121");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
+        find(main.getWindow().getDecorView(), "我的").performClick();
+        waitFor("the user centre", () -> texts(main).contains(server.user("13900000121").nickName));
+
+        // Logged out elsewhere: the server forgets the token.
+        new URL(server.baseUrl() + "/user/logout?userToken=" + token).openStream().close();
+        find(main.getWindow().getDecorView(), "我的").performClick();
+        TextView nick = main.findViewById(R.id.nick_name);
+        waitFor("the tab cleared", () -> nick.getText().toString().equals("--"));
+        assertFalse(SessionManager.isLogin());
+        assertEquals(UserLoginHomeActivity.class.getName(), nextIntent().getComponent().getClassName());
         c.destroy();
     }
 

@@ -64,4 +64,29 @@ public class UserWalletActivityTest extends AppTest {
         assertEquals(made.orders.size() + 1, orders.getAdapter().getItemCount());
         logout();
     }
+
+    @Test
+    public void withdrawingIsRefusedWithoutAlipayOrMoney() {
+        login("13900000124");
+        State.User u = server.user("13900000124");
+        UserWalletActivity wallet = launch(UserWalletActivity.class);
+        TextView cash = wallet.findViewById(R.id.cash_tv);
+        waitFor("the balance", () -> cash.getText().length() > 0);
+        wallet.findViewById(R.id.cash_out_btn).performClick();
+        assertEquals("请绑定支付宝号再进行提现", ShadowToast.getTextOfLatestToast());
+
+        synchronized (server.state) {
+            u.alipayAccount = "pay@example.com";
+            u.alipayUserName = "李四";
+            u.orders.forEach(o -> u.withdrawn.put(o.orderSn, "W0"));
+            u.teamOrders.forEach(o -> u.withdrawn.put(o.orderSn, "W0"));
+        }
+        UserWalletActivity again = launch(UserWalletActivity.class);
+        TextView none = again.findViewById(R.id.cash_tv);
+        waitFor("the balance", () -> none.getText().toString().equals("0.00"));
+        again.findViewById(R.id.cash_out_btn).performClick();
+        assertEquals("没有可提现的金额哟", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog() == null && u.withdrawals.isEmpty());
+        logout();
+    }
 }
