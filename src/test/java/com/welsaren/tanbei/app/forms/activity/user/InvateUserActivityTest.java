@@ -10,7 +10,6 @@ import com.welsaren.tanbei.app.forms.activity.LaunchActivity;
 import com.welsaren.tanbei.app.forms.view.ShareUtils;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -27,7 +26,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J27: the invitation - code and message, copying, the poster saved as an image, sharing it. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InvateUserActivityTest extends AppTest {
 
     @Test

@@ -40,7 +40,7 @@ public class UserWalletActivityTest extends AppTest {
         }
         UserWalletActivity wallet = launch(UserWalletActivity.class);
         TextView cash = wallet.findViewById(R.id.cash_tv);
-        waitFor("the balance", () -> cash.getText().length() > 0);
+        waitFor("the balance", () -> ((TextView) wallet.findViewById(R.id.cash_message)).getText().length() > 0);
         assertTrue(Double.parseDouble(cash.getText().toString()) >= 12.5);
 
         wallet.findViewById(R.id.cash_out_btn).performClick();
@@ -70,8 +70,7 @@ public class UserWalletActivityTest extends AppTest {
         login("13900000124");
         State.User u = server.user("13900000124");
         UserWalletActivity wallet = launch(UserWalletActivity.class);
-        TextView cash = wallet.findViewById(R.id.cash_tv);
-        waitFor("the balance", () -> cash.getText().length() > 0);
+        waitFor("the wallet", () -> ((TextView) wallet.findViewById(R.id.cash_message)).getText().length() > 0);
         wallet.findViewById(R.id.cash_out_btn).performClick();
         assertEquals("请绑定支付宝号再进行提现", ShadowToast.getTextOfLatestToast());
 
@@ -82,8 +81,8 @@ public class UserWalletActivityTest extends AppTest {
             u.teamOrders.forEach(o -> u.withdrawn.put(o.orderSn, "W0"));
         }
         UserWalletActivity again = launch(UserWalletActivity.class);
-        TextView none = again.findViewById(R.id.cash_tv);
-        waitFor("the balance", () -> none.getText().toString().equals("0.00"));
+        waitFor("the wallet", () -> ((TextView) again.findViewById(R.id.cash_message)).getText().length() > 0);
+        assertEquals("0.00", ((TextView) again.findViewById(R.id.cash_tv)).getText().toString());
         again.findViewById(R.id.cash_out_btn).performClick();
         assertEquals("没有可提现的金额哟", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog() == null && u.withdrawals.isEmpty());
