@@ -70,7 +70,7 @@ public class Host {
                 String[] kv = step.substring(5).split("=", 2);
                 View v = find(kv[0]);
                 if (v instanceof EditText) {
-                    ((EditText) v).setText(kv[1]);
+                    ((EditText) v).setText(kv[1].startsWith("sms:") ? sms(kv[1].substring(4)) : kv[1]);
                 } else {
                     System.out.println("!! no field: " + kv[0]);
                 }
@@ -79,6 +79,12 @@ public class Host {
             shot = ++n;
             show(step);
         }
+    }
+
+    /** The last SMS code the server sent to mobile, read from StartApp's server outside the sandbox. */
+    private static String sms(String mobile) throws Exception {
+        Object server = ClassLoader.getSystemClassLoader().loadClass("stubhost.StartApp").getField("server").get(null);
+        return String.valueOf(server.getClass().getMethod("lastSmsCode", String.class).invoke(server, mobile));
     }
 
     private void start(Intent intent) throws Exception {

@@ -6,6 +6,7 @@
  * screenshot PNG (target/screen-<n>.png, one per step). Optional steps (system property steps, separated
  * by ';') act as the user's hands:
  *   click:<text or view id name>   type:<view id name>=<text>   wait:<ms>   back
+ * In type:, the text sms:<mobile> stands for the last SMS code the server sent to that mobile (the user reads it).
  * Activities the app starts are brought up as the device would; intents for other apps are printed.
  */
 package stubhost;
@@ -18,9 +19,12 @@ import stubserver.ApiServer;
 
 public class StartApp {
 
+    /** The running server (Host, loaded apart by Robolectric, reads the SMS codes from it). */
+    public static ApiServer server;
+
     public static void main(String[] args) throws Exception {
         int port = Integer.parseInt(System.getProperty("port", "8080"));
-        ApiServer server = ApiServer.start(port);
+        server = ApiServer.start(port);
         System.setProperty("api.base.url", "http://127.0.0.1:" + server.port());
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         if (args.length > 0) {
