@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.welsaren.tanbei.app.forms.activity.user.UserMobileLoginActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -112,6 +115,19 @@ public abstract class AppTest {
     /** Marks the privacy statement as accepted on an earlier run, as LaunchActivity stores it. */
     protected static void acceptedPrivacyBefore() {
         app().getSharedPreferences("privacy_statment", Application.MODE_PRIVATE).edit().putBoolean("hasShown", true).commit();
+    }
+
+    /**
+     * An account on the server (made if missing), logged in through the app's mobile login. Tests that
+     * log in end with the app's own SessionStorage.clearSession().
+     */
+    protected static void logIn(String mobile, String password) {
+        server.addUser(mobile, stubserver.State.md5(password));
+        UserMobileLoginActivity login = launch(UserMobileLoginActivity.class);
+        ((EditText) login.findViewById(R.id.mobile_edit)).setText(mobile);
+        ((EditText) login.findViewById(R.id.pwd_edit)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor("the login", login::isFinishing);
     }
 
     protected static Dialog dialog() {

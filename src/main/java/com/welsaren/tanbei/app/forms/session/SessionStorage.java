@@ -58,8 +58,6 @@ public class SessionStorage {
     }
 
     public static void clearSession() {
-        // The cache is dropped so the next loadSession rereads the cleared preferences.
-        cachedSession = null;
         SharedPreferences sharedPreferences = BaseApplication.getApplication()
                 .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -69,5 +67,9 @@ public class SessionStorage {
         editor.clear();
         editor.putString(KEY_UNAME, uname);
         editor.commit();
+        // The cache is dropped only after the cleared preferences are committed, so a loadSession
+        // running meanwhile (the logout request reads the session in the background) cannot cache
+        // the old values again; the next loadSession rereads the cleared preferences.
+        cachedSession = null;
     }
 }
