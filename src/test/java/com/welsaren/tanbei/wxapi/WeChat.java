@@ -32,10 +32,6 @@ public final class WeChat {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    public static void uninstall() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.tencent.mm");
-    }
-
     /** WeChat's answer to the app: the Intent WeChat starts the app's WXEntryActivity with. */
     public static Intent answer(BaseResp resp) {
         Application app = RuntimeEnvironment.getApplication();

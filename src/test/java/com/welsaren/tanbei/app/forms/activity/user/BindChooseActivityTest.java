@@ -88,6 +88,5 @@ public class BindChooseActivityTest extends AppTest {
         waitFor("the registration", register::isFinishing);
         assertNotNull("the WeChat user is bound to the new account", server.user("13900000018").wxOpenId);
         SessionStorage.clearSession();
-        hub.finish();
     }
 }

@@ -14,6 +14,8 @@ import com.welsaren.tanbei.wxapi.WeChat;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,7 +62,6 @@ public class UserLoginHomeActivityTest extends AppTest {
         assertTrue(choice.getStringExtra("pid").startsWith("wxp"));
         assertEquals(choice.getStringExtra("pid"), OtherSessionManager.getInstance().getPid());
         assertFalse("no account yet: the hub stays", hub.isFinishing());
-        hub.finish();
     }
 
     @Test
@@ -77,12 +78,11 @@ public class UserLoginHomeActivityTest extends AppTest {
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
 
         WeChat.install();
-        int sent = server.requests().size();
+        int sent = Collections.frequency(server.requests(), "POST /user/login/wx");
         tapWeChatLogin(hub);
         weChatAnswers(BaseResp.ErrCode.ERR_AUTH_DENIED, null);
         assertEquals("微信登录失败", ShadowToast.getTextOfLatestToast());
         idle(300);
-        assertEquals("no login request", sent, server.requests().size());
-        hub.finish();
+        assertEquals("no login request", sent, Collections.frequency(server.requests(), "POST /user/login/wx"));
     }
 }
