@@ -28,7 +28,7 @@ public class BindChooseActivityTest extends AppTest {
 
     private UserLoginHomeActivity hub;
 
-    /** WeChat login from the hub with the code WeChat hands out; returns what the hub started next. */
+    /** WeChat login from the hub (WeChat installed), WeChat answering with the given code. */
     private void weChatLogin(String code) throws Exception {
         WeChat.install();
         new WxApiManager(app());
