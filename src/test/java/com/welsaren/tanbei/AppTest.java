@@ -14,11 +14,13 @@ import com.welsaren.tanbei.app.forms.activity.user.UserMobileLoginActivity;
 import com.welsaren.tanbei.app.forms.session.SessionStorage;
 import com.welsaren.tanbei.common.base.session.SessionManager;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,7 +83,24 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T launch(Intent intent, Class<T> type) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        launched.add(controller);
+        return controller.get();
+    }
+
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+
+    /** Destroys the activities a test launched, so they leave the static EventBus and later tests get none of their events. */
+    @After
+    public void destroyLaunched() {
+        for (ActivityController<?> controller : launched) {
+            try {
+                controller.destroy();
+            } catch (RuntimeException e) {
+                // already destroyed
+            }
+        }
+        launched.clear();
     }
 
     /** The next activity the app started (from any context), brought up as the device would. */
@@ -103,13 +122,21 @@ public abstract class AppTest {
 
     /** Registers mobile (password "abc12345") on the server and logs in through the mobile login screen. */
     protected static String login(String mobile) {
-        String token = server.addUser(mobile, State.md5("abc12345"));
+        logIn(mobile, "abc12345");
+        return SessionManager.getToken();
+    }
+
+    /**
+     * An account on the server (made if missing), logged in through the app's mobile login. Tests that
+     * log in end with the app's own SessionStorage.clearSession().
+     */
+    protected static void logIn(String mobile, String password) {
+        server.addUser(mobile, State.md5(password));
         UserMobileLoginActivity login = launch(UserMobileLoginActivity.class);
         ((EditText) login.findViewById(R.id.mobile_edit)).setText(mobile);
-        ((EditText) login.findViewById(R.id.pwd_edit)).setText("abc12345");
+        ((EditText) login.findViewById(R.id.pwd_edit)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
         waitFor("the login", login::isFinishing);
-        return SessionManager.getToken();
     }
 
     /** Drops the session as the app does when the server answers "not logged in". */
