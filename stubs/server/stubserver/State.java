@@ -87,7 +87,8 @@ public final class State {
         public final String userNumber, invitationCode;
         public final long createdAt;
         public String mobile, password, nickName, avatarColor, inviter, wxOpenId, alipayAccount, alipayUserName;
-        public final Set<Integer> authorized = new TreeSet<>();          // channels (source) granted
+        // channels (source) granted; JD (2) and VIP (3) need no grant: the app's grant flows are Taobao's and Pinduoduo's
+        public final Set<Integer> authorized = new TreeSet<>(java.util.Arrays.asList(2, 3));
         public final List<Order> orders = new ArrayList<>();             // own orders
         public final List<Member> team = new ArrayList<>();              // members that are no accounts here
         public final List<Order> teamOrders = new ArrayList<>();         // their orders (commission = this user's share)
