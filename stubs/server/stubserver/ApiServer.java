@@ -179,6 +179,11 @@ public final class ApiServer {
         synchronized (state) { state.sdkForceAuthorize = on ? "1" : "0"; }
     }
 
+    /** With pictures missing, every /img/* picture answers 404, as a picture host that lost them. */
+    public void setPicturesMissing(boolean on) {
+        synchronized (state) { state.picturesMissing = on; }
+    }
+
     // ---- HTTP
 
     private void exchange(HttpExchange ex) throws IOException {
@@ -247,6 +252,7 @@ public final class ApiServer {
                 return m == null ? Resp.text(404, "no such SDK endpoint: " + path) : Resp.json(m);
             }
         }
+        if (state.picturesMissing && path.startsWith("/img/")) return Resp.text(404, "picture missing: " + path);
         Resp page = content.handle(q);
         if (page != null) return page;
         synchronized (state) {

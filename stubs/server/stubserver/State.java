@@ -113,6 +113,7 @@ public final class State {
     final List<String> trackerEvents = Collections.synchronizedList(new ArrayList<>());
     final SecureRandom random = new SecureRandom();
     String appVersion, minVersion, versionDescription, sdkForceAuthorize;
+    volatile boolean picturesMissing;
     int nextUserNumber = 100001;
 
     State(Path dataFile) throws IOException {

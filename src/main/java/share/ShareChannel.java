@@ -19,8 +19,8 @@ public abstract class ShareChannel<T> implements ShareAction2 {
         this.shareType = shareType;
         this.target = t;
         this.shareInfo = shareInfo;
-        // Runs in the constructor, so shareInfo.url gains a chan parameter once for each channel
-        // built on it.
+        // Runs in the constructor for each channel built on this shareInfo; the chan parameter an
+        // earlier share appended is replaced, not repeated.
         appendChannelParam();
     }
 
@@ -43,6 +43,7 @@ public abstract class ShareChannel<T> implements ShareAction2 {
                 break;
         }
         if (chan != 0 && shareInfo != null && shareInfo.url != null) {
+            shareInfo.url = shareInfo.url.replaceFirst("[?&]chan=\\d+$", "");
             if (shareInfo.url.trim().endsWith("?")) {
                 shareInfo.url = shareInfo.url + "chan=" + chan;
             } else if (shareInfo.url.trim().contains("?")) {

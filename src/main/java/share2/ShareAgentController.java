@@ -168,8 +168,12 @@ public class ShareAgentController {
         if (listener != null) {
             listener.onStart(options);
         }
-        // Only 1, 2, 4 and 64 map to a non-null channel. Any other code reaches share() with null.
+        // Only 1, 2, 4 and 64 map to a channel. Any other code is reported as a parameter error.
         ShareChannel shareChannel = createAction(shareAgent.getShareInfo(), clickChannel);
+        if (shareChannel == null) {
+            instance.shareFinished(activity.getApplicationContext(), clickChannel, 8);
+            return;
+        }
         shareAgent.setResultListener(shareChannel);
         shareChannel.share(callback, activity);
     }
@@ -184,8 +188,13 @@ public class ShareAgentController {
             return;
         }
         shareAgent.setShareSubType(clickChannel);
-        // Only 1, 2, 4 and 64 produce a handler. 32 hits the default and also yields null.
+        // Only 1, 2, 4 and 64 produce a handler. Any other code (evoke_wx 128, an unknown channel's
+        // 255, ...) is reported as a parameter error.
         ShareChannelHandler channelHandler = createAgent(clickChannel);
+        if (channelHandler == null) {
+            instance.shareFinished(activity.getApplicationContext(), clickChannel, 8);
+            return;
+        }
         shareAgent.setProgressListener(channelHandler);
 
         channelHandler.share(callback, activity);
@@ -261,7 +270,12 @@ public class ShareAgentController {
         return null;
     }
 
+    /**
+     * WeChat's answer to a share (BaseResp.errCode), handed on by the host's WXEntryActivity: the
+     * share ends as a success (0), a cancel (-2 gives 2) or a failure (1).
+     */
     public void onWxResponse(int errorCode, int errStr, Intent data) {
+        shareFinished(AdShareHelper.getContext(), 0, errorCode == 0 ? 0 : (errorCode == -2 ? 2 : 1));
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

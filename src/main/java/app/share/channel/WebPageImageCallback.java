@@ -7,8 +7,8 @@ import listener.ShareListener;
 import app.share.model.ShareInfo;
 
 /**
- * Shares as a web page once the main image load reports back. The load result and its data are
- * ignored.
+ * Reports the main image load to the handler, which shares the web page once both loads are back.
+ * The load result and its data are ignored.
  */
 public class WebPageImageCallback implements LoadCallback<ShareInfo> {
 
@@ -24,7 +24,7 @@ public class WebPageImageCallback implements LoadCallback<ShareInfo> {
 
     @Override
     public void onResult(int val, ShareInfo data) {
-        handler.shareWebPage(listener, activity);
+        handler.onPageImageLoaded(listener, activity);
     }
 
 }

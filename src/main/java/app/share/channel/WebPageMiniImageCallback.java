@@ -7,8 +7,8 @@ import listener.ShareListener;
 import app.share.model.ShareInfo;
 
 /**
- * Shares as a web page once the mini-program image load reports back. The load result and its data
- * are ignored.
+ * Reports the mini-program image load to the handler, which shares the web page once both loads are back.
+ * The load result and its data are ignored.
  */
 public class WebPageMiniImageCallback implements LoadCallback<ShareInfo> {
 
@@ -24,6 +24,6 @@ public class WebPageMiniImageCallback implements LoadCallback<ShareInfo> {
 
     @Override
     public void onResult(int val, ShareInfo data) {
-        handler.shareWebPage(listener, activity);
+        handler.onPageImageLoaded(listener, activity);
     }
 }

@@ -219,9 +219,8 @@ public class WeixinShareHandler extends ShareChannelHandler<IWXAPI> {
     }
 
     /**
-     * Starts two independent loads, and each callback calls shareWebPage, so a web-page request
-     * can go out once per finished load. Returns false when there is no material or the activity
-     * is null or finishing.
+     * Starts two independent loads; the web page goes out once, when the second has reported.
+     * Returns false when there is no material or the activity is null or finishing.
      */
     public final boolean loadAndShareMiniProgram(ShareListener listener, Activity activity) {
         if (materialModel != null && activity != null && !activity.isFinishing())
@@ -233,6 +232,14 @@ public class WeixinShareHandler extends ShareChannelHandler<IWXAPI> {
         else
         {
             return false;
+        }
+    }
+
+    public int pageImagesLoaded;
+
+    public final synchronized void onPageImageLoaded(ShareListener listener, Activity activity) {
+        if (++pageImagesLoaded == 2) {
+            shareWebPage(listener, activity);
         }
     }
 

@@ -16,12 +16,14 @@ import com.welsaren.tanbei.R;
 import com.welsaren.tanbei.app.forms.session.OtherSessionManager;
 import com.welsaren.tanbei.app.service.WxApiManager;
 
+import share2.ShareAgentController;
 import share2.ShareResultKeys;
 
 /**
  * Where WeChat answers this app. A login (SendAuth) answer hands its code to OtherSessionManager
  * (or reports the failure); a share answer is broadcast in the process as the share result the
- * share screens listen for (ShareResultKeys). The screen then closes.
+ * share screens listen for (ShareResultKeys) and handed to the share SDK's controller, which reports
+ * it. The screen then closes.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -79,6 +81,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
             }
             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(action));
+            ShareAgentController.getInstance().onWxResponse(resp.errCode, resp.getType(), getIntent());
         }
         finish();
     }

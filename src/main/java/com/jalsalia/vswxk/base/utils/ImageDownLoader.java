@@ -66,9 +66,10 @@ public class ImageDownLoader {
     }
 
     private void initImageLoadParam() {
-        int maxMemory = (int) Runtime.getRuntime().maxMemory();
-        // Memory cache budget is maxMemory / 8.
-        int cacheSize = maxMemory / 8;
+        long maxMemory = Runtime.getRuntime().maxMemory();
+        // Memory cache budget is maxMemory / 8 (divided before the int cast, so heaps of 2 GB and
+        // more do not overflow).
+        int cacheSize = (int) (maxMemory / 8);
         lruCache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
             protected int sizeOf(String key, Bitmap bitmap) {

@@ -280,9 +280,11 @@ class ShareCreateActivity : BaseCommonActivity() {
 
     fun refreshFragmentData(position: Int) {
         val bean = shareInfoNewEntity
-        // Only fragments that implement Action receive the data. Other fragments are ignored.
+        // Only fragments that implement Action receive the data. Other fragments are ignored, and
+        // so is a page the pager has not laid out yet: its view does not exist, and it loads the
+        // same entity from its arguments when it is created.
         val fragment = pagerAdapter!!.getItem(viewPager, position);
-        if (fragment is Action) {
+        if (fragment is Action && fragment.view != null) {
             fragment.refresh(bean)
         }
     }

@@ -1,0 +1,88 @@
+package com.jalsalia.vswxk.main.ui.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalsalia.purchase.shareagent.ui.activity.ShareAgentActivity;
+import com.synerel.wxk.sdk.adssdk.R;
+import com.synerel.wxk.sdk.adssdk.VipAdsSDK;
+import com.synerel.wxk.sdk.adssdk.api.ShareProductReqParams;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.share.SdkShareTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J31: the goods share page a host opens with gotoProduct - poster, link and material tabs. */
+public class ShareCreateActivityTest extends SdkShareTest {
+
+    @After
+    public void picturesBack() {
+        server.setPicturesMissing(false);
+    }
+
+    static ShareCreateActivity openGoodsShare(Activity host, String goodsId, Integer rate) {
+        ShareProductReqParams p = new ShareProductReqParams();
+        p.productId = goodsId;
+        p.PID = "pid1";
+        p.commissionDiscountRate = rate;
+        VipAdsSDK.gotoProduct(host, p);
+        return next(ShareCreateActivity.class);
+    }
+
+    /** Whether the image list shows the item at position as the picked main image. */
+    static boolean marked(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder != null && holder.itemView.findViewById(R.id.image_list_item_image_select).isEnabled();
+    }
+
+    @Test
+    public void posterAndLinkTabsSaveCopyAndShare() throws Exception {
+        // The pictures fail to load (Fresco decodes none under Robolectric): the poster is built from the rest.
+        server.setPicturesMissing(true);
+        ShareCreateActivity page = openGoodsShare(sdkHost(), "6900000222", null);
+        waitFor("the tabs from /queryShareInfo", () -> texts(page).contains("素材"));
+        assertTrue(texts(page).containsAll(List.of("图文", "链接", "防晒开衫外套 冰丝薄款\n特卖价￥69.00，原价￥119.00")));
+        ImageView poster = page.findViewById(R.id.share_create_poster_container);
+        waitFor("the poster preview", () -> poster.getDrawable() != null);
+
+        // Pick the second main image of the list.
+        RecyclerView images = page.findViewById(R.id.share_create_poster_image_list);
+        idle(100);
+        images.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor("the second image marked", () -> marked(images, 1));
+        assertFalse(marked(images, 0));
+
+        // Save the poster to the album (storage permission granted).
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.findViewById(R.id.share_create_poster_download).performClick();
+        waitFor("the saved poster", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Link tab: copy the text.
+        page.findViewById(R.id.share_link_copy_text).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("防晒开衫外套 冰丝薄款"));
+
+        // Share the poster (a second later: the page drops a tap that follows the last within 1 s).
+        idle(1100);
+        page.findViewById(R.id.share_create_poster_share).performClick();
+        waitFor("the share panel", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        ShareAgentActivity panel = next(ShareAgentActivity.class);
+        assertTrue(texts(panel).contains("保存图片"));
+    }
+}
