@@ -32,6 +32,7 @@ final class Content {
     private static final Pattern VIP = Pattern.compile("/vip/detail/(\\d+)\\.html");
     private static final Pattern SUBJECT = Pattern.compile("/subject/(\\w+)\\.html");
     private static final Pattern APK = Pattern.compile("/download/app-([0-9.]+)\\.apk");
+    private static final Pattern VIDEO = Pattern.compile("/video/(\\d+)\\.mp4");
 
     private final State s;
     private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
@@ -57,6 +58,7 @@ final class Content {
             if ((m = JD.matcher(path)).matches()) return goodsPage(q, s.goodsByItemId(m.group(1)));
             if ((m = VIP.matcher(path)).matches()) return goodsPage(q, s.goodsByItemId(m.group(1)));
             if ((m = SUBJECT.matcher(path)).matches()) return subjectPage(q, m.group(1));
+            if ((m = VIDEO.matcher(path)).matches() && s.goodsByItemId(m.group(1)) != null) return video(m.group(1));
             switch (path) {
                 case "/web/channel": return channel(q);
                 case "/grant": return grant(q, false);
@@ -132,6 +134,19 @@ final class Content {
     }
 
     private static Resp png(byte[] b) { return new Resp(200, "image/png", b, null); }
+
+    /** A goods' video clip: 64 KiB of bytes derived from the goods id behind an MP4 "ftyp" header. */
+    private static Resp video(String itemId) {
+        byte[] b = new byte[64 * 1024];
+        long x = itemId.hashCode();
+        for (int i = 0; i < b.length; i++) {
+            x = x * 6364136223846793005L + 1442695040888963407L;
+            b[i] = (byte) (x >>> 56);
+        }
+        byte[] head = {0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0};
+        System.arraycopy(head, 0, b, 0, head.length);
+        return new Resp(200, "video/mp4", b, null);
+    }
 
     /** The update package: 256 KiB of bytes derived from the version, so a download shows progress. */
     private static Resp apk(String version) {

@@ -331,7 +331,12 @@ final class SdkApi {
                 map("mediaType", "article", "id", 2, "title", g.title + " 实拍", "shareText", g.description, "authorName", "小助手",
                         "authorAvatar", img(q, "90a4ae", 120, 120), "contentShareImageUrl", images.get(1),
                         "wxXiaochengxuLandingPageUrl", "pages/goods/detail?goodsId=" + g.itemId,
-                        "articleInfo", map("title", g.title, "content", g.description, "images", list(map("url", images.get(1)), map("url", images.get(2))))));
+                        "articleInfo", map("title", g.title, "content", g.description, "images", list(map("url", images.get(1)), map("url", images.get(2))))),
+                map("mediaType", "video", "id", 3, "title", g.title + " 视频", "shareText", text, "authorName", "小助手",
+                        "authorAvatar", img(q, "90a4ae", 120, 120), "contentShareImageUrl", images.get(2),
+                        "wxXiaochengxuLandingPageUrl", "pages/goods/detail?goodsId=" + g.itemId,
+                        "videoInfo", map("type", "1", "title", g.title, "seconds", 15, "url", q.base + "/video/" + g.itemId + ".mp4",
+                                "image", images.get(2), "width", 720, "height", 1280)));
         return map("goodsId", g.itemId, "name", g.title, "sourceType", "0", "imageList", images, "smallImage", img(q, g.color, 400, 400),
                 "vipPrice", State.money(g.afterCoupon()), "vipPriceNew", State.money(g.afterCoupon()), "marketPrice", marketPrice(g),
                 "couponType", g.couponMoney > 0 ? "1" : "0", "afterCoupon", State.money(g.afterCoupon()), "couponFav", g.couponMoney > 0 ? State.money(g.couponMoney) : "",
