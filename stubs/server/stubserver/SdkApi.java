@@ -317,7 +317,7 @@ final class SdkApi {
                     "logoImgUrl", img(q, "ffffff", 160, 80), "recommend", i == 1 ? "1" : "0"));
         }
         Map<String, Object> rebate = map("sign", "¥", "commissionValue", State.money(commission), "commissionValueNewcust", State.money(commission * 1.2));
-        Map<String, Object> shareInfo = map("description", g.description, "shareText", text, "shareImgUrl", images.get(0), "wxSmallShareImgUrl", images.get(0),
+        Map<String, Object> shareInfo = map("cpsUrl", detail, "description", g.description, "shareText", text, "shareImgUrl", images.get(0), "wxSmallShareImgUrl", images.get(0),
                 "shareTitle", g.title, "wxXiaochengxuUrl", "pages/goods/detail?goodsId=" + g.itemId + "&pid=" + enc(q.p("PID")),
                 "shareCode", AppApi.copyCode(g, null), "schemeCode", "vipapp://goods/detail?goodsId=" + g.itemId, "adCode", adCode, "rebate", rebate);
         Map<String, Object> item = map("targetId", g.itemId, "targetType", "GOODS", "targetName", g.title, "picThumb", images.get(0),

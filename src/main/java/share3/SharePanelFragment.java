@@ -310,7 +310,8 @@ public class SharePanelFragment extends BaseFragment implements View.OnClickList
                 ImagePreviewLauncher.open(fragmentActivity, downloadIntent);
             } else {
                 shareToChannel(shareModel);
-                if (!TextUtils.isEmpty(commonShareBean.copyText)) {
+                // Copy link (64) leaves the link it copied on the clipboard.
+                if (!TextUtils.isEmpty(commonShareBean.copyText) && shareModel.sharePanel != 64) {
                     TextUtils2.copyToClipboard(fragmentActivity, commonShareBean.copyText);
                 }
             }
