@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,5 +83,42 @@ public class ShareCreateActivityTest extends SdkShareTest {
         waitFor("the share panel", () -> shadowOf(app()).peekNextStartedActivity() != null);
         ShareAgentActivity panel = next(ShareAgentActivity.class);
         assertTrue(texts(panel).contains("保存图片"));
+
+        // The panel's "save pictures": the goods' images and the poster go to the album.
+        server.setPicturesMissing(false);
+        tapChannel(panel, "保存图片");
+        waitFor("the saved pictures", () -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.requests().contains("GET /img/e8a2b8.png?w=750&h=750"));
+    }
+
+    @Test
+    public void materialTabSharesItsPosterWithAMiniProgramCode() throws Exception {
+        server.setPicturesMissing(true);
+        ShareCreateActivity page = openGoodsShare(sdkHost(), "6900000222", null);
+        RecyclerView list = VideoPlayActivityTest.materialTab(page);
+        // The second entry (the article) is picked, then shared.
+        waitFor("the article entry", () -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.selected_btn_container).performClick();
+        page.findViewById(R.id.share_btn).performClick();
+        waitFor("the share panel", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertTrue(server.requests().contains("POST /vsp/sdk/createTMHSmallCode"));
+        ShareAgentActivity panel = next(ShareAgentActivity.class);
+        assertTrue(texts(panel).contains("保存图片"));
+    }
+
+    @Test
+    public void refusedQueriesLeaveThePageWithoutTabs() throws Exception {
+        Activity host = sdkHost();
+        ShareCreateActivity unknown = openGoodsShare(host, "1", null);
+        waitFor("the server's refusal", () -> "商品不存在或已下架".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(texts(unknown).contains("图文"));
+
+        // A commission discount outside [0, 1000] is refused before any request.
+        int before = server.requests().size();
+        ShareCreateActivity badRate = openGoodsShare(host, "6900000222", 1001);
+        idle(300);
+        assertEquals("commissionDiscountRate值异常，取值范围[0, 1000]", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.requests().subList(before, server.requests().size()).contains("POST /vsp/sdk/queryShareInfo"));
+        assertFalse(texts(badRate).contains("图文"));
     }
 }
