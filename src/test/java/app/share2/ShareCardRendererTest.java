@@ -3,7 +3,6 @@ package app.share2;
 import com.jalsalia.purchase.shareagent.model.AdpCommonShareModel;
 import com.welsaren.tanbei.app.forms.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -19,11 +18,6 @@ import static org.junit.Assert.assertNull;
  * those picture views, or the card never completes (or completes early). The pictures fail here.
  */
 public class ShareCardRendererTest extends SdkShareTest {
-
-    @After
-    public void picturesBack() {
-        server.setPicturesMissing(false);
-    }
 
     static String pic(String color) {
         return server.baseUrl() + "/img/" + color + ".png";
@@ -67,7 +61,6 @@ public class ShareCardRendererTest extends SdkShareTest {
 
     @Test
     public void everyCardStyleCompletesOnceWithItsPicturesCounted() throws Exception {
-        server.setPicturesMissing(true);
         MainActivity host = (MainActivity) sdkHost();
         List<AdpCommonShareModel.GoodsResult> best = new ArrayList<>();
         for (int i = 1; i <= 5; i++) {

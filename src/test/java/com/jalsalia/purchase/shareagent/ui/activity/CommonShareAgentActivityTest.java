@@ -11,7 +11,6 @@ import com.synerel.wxk.sdk.adssdk.R;
 import com.synerel.wxk.sdk.adssdk.VipAdsSDK;
 import com.synerel.wxk.sdk.adssdk.api.ShareSubjectReqParams;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,11 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J33: the common share panel (CommonShareAgentActivity with share3.SharePanelFragment). */
 public class CommonShareAgentActivityTest extends SdkShareTest {
 
-    @After
-    public void picturesBack() {
-        server.setPicturesMissing(false);
-    }
-
     /** The subject share page's link tab, shared: its panel. */
     static CommonShareAgentActivity subjectLinkPanel(Activity host) {
         ShareSubjectReqParams p = new ShareSubjectReqParams();
@@ -48,10 +42,9 @@ public class CommonShareAgentActivityTest extends SdkShareTest {
 
     @Test
     public void weChatFriendGetsTheWebPageOnceAndCopyLinkKeepsTheLink() throws Exception {
-        // Its pictures fail: the web page goes out with the app's own thumbnail, once both loads are back.
-        server.setPicturesMissing(true);
         weChatInstalled();
         Activity host = sdkHost();
+        // Its pictures fail: the web page goes out with the app's own thumbnail, once both loads are back.
         CommonShareAgentActivity panel = subjectLinkPanel(host);
         tapChannel(panel, "微信好友");
         waitFor("the panel to close", panel::isFinishing);

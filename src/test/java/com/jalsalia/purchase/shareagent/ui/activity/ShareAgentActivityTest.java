@@ -7,7 +7,6 @@ import com.synerel.wxk.sdk.adssdk.R;
 import com.synerel.wxk.sdk.adssdk.VipAdsSDK;
 import com.synerel.wxk.sdk.adssdk.api.ShareProductReqParams;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,11 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J33: the goods share page's panel (ShareAgentActivity): WeChat friend / moments, WeChat's answer, save pictures. */
 public class ShareAgentActivityTest extends SdkShareTest {
-
-    @After
-    public void picturesBack() {
-        server.setPicturesMissing(false);
-    }
 
     /** The goods share page's link tab, shared: its panel. */
     static ShareAgentActivity linkPanel() throws Exception {
@@ -43,7 +37,6 @@ public class ShareAgentActivityTest extends SdkShareTest {
 
     @Test
     public void weChatFriendGetsTheLinkAndItsAnswerIsReported() throws Exception {
-        server.setPicturesMissing(true);
         weChatInstalled();
         ShareAgentActivity panel = linkPanel();
         assertTrue(texts(panel).containsAll(List.of("微信好友", "朋友圈", "复制链接")));
@@ -63,7 +56,6 @@ public class ShareAgentActivityTest extends SdkShareTest {
 
     @Test
     public void aSecondTapSendsMomentsOneChanAndACancelIsToldNotReported() throws Exception {
-        server.setPicturesMissing(true);
         weChatInstalled();
         ShareAgentActivity panel = linkPanel();
         List<String> results = localBroadcasts("SHARE_SUCESS_ACTION");
@@ -82,7 +74,6 @@ public class ShareAgentActivityTest extends SdkShareTest {
 
     @Test
     public void withoutWeChatTheLinkIsCopiedAndAnOpenPanelClosesOnWeChatsAnswer() throws Exception {
-        server.setPicturesMissing(true);
         ShareAgentActivity panel = linkPanel();
         // Without WeChat the friend channel is disabled; copy link copies the link and the page's text.
         tapChannel(panel, "微信好友");

@@ -12,7 +12,6 @@ import com.synerel.wxk.sdk.adssdk.VipAdsSDK;
 import com.synerel.wxk.sdk.adssdk.api.ShareSubjectReqParams;
 import com.synerel.wxk.sdk.adssdk.ui.ShareUIConfig;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,11 +25,6 @@ import static org.junit.Assert.assertTrue;
 /** J32: the subject share page a host opens with gotoSubject - coupon-card poster, link, UI config. */
 public class NewShareCreateActivityTest extends SdkShareTest {
 
-    @After
-    public void picturesBack() {
-        server.setPicturesMissing(false);
-    }
-
     static NewShareCreateActivity openSubjectShare(Activity host, ShareUIConfig config) {
         ShareSubjectReqParams p = new ShareSubjectReqParams();
         p.landUrl = server.baseUrl() + "/subject/s1.html";
@@ -43,11 +37,10 @@ public class NewShareCreateActivityTest extends SdkShareTest {
 
     @Test
     public void subjectPageShowsCardFallbackAndSharesTheLink() throws Exception {
-        // The card's pictures fail to load: the page shows its fallback and refuses to share the card.
-        server.setPicturesMissing(true);
         ShareUIConfig config = new ShareUIConfig();
         config.shareBGColor = Color.GREEN;
         NewShareCreateActivity page = openSubjectShare(sdkHost(), config);
+        // The card's pictures fail to load: the page shows its fallback and refuses to share the card.
         waitFor("the card's fallback", () -> texts(page).contains("图片生成失败，点击重新生成"));
         // No coupon strip for a subject: the generic title; tabs from the server's content types.
         assertTrue(texts(page).containsAll(List.of("分享", "图文", "链接", "品牌特卖 居家专场，好物特卖进行中，满199可用立减20元")));

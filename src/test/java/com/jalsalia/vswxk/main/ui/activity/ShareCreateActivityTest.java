@@ -13,7 +13,6 @@ import com.synerel.wxk.sdk.adssdk.R;
 import com.synerel.wxk.sdk.adssdk.VipAdsSDK;
 import com.synerel.wxk.sdk.adssdk.api.ShareProductReqParams;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,11 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J31: the goods share page a host opens with gotoProduct - poster, link and material tabs. */
 public class ShareCreateActivityTest extends SdkShareTest {
-
-    @After
-    public void picturesBack() {
-        server.setPicturesMissing(false);
-    }
 
     static ShareCreateActivity openGoodsShare(Activity host, String goodsId, Integer rate) {
         ShareProductReqParams p = new ShareProductReqParams();
@@ -52,12 +46,11 @@ public class ShareCreateActivityTest extends SdkShareTest {
 
     @Test
     public void posterAndLinkTabsSaveCopyAndShare() throws Exception {
-        // The pictures fail to load (Fresco decodes none under Robolectric): the poster is built from the rest.
-        server.setPicturesMissing(true);
         ShareCreateActivity page = openGoodsShare(sdkHost(), "6900000222", null);
         waitFor("the tabs from /queryShareInfo", () -> texts(page).contains("素材"));
         assertTrue(texts(page).containsAll(List.of("图文", "链接", "防晒开衫外套 冰丝薄款\n特卖价￥69.00，原价￥119.00")));
         ImageView poster = page.findViewById(R.id.share_create_poster_container);
+        // The poster's pictures fail to load: it is built from the rest.
         waitFor("the poster preview", () -> poster.getDrawable() != null);
 
         // Pick the second main image of the list.
@@ -93,7 +86,6 @@ public class ShareCreateActivityTest extends SdkShareTest {
 
     @Test
     public void materialTabSharesItsPosterWithAMiniProgramCode() throws Exception {
-        server.setPicturesMissing(true);
         ShareCreateActivity page = openGoodsShare(sdkHost(), "6900000222", null);
         RecyclerView list = VideoPlayActivityTest.materialTab(page);
         // The second entry (the article) is picked, then shared.

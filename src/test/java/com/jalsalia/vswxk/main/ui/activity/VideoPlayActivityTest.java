@@ -121,6 +121,7 @@ public class VideoPlayActivityTest extends SdkShareTest {
         waitFor("the second picture", () -> "2/2".contentEquals(indicator.getText()));
 
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.setPicturesMissing(false);
         int before = server.requests().size();
         preview.findViewById(R.id.save_img_text).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片已保存至"));
