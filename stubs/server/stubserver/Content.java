@@ -2,7 +2,8 @@
 // server so nothing outside is fetched - solid-colour PNG pictures (/img/<rrggbb>.png), a code picture
 // for mini-program / QR images (/img/qr.png?d=..., a pattern drawn from the text, not a readable QR
 // code), channel and goods web pages in the URL forms the app's web views recognise, the channel
-// grant page, info pages, the invitation page, converted-link redirects and the update APK.
+// grant page, info pages, the invitation page, converted-link redirects, the update APK and goods'
+// video clips (/video/<goodsId>.mp4).
 package stubserver;
 
 import stubserver.ApiServer.Req;
