@@ -192,6 +192,11 @@ public final class ApiServer {
         }
     }
 
+    /** With pictures missing, every /img/* picture answers 404, as a picture host that lost them. */
+    public void setPicturesMissing(boolean on) {
+        synchronized (state) { state.picturesMissing = on; }
+    }
+
     // ---- HTTP
 
     private void exchange(HttpExchange ex) throws IOException {
@@ -268,6 +273,7 @@ public final class ApiServer {
                 }
             }
         }
+        if (state.picturesMissing && path.startsWith("/img/")) return Resp.text(404, "picture missing: " + path);
         Resp page = content.handle(q);
         if (page != null) return page;
         synchronized (state) {

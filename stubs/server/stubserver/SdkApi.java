@@ -323,7 +323,7 @@ final class SdkApi {
                     "logoImgUrl", img(q, "ffffff", 160, 80), "recommend", i == 1 ? "1" : "0"));
         }
         Map<String, Object> rebate = map("sign", "¥", "commissionValue", State.money(commission), "commissionValueNewcust", State.money(commission * 1.2));
-        Map<String, Object> shareInfo = map("description", g.description, "shareText", text, "shareImgUrl", images.get(0), "wxSmallShareImgUrl", images.get(0),
+        Map<String, Object> shareInfo = map("cpsUrl", detail, "description", g.description, "shareText", text, "shareImgUrl", images.get(0), "wxSmallShareImgUrl", images.get(0),
                 "shareTitle", g.title, "wxXiaochengxuUrl", "pages/goods/detail?goodsId=" + g.itemId + "&pid=" + enc(q.p("PID")),
                 "shareCode", AppApi.copyCode(g, null), "schemeCode", "vipapp://goods/detail?goodsId=" + g.itemId, "adCode", adCode, "rebate", rebate);
         Map<String, Object> item = map("targetId", g.itemId, "targetType", "GOODS", "targetName", g.title, "picThumb", images.get(0),
@@ -337,7 +337,12 @@ final class SdkApi {
                 map("mediaType", "article", "id", 2, "title", g.title + " 实拍", "shareText", g.description, "authorName", "小助手",
                         "authorAvatar", img(q, "90a4ae", 120, 120), "contentShareImageUrl", images.get(1),
                         "wxXiaochengxuLandingPageUrl", "pages/goods/detail?goodsId=" + g.itemId,
-                        "articleInfo", map("title", g.title, "content", g.description, "images", list(map("url", images.get(1)), map("url", images.get(2))))));
+                        "articleInfo", map("title", g.title, "content", g.description, "images", list(map("url", images.get(1)), map("url", images.get(2))))),
+                map("mediaType", "video", "id", 3, "title", g.title + " 视频", "shareText", text, "authorName", "小助手",
+                        "authorAvatar", img(q, "90a4ae", 120, 120), "contentShareImageUrl", images.get(2),
+                        "wxXiaochengxuLandingPageUrl", "pages/goods/detail?goodsId=" + g.itemId,
+                        "videoInfo", map("type", "1", "title", g.title, "seconds", 15, "url", q.base + "/video/" + g.itemId + ".mp4",
+                                "image", images.get(2), "width", 720, "height", 1280)));
         return map("goodsId", g.itemId, "name", g.title, "sourceType", "0", "imageList", images, "smallImage", img(q, g.color, 400, 400),
                 "vipPrice", State.money(g.afterCoupon()), "vipPriceNew", State.money(g.afterCoupon()), "marketPrice", marketPrice(g),
                 "couponType", g.couponMoney > 0 ? "1" : "0", "afterCoupon", State.money(g.afterCoupon()), "couponFav", g.couponMoney > 0 ? State.money(g.couponMoney) : "",

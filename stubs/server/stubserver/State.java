@@ -114,6 +114,7 @@ public final class State {
     final List<String> trackerEvents = Collections.synchronizedList(new ArrayList<>());
     final SecureRandom random = new SecureRandom();
     String appVersion, minVersion, versionDescription, sdkForceAuthorize;
+    volatile boolean picturesMissing;
     int nextUserNumber = 100001;
     long clockOffset;                                            // server clock minus this machine's, ms
 
