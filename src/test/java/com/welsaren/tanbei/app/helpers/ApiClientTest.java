@@ -32,12 +32,12 @@ public class ApiClientTest extends AppTest {
         LoginReq req = new LoginReq();
         req.setMobile("1390000002");
         assertFalse("a code other than 200 is a failure", UserAuthService.sendSmsCode(app(), req));
-        req.setMobile("13900000020");
+        req.setMobile("13900000220");
         assertTrue(UserAuthService.sendSmsCode(app(), req));
         req.setPassword("pass20");
-        req.setCode(server.lastSmsCode("13900000020"));
+        req.setCode(server.lastSmsCode("13900000220"));
         assertEquals(200, UserAuthService.register(app(), req).code);
-        assertEquals(State.md5("pass20"), server.user("13900000020").password);
+        assertEquals(State.md5("pass20"), server.user("13900000220").password);
 
         req.setPassword("pass21");
         ApiResponseObj<LoginRep> refused = UserAuthService.login(app(), req);

@@ -33,9 +33,9 @@ public class SessionStorageTest extends AppTest {
 
     @Test
     public void aLoginIsKeptAcrossStartsAndSentAsUserToken() throws Exception {
-        server.addUser("13900000018", State.md5("pass18"));
+        server.addUser("13900000218", State.md5("pass18"));
         ActivityController<UserMobileLoginActivity> login = Robolectric.buildActivity(UserMobileLoginActivity.class).setup();
-        ((EditText) login.get().findViewById(R.id.mobile_edit)).setText("13900000018");
+        ((EditText) login.get().findViewById(R.id.mobile_edit)).setText("13900000218");
         ((EditText) login.get().findViewById(R.id.pwd_edit)).setText("pass18");
         login.get().findViewById(R.id.login_btn).performClick();
         waitFor("the login", SessionManager::isLogin);
@@ -51,7 +51,7 @@ public class SessionStorageTest extends AppTest {
         try {
             assertTrue(SessionManager.isLogin());
             click(main.get().getWindow().getDecorView(), "我的");
-            waitFor("the user centre", () -> texts(main.get()).contains("用户0018"));
+            waitFor("the user centre", () -> texts(main.get()).contains("用户0218"));
             assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /user/center?") && r.contains("userToken=" + token)));
         } finally {
             main.pause().stop().destroy();
