@@ -95,9 +95,15 @@ public abstract class AppTest {
         app().getSharedPreferences("privacy_statment", Application.MODE_PRIVATE).edit().putBoolean("hasShown", true).commit();
     }
 
+    /** The dialog shown last that is still showing (null if none). */
     protected static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** The texts a user sees in the view tree. */

@@ -233,12 +233,13 @@ public class MainActivity extends BaseActivity implements IBaseView {
 
 
     /**
-     * The loading event goes out before the URL check, on every successful config load.
+     * The loading event goes out before the URL check, on every successful config load. It is sticky:
+     * the answer can come back before the home tab's fragment exists (it is made at the first layout).
      */
     public void onGetDataSuccess(AppConfig appConfig) {
         StartupEevnt loadingEvent = new StartupEevnt();
         loadingEvent.isSuccecss = true;
-        EventBus.getDefault().post(loadingEvent);
+        EventBus.getDefault().postSticky(loadingEvent);
 
         // The update dialog is created at most once per activity. Later config loads with a URL do
         // not replace or reshow it.

@@ -158,7 +158,7 @@ public class HomeFragment extends MainTabFragment {
 		}
 	}
 
-	@Subscribe(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
 	public void startupLoadFinish(StartupEevnt event) {
 		if (event == null) {
 			return;
