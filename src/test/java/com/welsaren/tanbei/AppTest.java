@@ -117,6 +117,35 @@ public abstract class AppTest {
         return texts(activity.getWindow().getDecorView());
     }
 
+    /** The first shown view whose text is exactly the given one (null if none). */
+    protected static TextView viewWithText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text in the activity: the tap goes to the text or its first clickable parent. */
+    protected static void click(Activity activity, String text) {
+        View v = viewWithText(activity.getWindow().getDecorView(), text);
+        assertNotNull("nothing shows " + text, v);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
     private static void collect(View v, List<String> out) {
         if (!v.isShown()) {
             return;
