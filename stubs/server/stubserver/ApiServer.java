@@ -151,6 +151,11 @@ public final class ApiServer {
         }
     }
 
+    /** The userSecret that goes with a userToken (null if none). */
+    public String userSecret(String token) {
+        synchronized (state) { return state.secrets.get(token); }
+    }
+
     /** The account by mobile or by userToken (null if none). Read or change its fields under synchronized(server.state). */
     public State.User user(String mobileOrToken) {
         synchronized (state) {

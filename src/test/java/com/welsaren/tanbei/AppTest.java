@@ -22,6 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.welsaren.tanbei.app.forms.session.SessionStorage;
+import com.welsaren.tanbei.common.base.session.UserSession;
+
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -93,6 +96,16 @@ public abstract class AppTest {
     /** Marks the privacy statement as accepted on an earlier run, as LaunchActivity stores it. */
     protected static void acceptedPrivacyBefore() {
         app().getSharedPreferences("privacy_statment", Application.MODE_PRIVATE).edit().putBoolean("hasShown", true).commit();
+    }
+
+    /**
+     * Stores a session for an account of the server (made if new), as a login on an earlier run left it.
+     * A test that calls it ends with SessionStorage.clearSession().
+     */
+    protected static String loggedInBefore(String mobile) {
+        String token = server.addUser(mobile, "e10adc3949ba59abbe56e057f20f883e");
+        SessionStorage.saveSession(UserSession.create("用户" + mobile.substring(7), token, server.userSecret(token)));
+        return token;
     }
 
     /** The dialog shown last that is still showing (null if none). */

@@ -110,6 +110,8 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
         removeAllViews();
         itemViews.clear();
         int count = adapter == null ? 0 : adapter.getCount();
+        // An indicator that wraps its content (a row of dots) keeps each item's own size.
+        boolean wraps = getLayoutParams() != null && getLayoutParams().width == LayoutParams.WRAP_CONTENT;
         for (int i = 0; i < count; i++) {
             View convertView = i < oldViews.size() ? oldViews.get(i) : null;
             View view = adapter.getView(i, convertView, this);
@@ -118,8 +120,8 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
             }
             view.setOnClickListener(itemClickListener);
             itemViews.add(view);
-            addView(view, new LayoutParams(splitEqually ? 0 : LayoutParams.WRAP_CONTENT,
-                    LayoutParams.MATCH_PARENT, 1));
+            addView(view, wraps && view.getLayoutParams() instanceof LayoutParams ? view.getLayoutParams()
+                    : new LayoutParams(splitEqually ? 0 : LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1));
         }
         if (centerView != null) {
             if (centerView.getParent() instanceof ViewGroup) {
