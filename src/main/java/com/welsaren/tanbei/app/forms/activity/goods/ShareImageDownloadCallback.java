@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * One instance per image, all sharing one counter. Whichever download finishes last, by success or
- * failure, closes the progress dialog.
+ * failure, closes the progress dialog (on the main thread: the downloads run on a worker).
  */
 class ShareImageDownloadCallback implements GlideUtils.ImageDownloadCallback {
     final GoodsShareActivity activity;
@@ -33,7 +33,7 @@ class ShareImageDownloadCallback implements GlideUtils.ImageDownloadCallback {
         }
         // Which toast appears depends on whether the last completion was a success.
         if (counter.get() == total) {
-            ProgressDialogManager.dismiss();
+            activity.runOnUiThread(ProgressDialogManager::dismiss);
             ToastUtils.showShort("图片保存成功");
         }
     }
@@ -42,7 +42,7 @@ class ShareImageDownloadCallback implements GlideUtils.ImageDownloadCallback {
     public void onFailure(Drawable errorDrawable, Exception e) {
         counter.addAndGet(1);
         if (counter.get() == total) {
-            ProgressDialogManager.dismiss();
+            activity.runOnUiThread(ProgressDialogManager::dismiss);
             // A failure message is shown only for a single image. In a batch, a failure that
             // finishes last shows nothing.
             if (total == 1) {
