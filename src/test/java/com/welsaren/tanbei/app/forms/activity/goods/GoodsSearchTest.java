@@ -63,6 +63,7 @@ public class GoodsSearchTest extends AppTest {
         click(list, "淘宝");
         waitFor("the Taobao results", () -> titles(list).equals(List.of(DRESS, FRENCH, TEE)));
         click(list, "价格");   // first tap: price high to low, second: low to high
+        waitFor("the first sort's answer", () -> dialog() == null);
         click(list, "价格");
         waitFor("price ascending", () -> titles(list).equals(List.of(TEE, FRENCH, DRESS)));
         click(list, "销量");
