@@ -14,12 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import com.welsaren.tanbei.app.forms.session.SessionStorage;
@@ -78,7 +81,19 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T launch(Intent intent, Class<T> type) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    private static final Map<Activity, ActivityController<?>> started = new WeakHashMap<>();
+
+    /** Closes a launched activity as the system does (pause, stop, destroy), so it hears no later events. */
+    protected static void close(Activity activity) {
+        ActivityController<?> controller = started.remove(activity);
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** The next activity the app started (from any context), brought up as the device would. */

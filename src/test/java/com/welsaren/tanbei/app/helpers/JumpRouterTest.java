@@ -71,6 +71,6 @@ public class JumpRouterTest extends AppTest {
         assertEquals("拼团特惠", web.getStringExtra("webviewTitle"));
         assertEquals(base + "/web/channel?source=4", web.getStringExtra("webviewUrl"));
         assertEquals(List.of("pinduoduo", "pinduoduoViewGoods"), web.getStringArrayListExtra("webviewTag"));
-        main.finish();
+        close(main);
     }
 }

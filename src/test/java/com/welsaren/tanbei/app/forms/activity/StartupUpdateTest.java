@@ -54,6 +54,6 @@ public class StartupUpdateTest extends AppTest {
         // The package is not signed like the installed app: it is refused, not installed.
         assertEquals(app().getString(R.string.version_download_error), ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(app()).getNextStartedActivity() == null);
-        main.finish();
+        close(main);
     }
 }

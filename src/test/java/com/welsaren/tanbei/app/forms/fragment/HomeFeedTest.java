@@ -78,7 +78,7 @@ public class HomeFeedTest extends AppTest {
         pull(featured.findViewById(R.id.swipeRefreshLayout), rows);
         waitFor("the reload", () -> count(server.requests(), "GET /goods/list?") > firstPages + 1);
         waitFor("the reloaded feed", () -> rows.getAdapter().getItemCount() < before + 5);
-        main.finish();
+        close(main);
     }
 
     /** A finger pulling the list down from its top. */
@@ -120,6 +120,6 @@ public class HomeFeedTest extends AppTest {
         assertEquals(3, tabs.getCurrentItem());
         waitFor("the food feed", () -> feed(main.getSupportFragmentManager(), "2") != null
                 && texts(feed(main.getSupportFragmentManager(), "2").getView()).contains("每日坚果混合装 30袋"));
-        main.finish();
+        close(main);
     }
 }

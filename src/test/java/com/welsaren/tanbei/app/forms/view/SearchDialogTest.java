@@ -56,7 +56,7 @@ public class SearchDialogTest extends AppTest {
         main.recreate();
         idle(100);
         assertNull(dialog());
-        list.finish();
-        main.finish();
+        close(list);
+        close(main);
     }
 }

@@ -52,6 +52,6 @@ public class HotActivityTest extends AppTest {
         String picture = ((Intent) board.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(picture, picture.startsWith(server.baseUrl() + "/img/"));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        hot.finish();
+        close(hot);
     }
 }

@@ -39,6 +39,6 @@ public class GoodsCategoryListTest extends AppTest {
         assertFalse(texts(list).contains("抽纸 整箱 24包 原木浆"));
         list.findViewById(R.id.back_btn).performClick();
         assertTrue(list.isFinishing());
-        main.finish();
+        close(main);
     }
 }

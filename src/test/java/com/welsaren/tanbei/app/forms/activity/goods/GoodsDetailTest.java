@@ -66,7 +66,7 @@ public class GoodsDetailTest extends AppTest {
         dialog().dismiss();
 
         server.user(token).authorized.add(1);
-        detail.finish();
+        close(detail);
         GoodsDetailActivity again = detail("27", "600000000999", "1");
         again.findViewById(R.id.detail_copy_btn).performClick();
         String code = ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
@@ -83,8 +83,8 @@ public class GoodsDetailTest extends AppTest {
         assertEquals(GoodsShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("27", share.getStringExtra("goods_id"));
         assertEquals("1", share.getStringExtra("source"));
-        again.finish();
-        main.finish();
+        close(again);
+        close(main);
     }
 
     @Test
@@ -97,7 +97,7 @@ public class GoodsDetailTest extends AppTest {
         Intent kepler = nextIntent();
         assertEquals(Intent.ACTION_VIEW, kepler.getAction());
         assertTrue(kepler.getDataString(), kepler.getDataString().startsWith(server.baseUrl() + "/com/product/"));
-        jd.finish();
+        close(jd);
 
         GoodsDetailActivity pdd = detail("4", "", "4");
         pdd.findViewById(R.id.detail_get_btn).performClick();
@@ -105,18 +105,18 @@ public class GoodsDetailTest extends AppTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("webviewUrl").startsWith(server.baseUrl() + "/goods.html?goods_id="));
         assertEquals(List.of("pinduoduoViewGoods"), web.getStringArrayListExtra("webviewTag"));
-        pdd.finish();
+        close(pdd);
 
         // The share SDK was refused its key at start: the VIP jump reports that it cannot go.
         GoodsDetailActivity vip = detail("6", "", "3");
         vip.findViewById(R.id.detail_get_btn).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("跳转异常,code:-1000"));
         assertNull(nextIntent());
-        vip.finish();
+        close(vip);
 
         GoodsDetailActivity gone = detail("9999", "", "1");
         assertFalse(gone.findViewById(R.id.body).isShown());
         assertTrue(texts(gone).contains("商品已下架或没有加入推广"));
-        gone.finish();
+        close(gone);
     }
 }

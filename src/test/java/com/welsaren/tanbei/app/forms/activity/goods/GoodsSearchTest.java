@@ -79,9 +79,9 @@ public class GoodsSearchTest extends AppTest {
         assertTrue(titles(list).containsAll(List.of(TEE, DRESS)));
 
         // Back on the search screen the keyword stands in the history.
-        index.finish();
+        close(index);
         assertTrue(texts(launch(GoodsSearchIndexActivity.class)).contains("女装"));
-        list.finish();
+        close(list);
     }
 
     @Test
@@ -97,7 +97,7 @@ public class GoodsSearchTest extends AppTest {
             input.setText(word);
             index.findViewById(R.id.search_btn).performClick();
         }
-        index.finish();
+        close(index);
         index = launch(GoodsSearchIndexActivity.class);
         List<String> shown = texts(index);
         assertEquals(1, shown.stream().filter("耳机"::equals).count());
@@ -113,7 +113,7 @@ public class GoodsSearchTest extends AppTest {
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(10);
         assertFalse(texts(index).contains("纸巾"));
-        index.finish();
+        close(index);
         assertFalse(texts(launch(GoodsSearchIndexActivity.class)).contains("耳机"));
     }
 }

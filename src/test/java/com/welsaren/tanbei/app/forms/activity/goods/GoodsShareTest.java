@@ -95,7 +95,7 @@ public class GoodsShareTest extends AppTest {
         assertNull("the progress dialog is closed", dialog());
         File[] saved = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(2, saved.length);
-        share.finish();
+        close(share);
     }
 
     @Test
@@ -128,6 +128,6 @@ public class GoodsShareTest extends AppTest {
         waitFor("the request to WeChat", () -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
                 .anyMatch(l -> l.msg.equals("sendReq failed for wechat app signature check failed")));
         assertNull(nextIntent());
-        share.finish();
+        close(share);
     }
 }

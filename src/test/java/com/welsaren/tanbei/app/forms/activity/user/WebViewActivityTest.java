@@ -83,10 +83,10 @@ public class WebViewActivityTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(server.baseUrl() + "/web/channel?source=1", opened.getDataString());
         assertEquals(null, shadowOf((WebView) taobao.findViewById(R.id.webview)).getLastLoadedUrl());
-        taobao.finish();
+        close(taobao);
 
         WebViewActivity empty = open("", "", "taobaoWebview");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("跳转异常:"));
-        empty.finish();
+        close(empty);
     }
 }
