@@ -29,6 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.welsaren.tanbei.app.forms.session.SessionStorage;
+import com.welsaren.tanbei.common.base.session.UserSession;
+
 import stubserver.ApiServer;
 import stubserver.State;
 
@@ -94,13 +97,22 @@ public abstract class AppTest {
     @After
     public void destroyLaunched() {
         for (ActivityController<?> controller : launched) {
-            try {
-                controller.destroy();
-            } catch (RuntimeException e) {
-                // already destroyed
-            }
+            close(controller.get());
         }
         launched.clear();
+    }
+
+    /** Closes a launched activity as the system does (pause, stop, destroy), so it hears no later events. */
+    protected static void close(Activity activity) {
+        for (ActivityController<?> controller : launched) {
+            if (controller.get() == activity && !activity.isDestroyed()) {
+                try {
+                    controller.pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    controller.destroy();
+                }
+            }
+        }
     }
 
     /** The next activity the app started (from any context), brought up as the device would. */
@@ -144,22 +156,22 @@ public abstract class AppTest {
         SessionStorage.clearSession();
     }
 
-    protected static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+    /**
+     * Stores a session for an account of the server (made if new), as a login on an earlier run left it.
+     * A test that calls it ends with SessionStorage.clearSession().
+     */
+    protected static String loggedInBefore(String mobile) {
+        String token = server.addUser(mobile, "e10adc3949ba59abbe56e057f20f883e");
+        SessionStorage.saveSession(UserSession.create("用户" + mobile.substring(7), token, server.userSecret(token)));
+        return token;
     }
 
-    /** The shown view whose text is text (or null), as a user finds what to click. */
-    protected static View find(View v, String text) {
-        if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
+    /** The dialog shown last that is still showing (null if none). */
+    protected static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
             }
         }
         return null;
@@ -174,6 +186,35 @@ public abstract class AppTest {
 
     protected static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The first shown view whose text is exactly the given one (null if none). */
+    protected static TextView viewWithText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text in the activity: the tap goes to the text or its first clickable parent. */
+    protected static void click(Activity activity, String text) {
+        View v = viewWithText(activity.getWindow().getDecorView(), text);
+        assertNotNull("nothing shows " + text, v);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
     }
 
     private static void collect(View v, List<String> out) {

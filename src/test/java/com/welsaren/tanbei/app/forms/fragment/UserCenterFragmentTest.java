@@ -43,7 +43,7 @@ public class UserCenterFragmentTest extends AppTest {
         idle(200);
         assertFalse("nothing is loaded before the tab is shown", server.requests().stream().anyMatch(r -> r.contains("/user/center?") && r.contains(token)));
 
-        find(main.getWindow().getDecorView(), "我的").performClick();
+        viewWithText(main.getWindow().getDecorView(), "我的").performClick();
         waitFor("the user centre", () -> texts(main).contains(u.nickName));
         assertTrue(texts(main).contains("邀请口令:" + u.invitationCode));
         assertTrue(texts(main).stream().anyMatch(t -> t.startsWith("¥")));
@@ -71,12 +71,12 @@ public class UserCenterFragmentTest extends AppTest {
         String token = login("13900000121");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = c.get();
-        find(main.getWindow().getDecorView(), "我的").performClick();
+        viewWithText(main.getWindow().getDecorView(), "我的").performClick();
         waitFor("the user centre", () -> texts(main).contains(server.user("13900000121").nickName));
 
         // Logged out elsewhere: the server forgets the token.
         new URL(server.baseUrl() + "/user/logout?userToken=" + token).openStream().close();
-        find(main.getWindow().getDecorView(), "我的").performClick();
+        viewWithText(main.getWindow().getDecorView(), "我的").performClick();
         TextView nick = main.findViewById(R.id.nick_name);
         waitFor("the tab cleared", () -> nick.getText().toString().equals("--"));
         assertFalse(SessionManager.isLogin());
@@ -88,7 +88,7 @@ public class UserCenterFragmentTest extends AppTest {
     public void mineTabWithoutLoginOpensTheLoginHub() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         idle(200);
-        find(c.get().getWindow().getDecorView(), "我的").performClick();
+        viewWithText(c.get().getWindow().getDecorView(), "我的").performClick();
         assertEquals(UserLoginHomeActivity.class.getName(), nextIntent().getComponent().getClassName());
         c.destroy();
     }

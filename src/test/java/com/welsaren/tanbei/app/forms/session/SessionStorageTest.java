@@ -50,7 +50,7 @@ public class SessionStorageTest extends AppTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         try {
             assertTrue(SessionManager.isLogin());
-            click(main.get().getWindow().getDecorView(), "我的");
+            click(main.get(), "我的");
             waitFor("the user centre", () -> texts(main.get()).contains("用户0218"));
             assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /user/center?") && r.contains("userToken=" + token)));
         } finally {
@@ -66,7 +66,7 @@ public class SessionStorageTest extends AppTest {
         acceptedPrivacyBefore();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         try {
-            click(main.get().getWindow().getDecorView(), "我的");
+            click(main.get(), "我的");
             Intent[] opened = new Intent[1];
             waitFor("the login screen", () -> (opened[0] = nextIntent()) != null);
             assertEquals(UserLoginHomeActivity.class.getName(), opened[0].getComponent().getClassName());
@@ -85,13 +85,4 @@ public class SessionStorageTest extends AppTest {
         assertNotEquals(0, open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
-    private static void click(View v, String text) {
-        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            v.performClick();
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                click(((ViewGroup) v).getChildAt(i), text);
-            }
-        }
-    }
 }

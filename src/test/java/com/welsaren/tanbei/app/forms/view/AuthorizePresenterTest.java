@@ -35,7 +35,7 @@ public class AuthorizePresenterTest extends AppTest {
         login("13900000028");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = c.get();
-        find(main.getWindow().getDecorView(), "我的").performClick();
+        viewWithText(main.getWindow().getDecorView(), "我的").performClick();
         View grant = main.findViewById(R.id.grant_view);
         waitFor("the user centre", () -> server.requests().stream().anyMatch(r -> r.startsWith("GET /user/center")));
         idle(100);
