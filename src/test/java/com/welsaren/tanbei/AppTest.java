@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import com.welsaren.tanbei.app.forms.activity.user.UserMobileLoginActivity;
 import com.welsaren.tanbei.app.forms.session.SessionStorage;
+import com.welsaren.tanbei.common.base.utils.PreferenceUtils;
 import com.welsaren.tanbei.common.base.session.SessionManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -100,6 +102,15 @@ public abstract class AppTest {
             close(controller.get());
         }
         launched.clear();
+        // The next test is a new process: sticky events and the preferences cached statically go.
+        EventBus.getDefault().removeAllStickyEvents();
+        try {
+            java.lang.reflect.Field prefs = PreferenceUtils.class.getDeclaredField("preferences");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Closes a launched activity as the system does (pause, stop, destroy), so it hears no later events. */
