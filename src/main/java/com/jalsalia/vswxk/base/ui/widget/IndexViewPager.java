@@ -1,18 +1,15 @@
 package com.jalsalia.vswxk.base.ui.widget;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
-import androidx.viewpager.widget.ViewPager;
+import com.welsaren.common.ui.indicatorViewPager.view.viewpager.SViewPager;
 
 /**
- * A ViewPager whose swiping can be turned off; pages then change only through setCurrentItem
- * (e.g. from tabs).
+ * The share pages' pager: a ViewPager whose swiping can be turned off (setCanScroll); pages then
+ * change only through setCurrentItem (e.g. from tabs). The same view as the app's SViewPager.
  */
-public class IndexViewPager extends ViewPager {
-    private boolean canScroll = true;
+public class IndexViewPager extends SViewPager {
 
     public IndexViewPager(Context context) {
         super(context);
@@ -20,24 +17,5 @@ public class IndexViewPager extends ViewPager {
 
     public IndexViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setCanScroll(boolean canScroll) {
-        this.canScroll = canScroll;
-    }
-
-    public boolean isCanScroll() {
-        return canScroll;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return canScroll && super.onInterceptTouchEvent(ev);
-    }
-
-    @SuppressLint("ClickableViewAccessibility")
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return canScroll && super.onTouchEvent(ev);
     }
 }
