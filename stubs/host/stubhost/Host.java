@@ -18,6 +18,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.welsaren.tanbei.wxapi.WeChat;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +52,9 @@ public class Host {
         // The device's id, as every device has one (Robolectric leaves it unset).
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (Boolean.getBoolean("wechat")) {
+            WeChat.install();
+        }
         start(launch);
         settle();
         show("start");
@@ -68,6 +75,12 @@ public class Host {
                 } else {
                     v.performClick();
                 }
+            } else if (step.startsWith("wechat:")) {
+                SendAuth.Resp resp = new SendAuth.Resp();
+                resp.errCode = BaseResp.ErrCode.ERR_OK;
+                resp.code = step.substring(7);
+                resp.state = "none";
+                start(WeChat.answer(resp));
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 View v = find(kv[0]);

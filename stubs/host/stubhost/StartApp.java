@@ -8,6 +8,8 @@
  *   click:<text or view id name>   type:<view id name>=<text>   wait:<ms>   back
  * (type:<id>={sms:<mobile>} types the SMS code the server last sent to that mobile.)
  * Activities the app starts are brought up as the device would; intents for other apps are printed.
+ * With -Dwechat=true the device has WeChat; the step wechat:<code> is WeChat answering the app's login
+ * request with that authorisation code (it reaches the app's WXEntryActivity as WeChat sends it).
  */
 package stubhost;
 
