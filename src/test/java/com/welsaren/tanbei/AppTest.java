@@ -17,6 +17,7 @@ import com.welsaren.tanbei.common.base.session.SessionManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -102,7 +103,12 @@ public abstract class AppTest {
             close(controller.get());
         }
         launched.clear();
-        // The next test is a new process: sticky events and the preferences cached statically go.
+        newProcess();
+    }
+
+    /** Each test is a new process: sticky events and the preferences cached statically go. */
+    @Before
+    public void newProcess() {
         EventBus.getDefault().removeAllStickyEvents();
         try {
             java.lang.reflect.Field prefs = PreferenceUtils.class.getDeclaredField("preferences");
