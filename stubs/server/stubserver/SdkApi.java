@@ -327,7 +327,7 @@ final class SdkApi {
                 "shareTitle", g.title, "wxXiaochengxuUrl", "pages/goods/detail?goodsId=" + g.itemId + "&pid=" + enc(q.p("PID")),
                 "shareCode", AppApi.copyCode(g, null), "schemeCode", "vipapp://goods/detail?goodsId=" + g.itemId, "adCode", adCode, "rebate", rebate);
         Map<String, Object> item = map("targetId", g.itemId, "targetType", "GOODS", "targetName", g.title, "picThumb", images.get(0),
-                "marketPrice", marketPrice(g), "vipPrice", State.money(g.afterCoupon()), "detailUrlApp", detail, "mvalue", g.itemId,
+                "marketPrice", marketPrice(g), "vipPrice", State.money(g.afterCoupon()), "detailUrlApp", detail, "mvalue", images.get(0),
                 "commission", State.money(commission), "status", "NORMAL");
         List<Object> media = list(
                 map("mediaType", "materialShareContent", "id", 1, "title", g.title, "shareText", text, "authorName", "小助手",

@@ -4,11 +4,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsalia.purchase.shareagent.ui.activity.ShareAgentActivity;
+import com.jalsalia.vswxk.pgc.activity.PreviewImageCommonActivity;
 import com.synerel.wxk.sdk.adssdk.R;
 import com.synerel.wxk.sdk.adssdk.VipAdsSDK;
 import com.synerel.wxk.sdk.adssdk.api.ShareProductReqParams;
@@ -96,6 +100,29 @@ public class ShareCreateActivityTest extends SdkShareTest {
         assertTrue(server.requests().contains("POST /vsp/sdk/createTMHSmallCode"));
         ShareAgentActivity panel = next(ShareAgentActivity.class);
         assertTrue(texts(panel).contains("保存图片"));
+    }
+
+    @Test
+    public void materialEntryShowsAndCopiesTheServersTextAndOpensItsPicture() throws Exception {
+        RecyclerView list = VideoPlayActivityTest.materialTab(openGoodsShare(sdkHost(), "6900000222", null));
+        waitFor("the material entry", () -> list.findViewHolderForAdapterPosition(0) != null);
+        View entry = list.findViewHolderForAdapterPosition(0).itemView;
+        String text = "防晒开衫外套 冰丝薄款\n特卖价￥69.00，原价￥119.00";
+        assertEquals(text, ((TextView) entry.findViewById(R.id.tv)).getText().toString());
+        entry.findViewById(R.id.copy_text).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        ViewGroup pictures = entry.findViewById(R.id.material_img_container);
+        waitFor("the material picture", () -> pictures.getChildCount() == 1);
+        pictures.getChildAt(0).performClick();
+        PreviewImageCommonActivity preview = next(PreviewImageCommonActivity.class);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.setPicturesMissing(false);
+        int before = server.requests().size();
+        preview.findViewById(R.id.save_img_text).performClick();
+        waitFor("the picture's download", () -> server.requests().subList(before, server.requests().size())
+                .contains("GET /img/e8a2b8.png?w=750&h=750"));
     }
 
     @Test

@@ -28,12 +28,12 @@ public class ChangeUrlActivityTest extends AppTest {
         change.findViewById(R.id.change_btn).performClick();
         assertEquals("请先选择要转换的渠道", ShadowToast.getTextOfLatestToast());
 
-        change.findViewById(R.id.jd_btn).performClick();
+        change.findViewById(R.id.tb_btn).performClick();
         change.findViewById(R.id.change_btn).performClick();
         waitFor("the converted text", () -> text.getText().toString().contains("/go?"));
         String converted = text.getText().toString();
         assertTrue(converted.startsWith("好物推荐 " + server.baseUrl() + "/go?") && converted.endsWith(" 快来"));
-        assertTrue(converted.contains("source=2"));
+        assertTrue(converted.contains("source=1"));
 
         change.findViewById(R.id.copy_btn).performClick();
         ClipboardManager cm = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
