@@ -7,12 +7,19 @@ package stubhost;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,13 +35,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Host {
 
-    private final List<Activity> stack = new ArrayList<>();
+    /** The activities of the task, bottom first, with their controllers. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Set<Activity> stopped = new HashSet<>();
     private int shot;
 
     @Test
@@ -52,6 +65,9 @@ public class Host {
         // The device's id, as every device has one (Robolectric leaves it unset).
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // The device has storage, and its user allowed what the app asks for.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         if (Boolean.getBoolean("wechat")) {
             WeChat.install();
         }
@@ -63,6 +79,19 @@ public class Host {
         for (String step : steps.isEmpty() ? new String[0] : steps.split(";")) {
             if (step.equals("back")) {
                 top().onBackPressed();
+            } else if (step.equals("home")) {
+                // To the background and back: the running activity stops, then restarts.
+                ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
+                c.pause().stop();
+                settle();
+                c.restart().resume();
+            } else if (step.startsWith("copy:")) {
+                ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+                cm.setPrimaryClip(ClipData.newPlainText("text", step.substring(5)));
+            } else if (step.startsWith("tap:") || step.startsWith("swipe:")) {
+                String[] xy = step.substring(step.indexOf(':') + 1).split(",");
+                float x1 = Float.parseFloat(xy[0]), y1 = Float.parseFloat(xy[1]);
+                touch(x1, y1, xy.length > 2 ? Float.parseFloat(xy[2]) : x1, xy.length > 2 ? Float.parseFloat(xy[3]) : y1);
             } else if (step.startsWith("wait:")) {
                 long end = System.currentTimeMillis() + Long.parseLong(step.substring(5));
                 while (System.currentTimeMillis() < end) {
@@ -73,7 +102,12 @@ public class Host {
                 if (v == null) {
                     System.out.println("!! nothing to click: " + step);
                 } else {
-                    v.performClick();
+                    // The finger lands on the nearest clickable view from the found one up.
+                    View target = v;
+                    while (!target.isClickable() && target.getParent() instanceof View) {
+                        target = (View) target.getParent();
+                    }
+                    (target.isClickable() ? target : v).performClick();
                 }
             } else if (step.startsWith("wechat:")) {
                 SendAuth.Resp resp = new SendAuth.Resp();
@@ -110,7 +144,57 @@ public class Host {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(c.getClassName());
-        stack.add(Robolectric.buildActivity(cls, intent).setup().get());
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.pause();
+        }
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        if (below != null) {
+            below.stop();
+            stopped.add(below.get());
+        }
+    }
+
+    /** A finger at screen pixels (as on the screenshot): down at the first point, moving to the second, up. */
+    private void touch(float x1, float y1, float x2, float y2) {
+        View r = root();
+        View screen = top().getWindow().getDecorView();
+        float dx = r == screen ? 0 : (screen.getWidth() - r.getWidth()) / 2f, dy = r == screen ? 0 : (screen.getHeight() - r.getHeight()) / 2f;
+        long down = SystemClock.uptimeMillis();
+        int steps = x1 == x2 && y1 == y2 ? 0 : 10;
+        r.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1 - dx, y1 - dy, 0));
+        for (int i = 1; i <= steps; i++) {
+            r.dispatchTouchEvent(MotionEvent.obtain(down, down + 20L * i, MotionEvent.ACTION_MOVE, x1 - dx + (x2 - x1) * i / steps, y1 - dy + (y2 - y1) * i / steps, 0));
+        }
+        r.dispatchTouchEvent(MotionEvent.obtain(down, down + 20L * steps + 50, MotionEvent.ACTION_UP, x2 - dx, y2 - dy, 0));
+    }
+
+    /** A finishing activity is paused, stopped and destroyed; the one on top again restarts and resumes. */
+    private void finishActivities() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            Activity a = c.get();
+            if (!a.isFinishing() && !a.isDestroyed()) {
+                continue;
+            }
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            boolean running = !a.isDestroyed() && !stopped.remove(a);
+            if (running) {
+                c.pause();
+            }
+            if (wasTop && !stack.isEmpty()) {
+                ActivityController<? extends Activity> now = stack.get(stack.size() - 1);
+                stopped.remove(now.get());
+                now.restart().resume();
+            }
+            if (running) {
+                c.stop();
+            }
+            if (!a.isDestroyed()) {
+                c.destroy();
+            }
+        }
     }
 
     /** Runs the main looper and lets background work finish; starts activities the app asked for. */
@@ -118,8 +202,8 @@ public class Host {
         for (int quiet = 0; quiet < 5; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            for (Activity a : stack) {
-                Intent n = next == null ? shadowOf(a).getNextStartedActivity() : null;
+            for (ActivityController<? extends Activity> a : stack) {
+                Intent n = next == null ? shadowOf(a.get()).getNextStartedActivity() : null;
                 if (n != null) {
                     next = n;
                 }
@@ -129,7 +213,7 @@ public class Host {
                 quiet = 0;
                 continue;
             }
-            stack.removeIf(a -> a.isFinishing() || a.isDestroyed());
+            finishActivities();
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             quiet++;
@@ -137,7 +221,7 @@ public class Host {
     }
 
     private Activity top() {
-        return stack.get(stack.size() - 1);
+        return stack.get(stack.size() - 1).get();
     }
 
     private View root() {

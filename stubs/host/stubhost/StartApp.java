@@ -5,9 +5,12 @@
  * Then it shows what a user sees: the visible texts of the screen (and of a dialog on top of it) and a
  * screenshot PNG (target/screen-<n>.png, one per step). Optional steps (system property steps, separated
  * by ';') act as the user's hands:
- *   click:<text or view id name>   type:<view id name>=<text>   wait:<ms>   back
+ *   click:<text or view id name>   type:<view id name>=<text>   wait:<ms>   back   home
+ *   copy:<text>   tap:<x>,<y>   swipe:<x1>,<y1>,<x2>,<y2>   (pixels of the screenshot)
  * (type:<id>={sms:<mobile>} types the SMS code the server last sent to that mobile.)
- * Activities the app starts are brought up as the device would; intents for other apps are printed.
+ * Activities the app starts are brought up, paused, stopped, restarted and destroyed as the device
+ * would; intents for other apps are printed. The device has mounted storage and its user grants the
+ * permissions the manifest requests.
  * With -Dwechat=true the device has WeChat; the step wechat:<code> is WeChat answering the app's login
  * request with that authorisation code (it reaches the app's WXEntryActivity as WeChat sends it).
  */
