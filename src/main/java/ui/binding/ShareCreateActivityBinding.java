@@ -37,7 +37,7 @@ public final class ShareCreateActivityBinding implements ViewBinding {
   public final RecyclerView rvCoupon;
 
   @NonNull
-  public final ShareCreateDefaultBinding shareCreateDefaultLayout;
+  public final EmptyViewBinding shareCreateDefaultLayout;
 
   @NonNull
   public final TabLayout shareCreateTabLayout;
@@ -56,7 +56,7 @@ public final class ShareCreateActivityBinding implements ViewBinding {
 
   public ShareCreateActivityBinding(@NonNull RelativeLayout rootView,
       @NonNull FrameLayout bottomLayout, @NonNull TextView headText, @NonNull RecyclerView rvCoupon,
-      @NonNull ShareCreateDefaultBinding shareCreateDefaultLayout,
+      @NonNull EmptyViewBinding shareCreateDefaultLayout,
       @NonNull TabLayout shareCreateTabLayout,
       @NonNull TitleBarView shareCreateTitleBar, @NonNull IndexViewPager shareCreateViewPager,
       @NonNull LinearLayout topLayout, @NonNull LinearLayout virLayout) {
@@ -118,7 +118,7 @@ public final class ShareCreateActivityBinding implements ViewBinding {
       }
 
       id = R.id.share_create_default_layout;
-      // Found as a plain View because it is only handed on to ShareCreateDefaultBinding.bind as
+      // Found as a plain View because it is only handed on to EmptyViewBinding.bind as
       // that binding's root.
       View shareCreateDefaultLayout = ViewBindings.findChildViewById(rootView, id);
       if (shareCreateDefaultLayout == null) {
@@ -127,8 +127,8 @@ public final class ShareCreateActivityBinding implements ViewBinding {
       // The nested bind runs before the remaining IDs are checked. Any exception it throws
       // surfaces ahead of a later missing view and does not pass through the missingId report
       // below.
-      ShareCreateDefaultBinding binding_shareCreateDefaultLayout =
-          ShareCreateDefaultBinding.bind(shareCreateDefaultLayout);
+      EmptyViewBinding binding_shareCreateDefaultLayout =
+          EmptyViewBinding.bind(shareCreateDefaultLayout);
 
       id = R.id.share_create_tab_layout;
       TabLayout shareCreateTabLayout = ViewBindings.findChildViewById(rootView, id);

@@ -118,13 +118,12 @@ public class IndicatorViewPager {
         void notifyDataSetChanged();
     }
 
-    /** Pages are fragments, kept by the FragmentManager. */
-    public static abstract class IndicatorFragmentPagerAdapter implements IndicatorPagerAdapter {
-        private final FragmentPagerAdapter pagerAdapter;
+    /** The tab part both kinds of pages share: tabs follow the page count. */
+    public static abstract class IndicatorTabsAdapter implements IndicatorPagerAdapter {
         private final Indicator.IndicatorAdapter indicatorAdapter = new Indicator.IndicatorAdapter() {
             @Override
             public int getCount() {
-                return IndicatorFragmentPagerAdapter.this.getCount();
+                return IndicatorTabsAdapter.this.getCount();
             }
 
             @Override
@@ -132,6 +131,30 @@ public class IndicatorViewPager {
                 return getViewForTab(position, convertView, parent);
             }
         };
+
+        public abstract int getCount();
+
+        public abstract View getViewForTab(int position, View convertView, ViewGroup container);
+
+        public int getItemPosition(Object object) {
+            return PagerAdapter.POSITION_UNCHANGED;
+        }
+
+        @Override
+        public Indicator.IndicatorAdapter getIndicatorAdapter() {
+            return indicatorAdapter;
+        }
+
+        @Override
+        public void notifyDataSetChanged() {
+            indicatorAdapter.notifyDataSetChanged();
+            getPagerAdapter().notifyDataSetChanged();
+        }
+    }
+
+    /** Pages are fragments, kept by the FragmentManager. */
+    public static abstract class IndicatorFragmentPagerAdapter extends IndicatorTabsAdapter {
+        private final FragmentPagerAdapter pagerAdapter;
 
         public IndicatorFragmentPagerAdapter(FragmentManager fragmentManager) {
             // This behaviour tells each page fragment through setUserVisibleHint whether it is the
@@ -154,46 +177,16 @@ public class IndicatorViewPager {
             };
         }
 
-        public abstract int getCount();
-
-        public abstract View getViewForTab(int position, View convertView, ViewGroup container);
-
         public abstract Fragment getFragmentForPage(int position);
-
-        public int getItemPosition(Object object) {
-            return PagerAdapter.POSITION_UNCHANGED;
-        }
 
         @Override
         public PagerAdapter getPagerAdapter() {
             return pagerAdapter;
         }
-
-        @Override
-        public Indicator.IndicatorAdapter getIndicatorAdapter() {
-            return indicatorAdapter;
-        }
-
-        @Override
-        public void notifyDataSetChanged() {
-            indicatorAdapter.notifyDataSetChanged();
-            pagerAdapter.notifyDataSetChanged();
-        }
     }
 
     /** Pages are plain views; a page view that left the screen is handed back as convertView. */
-    public static abstract class IndicatorViewPagerAdapter implements IndicatorPagerAdapter {
-        private final Indicator.IndicatorAdapter indicatorAdapter = new Indicator.IndicatorAdapter() {
-            @Override
-            public int getCount() {
-                return IndicatorViewPagerAdapter.this.getCount();
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                return getViewForTab(position, convertView, parent);
-            }
-        };
+    public static abstract class IndicatorViewPagerAdapter extends IndicatorTabsAdapter {
         private final RecyclingPagerAdapter pagerAdapter = new RecyclingPagerAdapter() {
             @Override
             public int getCount() {
@@ -211,30 +204,11 @@ public class IndicatorViewPager {
             }
         };
 
-        public abstract int getCount();
-
-        public abstract View getViewForTab(int position, View convertView, ViewGroup container);
-
         public abstract View getViewForPage(int position, View convertView, ViewGroup container);
-
-        public int getItemPosition(Object object) {
-            return PagerAdapter.POSITION_UNCHANGED;
-        }
 
         @Override
         public PagerAdapter getPagerAdapter() {
             return pagerAdapter;
-        }
-
-        @Override
-        public Indicator.IndicatorAdapter getIndicatorAdapter() {
-            return indicatorAdapter;
-        }
-
-        @Override
-        public void notifyDataSetChanged() {
-            indicatorAdapter.notifyDataSetChanged();
-            pagerAdapter.notifyDataSetChanged();
         }
     }
 }
