@@ -106,10 +106,17 @@ public abstract class AppTest {
         newProcess();
     }
 
-    /** Each test is a new process: sticky events and the preferences cached statically go. */
+    /**
+     * Each test is a new process: sticky events, the preferences cached statically and Fresco's image
+     * pipeline go (a fetch an earlier test left in flight never ends, and a later fetch of the same
+     * picture would join it); the SDK's setup starts a new pipeline.
+     */
     @Before
     public void newProcess() {
         EventBus.getDefault().removeAllStickyEvents();
+        if (com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
+            com.facebook.drawee.backends.pipeline.Fresco.shutDown();
+        }
         try {
             java.lang.reflect.Field prefs = PreferenceUtils.class.getDeclaredField("preferences");
             prefs.setAccessible(true);

@@ -38,10 +38,13 @@ public class MyApplicationTest extends AppTest {
             waitFor("the clock read on return", () -> timeReads() > inBackground);
             waitFor("the offset kept", () -> Math.abs(ParamSigner.getElapsedTime() - System.currentTimeMillis() - HOUR) < 60_000);
 
+            int sentBefore = server.requests().size();
             ApiService.fetchCategoryIndex(app());
+            // The request this call sent (the home screen's picture fetches may arrive after it).
             List<String> sent = server.requests();
-            Matcher ts = Pattern.compile("timestamp=(\\d+)").matcher(sent.get(sent.size() - 1));
-            assertTrue(ts.find());
+            String index = sent.subList(sentBefore, sent.size()).stream().filter(r -> r.contains(" /category/index")).findFirst().orElse("none");
+            Matcher ts = Pattern.compile("timestamp=(\\d+)").matcher(index);
+            assertTrue(index, ts.find());
             long skew = Long.parseLong(ts.group(1)) - (System.currentTimeMillis() + HOUR);
             assertTrue("request timestamp off server time by " + skew + " ms", Math.abs(skew) < 60_000);
         } finally {
