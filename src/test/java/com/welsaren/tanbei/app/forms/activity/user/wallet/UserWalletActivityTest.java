@@ -42,13 +42,14 @@ public class UserWalletActivityTest extends AppTest {
         TextView cash = wallet.findViewById(R.id.cash_tv);
         waitFor("the balance", () -> ((TextView) wallet.findViewById(R.id.cash_message)).getText().length() > 0);
         assertTrue(Double.parseDouble(cash.getText().toString()) >= 12.5);
+        RecyclerView list = wallet.findViewById(R.id.cash_list);
+        waitFor("the first records", () -> list.getAdapter().getItemCount() >= 10);
 
         wallet.findViewById(R.id.cash_out_btn).performClick();
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the withdrawal", () -> "申请提现成功".equals(ShadowToast.getTextOfLatestToast()));
         State.Withdrawal made = u.withdrawals.get(0);
         waitFor("the new balance", () -> cash.getText().toString().equals("0.00"));
-        RecyclerView list = wallet.findViewById(R.id.cash_list);
         waitFor("the records", () -> list.getAdapter().getItemCount() >= 10);
         int firstPage = list.getAdapter().getItemCount();
         list.scrollBy(0, 100000);
