@@ -140,12 +140,7 @@ final class Content {
 
     /** A goods' video clip: 64 KiB of bytes derived from the goods id behind an MP4 "ftyp" header. */
     private static Resp video(String itemId) {
-        byte[] b = new byte[64 * 1024];
-        long x = itemId.hashCode();
-        for (int i = 0; i < b.length; i++) {
-            x = x * 6364136223846793005L + 1442695040888963407L;
-            b[i] = (byte) (x >>> 56);
-        }
+        byte[] b = derivedBytes(64 * 1024, itemId);
         byte[] head = {0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0};
         System.arraycopy(head, 0, b, 0, head.length);
         return new Resp(200, "video/mp4", b, null);
@@ -153,14 +148,20 @@ final class Content {
 
     /** The update package: 256 KiB of bytes derived from the version, so a download shows progress. */
     private static Resp apk(String version) {
-        byte[] b = new byte[256 * 1024];
-        long x = version.hashCode();
-        for (int i = 0; i < b.length; i++) {
+        byte[] b = derivedBytes(256 * 1024, version);
+        b[0] = 'P'; b[1] = 'K'; b[2] = 3; b[3] = 4;
+        return new Resp(200, "application/vnd.android.package-archive", b, null);
+    }
+
+    /** n bytes of a linear congruential sequence seeded by the text's hash: the same text, the same bytes. */
+    private static byte[] derivedBytes(int n, String seed) {
+        byte[] b = new byte[n];
+        long x = seed.hashCode();
+        for (int i = 0; i < n; i++) {
             x = x * 6364136223846793005L + 1442695040888963407L;
             b[i] = (byte) (x >>> 56);
         }
-        b[0] = 'P'; b[1] = 'K'; b[2] = 3; b[3] = 4;
-        return new Resp(200, "application/vnd.android.package-archive", b, null);
+        return b;
     }
 
     // ---- pages

@@ -73,6 +73,12 @@ public abstract class AppTest {
         }
     }
 
+    /** The requests the server saw after the first `before` ones, from one copy of its log. */
+    protected static List<String> requestsSince(int before) {
+        List<String> all = server.requests();
+        return all.subList(before, all.size());
+    }
+
     /** Runs the main looper and lets the clock and background threads move on by the given time. */
     protected static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idle();

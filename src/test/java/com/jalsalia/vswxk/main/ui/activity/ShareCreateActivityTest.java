@@ -121,7 +121,7 @@ public class ShareCreateActivityTest extends SdkShareTest {
         server.setPicturesMissing(false);
         int before = server.requests().size();
         preview.findViewById(R.id.save_img_text).performClick();
-        waitFor("the picture's download", () -> server.requests().subList(before, server.requests().size())
+        waitFor("the picture's download", () -> requestsSince(before)
                 .contains("GET /img/e8a2b8.png?w=750&h=750"));
     }
 
@@ -137,7 +137,7 @@ public class ShareCreateActivityTest extends SdkShareTest {
         ShareCreateActivity badRate = openGoodsShare(host, "6900000222", 1001);
         idle(300);
         assertEquals("commissionDiscountRate值异常，取值范围[0, 1000]", ShadowToast.getTextOfLatestToast());
-        assertFalse(server.requests().subList(before, server.requests().size()).contains("POST /vsp/sdk/queryShareInfo"));
+        assertFalse(requestsSince(before).contains("POST /vsp/sdk/queryShareInfo"));
         assertFalse(texts(badRate).contains("图文"));
     }
 }

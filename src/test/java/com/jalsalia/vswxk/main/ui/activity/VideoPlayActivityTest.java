@@ -125,7 +125,7 @@ public class VideoPlayActivityTest extends SdkShareTest {
         int before = server.requests().size();
         preview.findViewById(R.id.save_img_text).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片已保存至"));
-        waitFor("the picture's download", () -> server.requests().subList(before, server.requests().size()).stream()
+        waitFor("the picture's download", () -> requestsSince(before).stream()
                 .anyMatch(r -> r.startsWith("GET /img/")));
     }
 }

@@ -87,6 +87,6 @@ public class LaunchActivityVipLoginTest extends SdkTest {
         assertEquals("取消授权", ShadowToast.getTextOfLatestToast());
         assertEquals("testOpenId", VipAdsSDK.getInstance().openId);
         idle(200);
-        assertFalse(server.requests().subList(requests, server.requests().size()).toString().contains("/vsp/sdk/authorize"));
+        assertFalse(requestsSince(requests).toString().contains("/vsp/sdk/authorize"));
     }
 }
