@@ -273,11 +273,12 @@ public class BitmapUtils2 {
             return bitmap;
         }
 
-        // Which side is fitted depends on the target's shape, not the source's. Example: 4000x3000
+        // Which side is fitted depends on whether the source is wider than the target in aspect
+        // ratio. Example: 4000x3000
         // into 1080x1920 gives 1080x810. Into 1920x1080 it gives 1440x1080.
         float ratio = (float) width / height;
 
-        if (desWidth < desHeight) {
+        if ((float) desWidth * height < (float) desHeight * width) {
             height = Math.round(desWidth / ratio);
             width = desWidth;
         } else {
@@ -337,8 +338,8 @@ public class BitmapUtils2 {
 
             // Calculate the largest inSampleSize value that is a power of 2 and keeps both
             // height and width larger than the requested height and width.
-            while (((halfWidth / inSampleSize) > desiredHeight)
-                    && ((halfHeight / inSampleSize) > desiredWidth)) {
+            while (((halfWidth / inSampleSize) > desiredWidth)
+                    && ((halfHeight / inSampleSize) > desiredHeight)) {
                 inSampleSize *= 2;
             }
         }
@@ -417,12 +418,12 @@ public class BitmapUtils2 {
         Bitmap bmp = decodeBitmap(context, uriString, options);
         // After decoding, outWidth and outHeight hold the sampled bitmap's size, so this check and
         // scaleBitmap use the decoded dimensions.
-        if (bmp != null && (options.outWidth > desWidth || options.outHeight > desHeight)) {
+        if (bmp != null) {
             if (options.outWidth > desWidth || options.outHeight > desHeight) {
                 int degree = getRotationDegree(context, uriString);
                 Bitmap tmp = scaleBitmap(bmp, options.outWidth, options.outHeight, desWidth, desHeight, degree);
-                // Rotation is applied only when the decoded bitmap still exceeds the target. A
-                // bitmap that already fits is returned unrotated.
+                // Here scaleBitmap applies the rotation. A bitmap that already fits is rotated by
+                // correctOrientation instead.
                 if (tmp != bmp) {
                     bmp = tmp;
                 }
