@@ -225,6 +225,7 @@ public class WeixinShareHandler extends ShareChannelHandler<IWXAPI> {
     public final boolean loadAndShareMiniProgram(ShareListener listener, Activity activity) {
         if (materialModel != null && activity != null && !activity.isFinishing())
         {
+            pageImagesLoaded = 0;
             materialModel.loadImage(activity, new WebPageImageCallback(this, listener, activity));
             materialModel.loadMiniProgramImage(activity, new WebPageMiniImageCallback(this, listener, activity));
             return true;
