@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -120,11 +121,28 @@ public class ShareImages {
         boolean downloaded = false;
         try {
             fileTarget = newCacheFile(context);
-            Bitmap pic = BitmapFactory.decodeStream(((HttpURLConnection) new URL(urlString).openConnection()).getInputStream());
+            HttpURLConnection connection = (HttpURLConnection) new URL(urlString).openConnection();
+            Bitmap pic;
+            InputStream inputStream = null;
+            try {
+                inputStream = connection.getInputStream();
+                pic = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } finally {
+                    connection.disconnect();
+                }
+            }
             FileOutputStream fileOutputStream = new FileOutputStream(fileTarget);
-            pic.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                pic.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             downloaded = true;
         } catch (Exception e) {
             e.printStackTrace();
