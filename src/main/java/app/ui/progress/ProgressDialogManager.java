@@ -32,9 +32,14 @@ public class ProgressDialogManager {
         }
         try {
 
-            if (instance == null || !instance.isShowing()) {
-                instance = new ProgressDialog(context);
-                instance.show();
+            synchronized (ProgressDialogManager.class) {
+                if (instance == null || !instance.isShowing()) {
+                    if (instance != null) {
+                        instance.dismiss();
+                    }
+                    instance = new ProgressDialog(context);
+                    instance.show();
+                }
             }
         } catch (Throwable e) {
             Log.w("SimpleProgressDialog", e);
