@@ -22,12 +22,12 @@ public class StringUtils {
     /**
      * 预定义的HTML实体
      */
-    private static final String[] HTML_ENTITIES = {"&quot;", "&amp;", "&lt;", "&gt;",
-            "&nbsp;", "&(#|\\w){2,8};"};
+    private static final String[] HTML_ENTITIES = {"&quot;", "&lt;", "&gt;",
+            "&nbsp;", "&(?!amp;)(#|\\w){2,8};", "&amp;"};
     /**
      * 预定义的HTML实体对应的替换字符串
      */
-    private static final String[] HTML_REPLACEMENTS = {"\"", "&", "<", ">", " ", ""};
+    private static final String[] HTML_REPLACEMENTS = {"\"", "<", ">", " ", "", "&"};
 
     /**
      * Hours are split off first and only minutes and seconds are returned; 3725 gives h=1, m=2,
@@ -306,7 +306,8 @@ public class StringUtils {
             // 替换预定义的HTML实体
             for (int i = 0; i < HTML_ENTITIES.length; i++) {
                 // HTML_ENTITIES and HTML_REPLACEMENTS pair by index; the catch-all entity pattern
-                // is last so the named ones get their own replacements first.
+                // follows the named ones so they get their own replacements first, and &amp; is
+                // last so the text it yields is not decoded again.
                 str = str.replaceAll(HTML_ENTITIES[i], HTML_REPLACEMENTS[i]);
             }
         }
