@@ -85,6 +85,7 @@ public class ShareMutliFunctionController {
      */
     private void startShareActivity(List imageList, String shareType, int flag, String contentString, SHAREMEDIATYPE shareMediaType) {
         ComponentName comp;
+        this.imageFiles = new ArrayList<>();
         if (imageList != null && imageList.size() > 0) {
             for (int i = 0; i < imageList.size(); i++) {
                 File file = new File((String) imageList.get(i));
