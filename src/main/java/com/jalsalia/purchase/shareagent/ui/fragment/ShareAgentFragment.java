@@ -162,7 +162,7 @@ public class ShareAgentFragment extends BaseFragment implements View.OnClickList
         }
 
         // Drops the first entry, which is the lowest channel bit present in shareMask.
-        if (shareStyle == 0 && !entity.isEnableWxMiniPro) {
+        if (shareStyle == 0 && !entity.isEnableWxMiniPro && !shareOptionBeans.isEmpty()) {
             shareOptionBeans.remove(0);
         }
         // 下载单图或者多图 追加
