@@ -198,6 +198,8 @@ public abstract class BaseCommonActivity extends BaseActivity {
                 } else {
                     showDialogTipUserGoToAppSetting(permissionDesc.toString());
                 }
+            } else {
+                permissionPass();
             }
         }
     }
@@ -211,7 +213,8 @@ public abstract class BaseCommonActivity extends BaseActivity {
         String[] permission = getRequestPermission();
         if (permission != null) {
             for (String permissionItem : permission) {
-                if (permissionItem.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || permissionItem.equals(Manifest.permission.CAMERA)) {
+                if ((permissionItem.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || permissionItem.equals(Manifest.permission.CAMERA))
+                        && needCheckPermission(permissionItem)) {
                     return permissionItem;
                 }
             }
@@ -351,7 +354,7 @@ public abstract class BaseCommonActivity extends BaseActivity {
     }
 
     /**
-     * Set in onCreate and onResume, and set to null by any instance's onDestroy.
+     * Set in onCreate and onResume, and set to null by the referenced instance's onDestroy.
      */
     private static BaseCommonActivity refCurrent;
 
@@ -367,7 +370,9 @@ public abstract class BaseCommonActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         mActivity = null;
-        refCurrent = null;
+        if (refCurrent == this) {
+            refCurrent = null;
+        }
         super.onDestroy();
     }
 
@@ -488,7 +493,7 @@ public abstract class BaseCommonActivity extends BaseActivity {
                     try {
                         // Replaces the fixed name in the string resource with this package's
                         // installed label.
-                        text = text.replaceAll("唯享客", "" + getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).loadLabel(getPackageManager()));
+                        text = text.replace("唯享客", "" + getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).loadLabel(getPackageManager()));
                     } catch (PackageManager.NameNotFoundException e) {
                         // A lookup failure for the app's own package is rethrown unchecked.
                         throw new RuntimeException(e);
