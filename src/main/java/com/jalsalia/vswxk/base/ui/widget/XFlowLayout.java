@@ -96,7 +96,7 @@ public class XFlowLayout extends ViewGroup {
                 // for the first.
                 switch (mGravity) {
                     case TOP:
-                        t = maxY + vMargin + lp.topMargin;
+                        t = maxY + lp.topMargin;
                         break;
                     case BOTTOM:
                         t = maxY + (maxHeight - childH - lp.bottomMargin);
@@ -124,7 +124,7 @@ public class XFlowLayout extends ViewGroup {
             int paddingH = this.getPaddingLeft() + this.getPaddingRight();
             if ((maxX + folderWidth) > (w - paddingH)) {
                 // 折叠View放不下时移到下一行行首
-                t = t + maxHeight + mHMargin;
+                t = t + maxHeight + mVMargin;
                 maxX = startX;
             }
             innerFolding.onLocationFolderView(maxX, t, getLineCount());
@@ -214,7 +214,7 @@ public class XFlowLayout extends ViewGroup {
                     }
                 }
             }
-            if (curWidthSpace > specW) {
+            if (curWidthSpace > specW && (mLinesMeasure.isEmpty() || mLinesMeasure.get(mLinesMeasure.size() - 1) < i)) {
                 // A first child wider than the line still gets a line of its own, ending at index
                 // 1.
                 if (i == 0) {
@@ -224,11 +224,11 @@ public class XFlowLayout extends ViewGroup {
                     mLinesMeasure.add(i);
                 }
                 lineNum++;
-                hMargin = mHMargin;
+                hMargin = i == 0 ? 0 : mHMargin;
                 vMargin = mVMargin;
                 currentHeight = childHeight;
                 maxHeight = currentHeight;
-                maxWidthSpace = childWidth;
+                maxWidthSpace = getPaddingLeft() + getPaddingRight() + (i == 0 ? 0 : childWidth);
             } else {
                 maxWidthSpace = curWidthSpace;
             }
@@ -280,7 +280,7 @@ public class XFlowLayout extends ViewGroup {
         //行数不超过mMaxLines，避免越界
         int maxLines = mLinesMeasure.size() > mMaxLines ? mMaxLines : mLinesMeasure.size();
         int start = 0;
-        int curY = 0;
+        int curY = getPaddingTop();
         int vMargin = 0;
         //分行layout
         for (int i = 0; i < maxLines; i++) {
@@ -353,8 +353,8 @@ public class XFlowLayout extends ViewGroup {
             start = end;
         }
 
-        maxW = Math.max(maxW, getSuggestedMinimumWidth());
-        maxH = Math.max(maxH, getSuggestedMinimumHeight());
+        maxW = Math.max(maxW + getPaddingLeft() + getPaddingRight(), getSuggestedMinimumWidth());
+        maxH = Math.max(maxH + getPaddingTop() + getPaddingBottom(), getSuggestedMinimumHeight());
         setMeasuredDimension(
                 resolveSizeAndState(maxW,
                         widthMeasureSpec, childState),
