@@ -75,19 +75,24 @@ public class AlbumSaver {
                 values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
                 // If metadata cannot be read, the error is only printed and the row is inserted
                 // without duration, width and height.
+                MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
                 try {
                     // 获取视频信息
-                    MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
                     metadataRetriever.setDataSource(videoPath);
                     int duration = NumberUtils.stringToInteger(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                     int width = NumberUtils.stringToInteger(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                     int height = NumberUtils.stringToInteger(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                    metadataRetriever.release();
                     values.put(MediaStore.Video.Media.DURATION, duration);
                     values.put(MediaStore.Video.Media.WIDTH, width);
                     values.put(MediaStore.Video.Media.HEIGHT, height);
                 } catch (Throwable e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        metadataRetriever.release();
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 ContentResolver contentResolver = mContext.getContentResolver();
@@ -116,19 +121,24 @@ public class AlbumSaver {
             values.put(MediaStore.Video.Media.DATE_ADDED, dateTaken);
             values.put(MediaStore.Video.Media.SIZE, file.length());
             values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+            MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
             try {
                 // 获取视频信息
-                MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
                 metadataRetriever.setDataSource(videoPath);
                 int duration = NumberUtils.stringToInteger(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 int width = NumberUtils.stringToInteger(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                 int height = NumberUtils.stringToInteger(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                metadataRetriever.release();
                 values.put(MediaStore.Video.Media.DURATION, duration);
                 values.put(MediaStore.Video.Media.WIDTH, width);
                 values.put(MediaStore.Video.Media.HEIGHT, height);
             } catch (Throwable e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    metadataRetriever.release();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
             }
             values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
             // IS_PENDING = 1 hides the item from other apps while its bytes are written. It is
@@ -138,10 +148,14 @@ public class AlbumSaver {
 
             ContentResolver contentResolver = mContext.getContentResolver();
             Uri item = contentResolver.insert(collection, values);
+            if (item == null) {
+                return "";
+            }
 
             ParcelFileDescriptor pfd = null;
             FileOutputStream fos = null;
             FileInputStream fileInputStream = null;
+            boolean copied = false;
             try {
                 pfd = contentResolver.openFileDescriptor(item, "w");
                 fos = new FileOutputStream(pfd.getFileDescriptor());
@@ -153,6 +167,7 @@ public class AlbumSaver {
                     fos.write(bytes,0,count);
                 }
                 fos.flush();
+                copied = true;
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -181,6 +196,10 @@ public class AlbumSaver {
                 }
             }
 
+            if (!copied) {
+                contentResolver.delete(item, null, null);
+                return "";
+            }
             // Cleared so the update changes only IS_PENDING and rewrites no other column.
             values.clear();
             values.put(MediaStore.Video.Media.IS_PENDING, 0);
