@@ -91,7 +91,7 @@ public class FileUtils {
             ContentResolver resolver = context.getContentResolver();
             ContentValues values =
                     new ContentValues();
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             // DATE_ADDED is in seconds, DATE_TAKEN in milliseconds.
             values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
             values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
