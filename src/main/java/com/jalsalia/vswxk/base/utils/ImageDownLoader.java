@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 图片下载
@@ -67,9 +68,9 @@ public class ImageDownLoader {
 
     private void initImageLoadParam() {
         long maxMemory = Runtime.getRuntime().maxMemory();
-        // Memory cache budget is maxMemory / 8 (divided before the int cast, so heaps of 2 GB and
-        // more do not overflow).
-        int cacheSize = (int) (maxMemory / 8);
+        // Memory cache budget in KB is maxMemory / 1024 / 8 (divided before the int cast, so heaps
+        // of 2 GB and more do not overflow).
+        int cacheSize = (int) (maxMemory / 1024 / 8);
         lruCache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
             protected int sizeOf(String key, Bitmap bitmap) {
@@ -100,8 +101,8 @@ public class ImageDownLoader {
         InputStream inputStream = null;
         Bitmap bitmap = null;
         BitmapFactory.Options options = null;
-        try {
-            inputStream = mOkHttpClient.newCall(request).execute().body().byteStream();
+        try (Response response = mOkHttpClient.newCall(request).execute()) {
+            inputStream = response.body().byteStream();
 
             options = new BitmapFactory.Options();
             // Decodes at full size, with no bounds-only pass and no sampling.
