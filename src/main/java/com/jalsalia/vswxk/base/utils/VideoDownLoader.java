@@ -40,9 +40,11 @@ public class VideoDownLoader {
         } catch (Exception e) {
             suffix = Md5Utils.md5(mediaId);
         }
-        // Keeps mediaId's text from its last ".", e.g. "v/clip.mp4" ends in ".mp4"; with no "."
-        // substring(-1) throws.
-        return StringBuilderUtil.startBuilder(suffix).append(mediaId.substring(mediaId.lastIndexOf("."))).toString();
+        // Keeps the last "/" segment's text from its last ".", e.g. "v/clip.mp4" ends in ".mp4"; with no "."
+        // in that segment nothing is appended.
+        String name = mediaId.substring(mediaId.lastIndexOf("/") + 1);
+        int dot = name.lastIndexOf(".");
+        return StringBuilderUtil.startBuilder(suffix).append(dot < 0 ? "" : name.substring(dot)).toString();
     }
 
     /**
@@ -85,6 +87,7 @@ public class VideoDownLoader {
             if (response.isSuccessful()) {
                 saveFile(video, response.body().byteStream());
             } else {
+                response.close();
                 TaskUtils.execute(() -> {
                     ProgressDialogManager.dismissDialog();
                     ToastUtils.showShort("视频下载失败");
@@ -92,6 +95,10 @@ public class VideoDownLoader {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            TaskUtils.execute(() -> {
+                ProgressDialogManager.dismissDialog();
+                ToastUtils.showShort("视频下载失败");
+            }, true);
         }
     }
 
@@ -107,14 +114,20 @@ public class VideoDownLoader {
         }
         // Overwrites any earlier file of the same name.
         FileOutputStream output = new FileOutputStream(file);
-        byte[] buffer = new byte[2048];
-        int len;
-        while (-1 != (len = input.read(buffer))) {
-            output.write(buffer, 0, len);
+        try {
+            byte[] buffer = new byte[2048];
+            int len;
+            while (-1 != (len = input.read(buffer))) {
+                output.write(buffer, 0, len);
+            }
+            output.flush();
+        } finally {
+            try {
+                output.close();
+            } finally {
+                input.close();
+            }
         }
-        output.flush();
-        output.close();
-        input.close();
         // Runs after both streams close, so the album copy sees the whole file; posted because
         // this runs on the download thread.
         AdShareHelper.getHandler().post(() -> {
