@@ -125,7 +125,7 @@ public class ImageLoaderBuilder {
                 roundingParams = new RoundingParams();
             }
 
-            roundingParams.setCornersRadii(loadOptions.topLeft, loadOptions.topRight, loadOptions.bottomLeft, loadOptions.bottomRight);
+            roundingParams.setCornersRadii(loadOptions.topLeft, loadOptions.topRight, loadOptions.bottomRight, loadOptions.bottomLeft);
             if (loadOptions.roundBorderColor != -1) {
                 roundingParams.setBorderColor(loadOptions.roundBorderColor);
             }
