@@ -60,6 +60,8 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -224,7 +226,16 @@ public class ImageLoaderUtil {
         if (closeableReference != null) {
             PooledByteBuffer buffer = closeableReference.get();
             if (buffer != null) {
-                input = new PooledByteBufferInputStream(buffer);
+                input = new FilterInputStream(new PooledByteBufferInputStream(buffer)) {
+                    @Override
+                    public void close() throws IOException {
+                        try {
+                            super.close();
+                        } finally {
+                            CloseableReference.closeSafely(sRefMap.remove(this));
+                        }
+                    }
+                };
                 sRefMap.put(input, closeableReference);
             }
         }
