@@ -22,6 +22,8 @@ public class CompatSimpleDraweeView extends SimpleDraweeView {
 
     private ImageView realView;
 
+    private View.OnAttachStateChangeListener attachListener;
+
     public CompatSimpleDraweeView(Context context) {
         super(context);
     }
@@ -67,29 +69,29 @@ public class CompatSimpleDraweeView extends SimpleDraweeView {
                     // Every load state except submit copies the whole top-level drawable, so
                     // placeholders, failure images and the final image all show up in the real
                     // view.
-                    realView.setImageDrawable(getTopLevelDrawable());
+                    if(realView!=null) realView.setImageDrawable(getTopLevelDrawable());
                 }
 
                 @Override
                 public void onIntermediateImageSet(String id, Object imageInfo) {
-                    realView.setImageDrawable(getTopLevelDrawable());
+                    if(realView!=null) realView.setImageDrawable(getTopLevelDrawable());
                 }
 
                 @Override
                 public void onIntermediateImageFailed(String id, Throwable throwable) {
-                    realView.setImageDrawable(getTopLevelDrawable());
+                    if(realView!=null) realView.setImageDrawable(getTopLevelDrawable());
                 }
 
                 @Override
                 public void onFailure(String id, Throwable throwable) {
-                    realView.setImageDrawable(getTopLevelDrawable());
+                    if(realView!=null) realView.setImageDrawable(getTopLevelDrawable());
                 }
 
                 @Override
                 public void onRelease(String id) {
                     // On release the top-level drawable is copied again, so the real view keeps
                     // showing whatever the hierarchy shows after release.
-                    realView.setImageDrawable(getTopLevelDrawable());
+                    if(realView!=null) realView.setImageDrawable(getTopLevelDrawable());
                 }
             });
         }
@@ -100,6 +102,10 @@ public class CompatSimpleDraweeView extends SimpleDraweeView {
      * Attach and detach of this drawee follow the real view's window state, not its own.
      */
     public void setRealView(ImageView realView) {
+        if(this.realView!=null && attachListener!=null){
+            this.realView.removeOnAttachStateChangeListener(attachListener);
+            attachListener = null;
+        }
         this.realView = realView;
         if(realView!=null){
             // The listener below only reports later changes, so a view that is already attached
@@ -108,7 +114,7 @@ public class CompatSimpleDraweeView extends SimpleDraweeView {
                 doAttach();
             }
 
-            realView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            attachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     doAttach();
@@ -118,7 +124,8 @@ public class CompatSimpleDraweeView extends SimpleDraweeView {
                 public void onViewDetachedFromWindow(View v) {
                     doDetach();
                 }
-            });
+            };
+            realView.addOnAttachStateChangeListener(attachListener);
         }
     }
 }
