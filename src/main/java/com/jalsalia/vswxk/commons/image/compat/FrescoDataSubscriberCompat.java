@@ -30,9 +30,9 @@ public class FrescoDataSubscriberCompat implements DataSubscriber {
 
     @Override
     public void onNewResult(DataSource dataSource) {
-        // The tag is set before either delegate runs, so a delegate already sees the load as
-        // finished.
-        if(draweeView!=null) {
+        // For the final result the tag is set before either delegate runs, so a delegate already
+        // sees the load as finished.
+        if(draweeView!=null && dataSource.isFinished()) {
             draweeView.setTag(R.id.image_load_finish,true);
         }
         if (dataSubscriber != null) {
