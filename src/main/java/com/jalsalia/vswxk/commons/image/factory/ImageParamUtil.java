@@ -129,9 +129,15 @@ public class ImageParamUtil {
 			return "";
 		}
 		Matcher matcher = sQualityPattern.matcher(url);
-		// Every match is replaced, not only the last one. "a.jpg_100x100_85.jpg" becomes
+		// Only the last match is replaced. "a.jpg_100x100_85.jpg" becomes
 		// "a.jpg.jpg".
-		String out = matcher.replaceAll(END_APPEND);//所有参数不删除只替换结尾的参数
+		int start = -1;
+		int end = -1;
+		while (matcher.find()) {
+			start = matcher.start();
+			end = matcher.end();
+		}
+		String out = start < 0 ? url : url.substring(0, start) + END_APPEND + url.substring(end);//所有参数不删除只替换结尾的参数
 		return out;
 	}
 
