@@ -22,12 +22,12 @@ public class ImageQualityManager {
     private final static int DEFAULT_G3G2_Q = 75;
     private static volatile ImageQualityManager mImageQualityManager = null;
     private int mWebQ = DEFAULT_WEBP_Q;
-    private int preImageCutQuality = DEFAULT_WIFI_Q;
+    private volatile int preImageCutQuality = DEFAULT_WIFI_Q;
     private ImageQualityModel mImageQualityModel;
     /**
      * 网络类型改变
      */
-    private boolean netTypeChanged = true;
+    private volatile boolean netTypeChanged = true;
     /**
      * The listener only raises the flag, and the next getQuality(Context) call recomputes.
      */
@@ -123,8 +123,8 @@ public class ImageQualityManager {
         // The result is cached until a network change. refreshImageQuality does not set the flag,
         // so a new model shows here only after the next change.
         if (netTypeChanged) {
-            preImageCutQuality = getQuality(NetworkUtils.getNetWorkTypeFix(context));
             netTypeChanged = false;
+            preImageCutQuality = getQuality(NetworkUtils.getNetWorkTypeFix(context));
         }
         return preImageCutQuality;
     }
