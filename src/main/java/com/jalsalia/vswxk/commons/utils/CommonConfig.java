@@ -40,7 +40,7 @@ public class CommonConfig {
      */
     public static CommonConfig getInstance() {
         CommonConfig local = instance;
-        if (instance == null) {
+        if (local == null) {
             synchronized (CommonConfig.class) {
                 local = instance;
                 if (instance == null) {
