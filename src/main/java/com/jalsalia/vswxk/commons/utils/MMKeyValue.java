@@ -171,7 +171,7 @@ public final class MMKeyValue {
     }
 
     public double getDouble(String key) {
-        return getFloat(key, 0.0f);
+        return getDouble(key, 0.0);
     }
 
     public double getDouble(String key, double defaultValue) {
