@@ -48,7 +48,7 @@ public class Advert extends SimpleBannerInfo implements Serializable {
     /**
      * Corner badge data. updateNum is shown as text.
      */
-    public static class SubscriptInfo {
+    public static class SubscriptInfo implements Serializable {
         public String updateNum; // 角标
     }
 }
