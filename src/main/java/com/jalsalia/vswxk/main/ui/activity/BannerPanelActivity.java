@@ -128,6 +128,7 @@ public class BannerPanelActivity extends AppCompatActivity implements View.OnCli
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        loading_layout.setVisibility(View.GONE);
                         error_layout.setVisibility(View.VISIBLE);
                     }
                 });
