@@ -93,12 +93,12 @@ public class NewShareCreateActivity extends BaseCommonActivity implements NewSha
                             }
                         }
                     }
-                    // Act only on a real coupon position that differs from the current one, so
+                    // Reload only for a real coupon position that differs from the current one, so
                     // settling on the same card does not trigger a reload.
-                    if (0 <= currentPosition && currentPosition < getCouponDataList().size() && currentCouponIndex != currentPosition) {
+                    if (0 <= currentPosition && currentPosition < getCouponDataList().size()) {
                         if (currentPosition == (getCouponDataList().size() - 1) && currentPosition == currentCouponIndex) {
                             ToastUtils.showShort("不能再划了");
-                        } else {
+                        } else if (currentCouponIndex != currentPosition) {
                             // The index is stored before the refresh because the presenter reads
                             // it back through getCurCouponIndex.
                             currentCouponIndex = currentPosition;
@@ -180,7 +180,7 @@ public class NewShareCreateActivity extends BaseCommonActivity implements NewSha
         }
         for (ShareCreatePagerAdapter.PageInfo pageInfo : pageInfoList) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("AdpCommonShareMiddlePageModel", shareCreatePresenter.getAdpCommonShareModel().middlePageInfo);
+            bundle.putSerializable("AdpCommonShareMiddlePageModel", adpCommonShareMiddlePageModel);
             bundle.putSerializable("ShareInfoV2Param", shareCreatePresenter.getShareInfoV2Param());
             bundle.putSerializable("BestSellerGoodsList", (Serializable) shareCreatePresenter.getBestSellGoodsList());
             if (shareUIConfig != null) {
