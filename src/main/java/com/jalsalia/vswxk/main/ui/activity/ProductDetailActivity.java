@@ -277,7 +277,10 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                 if(isFinishing()) {
                     return;
                 }
-                runOnUiThread(() -> error_layout.setVisibility(View.VISIBLE));
+                runOnUiThread(() -> {
+                    loading_layout.setVisibility(View.GONE);
+                    error_layout.setVisibility(View.VISIBLE);
+                });
             }
 
             @Override
