@@ -337,6 +337,9 @@ public class NewShareCreateSmallProgramFragment extends NewBaseShareFragment {
                 Bitmap codeBitmap = (Bitmap) obj;
                 ((ImageView) codeView.findViewById(R.id.share_small_progrom_qrcodeurl)).setImageBitmap(codeBitmap);
                 saveBitmap(ImageUtils.getViewBitmap(codeView));
+            } else {
+                ProgressDialogManager.dismissDialog();
+                ToastUtils.showShort("保存失败");
             }
         });
     }
@@ -411,8 +414,8 @@ public class NewShareCreateSmallProgramFragment extends NewBaseShareFragment {
         ViewGroup container = share_small_program_v610.findViewById(R.id.container);
         int[] item_ids = {R.id.item1, R.id.item2, R.id.item3};
         int num = goodsList.size();
-        // 最多展示 item_ids.length 个商品，背景图另计一张
-        setTotalImgNeedDown(Math.min(num, item_ids.length) + 1);
+        // 最多展示 item_ids.length 个商品，背景图有地址时另计一张
+        setTotalImgNeedDown(Math.min(num, item_ids.length) + (TextUtils.isEmpty(model.routineImg) ? 0 : 1));
         showDraweeView(bgView, model.routineImg);
         //show goods data
         for (int i = 0; i < item_ids.length; i++) {
