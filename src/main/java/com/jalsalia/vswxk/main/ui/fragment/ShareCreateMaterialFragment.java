@@ -111,9 +111,10 @@ public class ShareCreateMaterialFragment extends BaseShareFragment implements Sh
         mShareBtn.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                doShare();
-                // The dialog stays up until both images have rendered or refresh dismisses it.
+                // The dialog stays up until both images have rendered, refresh dismisses it, or
+                // there is nothing to share.
                 ProgressDialogManager.showDialog(fragmentActivity);
+                doShare();
             }
         });
         this.topTips = rootView.findViewById(R.id.tip_percent);
@@ -172,14 +173,15 @@ public class ShareCreateMaterialFragment extends BaseShareFragment implements Sh
         ShareInfoNewEntity.MediaInfo item = mMaterialAdapter.getSelectedMedia();
         // With no selected media, nothing is shared.
         if (item == null) {
+            ProgressDialogManager.dismissDialog();
             return;
         }
 
         BaseSpreadEntity baseSpreadEntity = new BaseSpreadEntity();
-        baseSpreadEntity.schemeCode = mShareInfoNewEntity.shareInfo.schemeCode;
+        baseSpreadEntity.schemeCode = mShareInfoNewEntity.shareInfo != null ? mShareInfoNewEntity.shareInfo.schemeCode : null;
         baseSpreadEntity.shareStyle = 7;
         baseSpreadEntity.shareTitle = mShareInfoNewEntity.name;
-        baseSpreadEntity.description = mShareInfoNewEntity.shareInfo.description;
+        baseSpreadEntity.description = mShareInfoNewEntity.shareInfo != null ? mShareInfoNewEntity.shareInfo.description : null;
         baseSpreadEntity.originid = mShareInfoNewEntity._originId;
         baseSpreadEntity.adcode = mShareInfoNewEntity._adCode;
         baseSpreadEntity.entryId = mShareInfoNewEntity._entryId;
@@ -286,7 +288,7 @@ public class ShareCreateMaterialFragment extends BaseShareFragment implements Sh
     private void internalStartShare(BaseSpreadEntity shareEntity) {
         if (shareEntity.isPosterImgLoadComplete && shareEntity.isMiniProImgLoadComplete) {
             ProgressDialogManager.dismissDialog();
-            SpreadController.startShare(getActivity(), shareEntity, mShareInfoNewEntity.shareInfo.cpsUrl);
+            SpreadController.startShare(getActivity(), shareEntity, mShareInfoNewEntity.shareInfo != null ? mShareInfoNewEntity.shareInfo.cpsUrl : null);
         }
     }
 
