@@ -122,7 +122,7 @@ class MixStreamGoodsGroupHolder(context: Context, view: View) : AbsMixStreamView
             // This holder handles inner item clicks, resolving each one through the tag_position
             // that GoodsGroupViewHolder sets.
             clickListener = this@MixStreamGoodsGroupHolder
-            list = data.commonGoodsListItems!!.list
+            if (commonItem != null) list = commonItem.list
         }
         ImageLoader.with(commonItem?.bigImage).into(header)
         header.setOnClickListener(this)
