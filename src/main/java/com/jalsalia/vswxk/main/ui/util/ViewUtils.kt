@@ -103,10 +103,13 @@ object ViewUtils {
 
             }
             var fos : FileOutputStream = FileOutputStream(f);
-            fos.write(baos.toByteArray());
-            VSLog.debug("testCompress afterCompress+filesize:" + f.length().toInt()/1024 + "kb")
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(baos.toByteArray());
+                VSLog.debug("testCompress afterCompress+filesize:" + f.length().toInt()/1024 + "kb")
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (e: IOException) {
             e.printStackTrace();
             ToastUtils.showShort("请重试:" + e.message);
@@ -338,7 +341,7 @@ object ViewUtils {
         val lastPositions: IntArray? = if (mLastPositions != null && mLastPositions.size == lm.spanCount) {
             lm.findLastVisibleItemPositions(mLastPositions)
         } else {
-            mLastPositions = lm.findLastVisibleItemPositions(mLastPositions)
+            mLastPositions = lm.findLastVisibleItemPositions(null)
             refPosition = SoftReference(mLastPositions)
             mLastPositions
         }
@@ -364,7 +367,7 @@ object ViewUtils {
         val firstPositions: IntArray? = if (mFirstPositions != null && mFirstPositions.size == lm.spanCount) {
             lm.findFirstVisibleItemPositions(mFirstPositions)
         } else {
-            mFirstPositions = lm.findFirstVisibleItemPositions(mFirstPositions)
+            mFirstPositions = lm.findFirstVisibleItemPositions(null)
             refPosition = SoftReference(mFirstPositions)
             mFirstPositions
         }
@@ -430,7 +433,8 @@ object ViewUtils {
 
         } else if (ContentResolver.SCHEME_CONTENT == scheme) {
             var c :Cursor ?= null
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(activity, uri)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(activity, uri)
+                    && DocumentsContract.getDocumentId(uri).contains(':')) {
                 val docId = DocumentsContract.getDocumentId(uri)
                 // Document IDs look like "image:42". The part after the colon is the MediaStore
                 // _ID.
@@ -734,7 +738,7 @@ object ViewUtils {
             index++
             val goodsLabelStub = ProductListGoodsLabelStub(AdShareHelper.getContext(), label, null)
             val labelTextView: TextView = goodsLabelStub.rootView as TextView
-            val spaceIndex = label.tagNameWxk.indexOf(' ')
+            val spaceIndex = label.tagNameWxk?.indexOf(' ') ?: -1
             // A space splits the label into two parts joined by a fixed 2dp gap: "A B" becomes
             // "A", gap, "B". showStyle 1 keeps the text as the stub set it.
             if (spaceIndex != -1 && label.showStyle != 1) {
@@ -935,6 +939,7 @@ object ViewUtils {
                     index = cur.getInt(index)
                     cur.moveToNext()
                 }
+                cur.close()
                 if (index != 0) {
                     val uriTemp = Uri
                         .parse("content://media/external/images/media/$index")
