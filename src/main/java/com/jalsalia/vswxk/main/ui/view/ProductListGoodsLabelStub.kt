@@ -119,9 +119,9 @@ class ProductListGoodsLabelStub(private val mContext: Context, private val mGood
                 }
                 val gradientDrawable = GradientDrawable()
                 gradientDrawable.setCornerRadius(DeviceUtil.dip2px(4f).toFloat())
-                var onceAlpha: Int = 256
+                var onceAlpha: Int = 255
                 // Scales the percentage onto the drawable alpha. For example, 10 gives 10 / 100 *
-                // 256 = 25.6, truncated to 25, and 50 gives 128.
+                // 255 = 25.5, truncated to 25, and 50 gives 127.
                 onceAlpha = (alpha / 100f * onceAlpha).toInt()
                 gradientDrawable.alpha = onceAlpha
                 // The fill reuses the font color, made translucent above, so the text and its tint
