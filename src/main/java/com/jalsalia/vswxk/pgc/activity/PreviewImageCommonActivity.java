@@ -137,6 +137,9 @@ public class PreviewImageCommonActivity extends BaseCommonActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         initSelectImgList();
+        if (CollectionUtils.isEmpty(mProductList)) {
+            return;
+        }
         setBtnStatus();
         mImageDownLoader = new ImageDownLoader(this);
         initDataSource();
