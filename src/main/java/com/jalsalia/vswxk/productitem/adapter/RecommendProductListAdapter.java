@@ -261,6 +261,12 @@ public class RecommendProductListAdapter extends RecyclerView.Adapter<RecyclerVi
                         });
                     } else {//无数据时标记为最后一页
                         isLastPage = true;
+                        mProductListRv.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                notifyDataSetChanged();
+                            }
+                        });
                     }
                 } else {
                     // Non-success responses go through onFail, so they get the same toast and
