@@ -58,9 +58,9 @@ public class ProductItemImagePanel implements IProductItemPanel{
         int imgDimension=isDefalutStyle?136:style_1_2_width;
 
         final ViewGroup.LayoutParams layoutParams = product_image.getLayoutParams();
-        if(layoutParams!=null){
+        if(layoutParams!=null && !isDefalutStyle){
             // Width and height are both set to style_1_2_width, so the image view stays square.
-            // This is skipped when the view has no layout params yet.
+            // This is skipped in the default style or when the view has no layout params yet.
             layoutParams.width=layoutParams.height=style_1_2_width;
             product_image.setLayoutParams(layoutParams);
         }
