@@ -278,9 +278,9 @@ public class VipTagSpan extends ReplacementSpan {
         int    mY = (int)(verticalCenterOffset + top);
         mRect.top  = (float)mY;
         mRect.bottom = (float)(mY + height);
-        // If the rounded bottom reaches lineHeight, the rect is pinned to bottom and keeps its
+        // If the rounded bottom reaches the line bottom, the rect is pinned to bottom and keeps its
         // height.
-        if(lineHeight <= Math.round(mRect.bottom)) {
+        if(bottom <= Math.round(mRect.bottom)) {
             mRect.bottom = bottom;
             mRect.top = (float)(mRect.bottom - height);
         }
@@ -339,7 +339,7 @@ public class VipTagSpan extends ReplacementSpan {
                 chars[i] = text.charAt(i);
             }
 
-            paint.getTextBounds(chars, start, end, bounds);
+            paint.getTextBounds(chars, start, end - start, bounds);
             // Cached after the first call. Reusing the span on different text keeps this first
             // height.
             targetTextHeight = bounds.height();
