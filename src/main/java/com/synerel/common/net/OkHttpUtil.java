@@ -96,6 +96,8 @@ public class OkHttpUtil {
             if (respCall != null) {
                 // string() reads and closes the body, so it can be consumed only once.
                 respCall.onSuccess(statusCode, responseBody.string());
+            } else {
+                response.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
