@@ -80,7 +80,7 @@ public class OkResponse implements IResponse {
     public OkResponse(String url,Response response){
         this.response = response;
         this.code = response.x();
-        setRetryCount(response.x());
+        setRetryCount(0);
         this.url = url;
         this.message = response.message();
     }
@@ -92,7 +92,6 @@ public class OkResponse implements IResponse {
     public void setResponse(Response response){
         this.response = response;
         this.code = response.x();
-        setRetryCount(response.x());
         this.message = response.message();
     }
 
