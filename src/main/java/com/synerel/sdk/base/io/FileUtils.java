@@ -24,7 +24,7 @@ public class FileUtils {
   public static File saveBitmapToCache(Context context, Bitmap bitmap, String fileName) {
 
     File cacheFile;
-    FileOutputStream fos;
+    FileOutputStream fos = null;
     try {
         if (context == null) return null;
 
@@ -48,6 +48,13 @@ public class FileUtils {
         e.printStackTrace();
     } catch (IOException e) {
         e.printStackTrace();
+    } finally {
+        if (fos != null) {
+            try {
+                fos.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
     return null;
   }
