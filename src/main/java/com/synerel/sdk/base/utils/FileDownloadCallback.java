@@ -91,6 +91,9 @@ class FileDownloadCallback implements Callback {
                 }
             }
         } else {
+            if (response != null) {
+                response.close();
+            }
             this.listener.onError(new NetworkErrorException());
         }
     }
