@@ -130,6 +130,9 @@ public abstract class BaseFragment extends Fragment implements ISDKTitleBar {
             return;
         }
 
+        if (mPrReceiver != null) {
+            unregisterLocalReceiver(mPrReceiver);
+        }
         mPrReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -229,9 +232,8 @@ public abstract class BaseFragment extends Fragment implements ISDKTitleBar {
         try {
             PackageManager pm = activity.getPackageManager();
             String applicationName = "" + activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA).loadLabel(pm);
-            // replaceAll treats its first argument as a regex and its replacement as a pattern, so
-            // a '$' or '\' in the app label is interpreted, not copied.
-            dialogContent = dialogContent.replaceAll("唯享客", applicationName);
+            // replace treats both arguments literally, so the app label is copied as is.
+            dialogContent = dialogContent.replace("唯享客", applicationName);
         } catch (PackageManager.NameNotFoundException e) {
             // A missing package info becomes an unchecked exception and is not handled here.
             throw new RuntimeException(e);
