@@ -18,7 +18,7 @@ public class ServiceManager {
 	 * Single services return the instance cached at registration. Others get a fresh
 	 * getServiceImp() result on every call. Unregistered keys are logged and return null.
 	 */
-	public static <T> T getService(IService<T> paramIService) {
+	public static synchronized <T> T getService(IService<T> paramIService) {
 		IService localIService = (IService) hashMap.get(paramIService.getIService());
 		if (localIService != null) {
 			T t = null;
