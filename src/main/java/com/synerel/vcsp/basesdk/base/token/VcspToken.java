@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 public class VcspToken {
 	private static String sToken;
 
-	private static VCSPNetworkService tokenNetworkService;
+	private static volatile VCSPNetworkService tokenNetworkService;
 
 	private static VCSPStorageService storageService = BaseSDK.getStorageService();
 
