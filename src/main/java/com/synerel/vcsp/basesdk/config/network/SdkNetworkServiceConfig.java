@@ -181,9 +181,13 @@ public class SdkNetworkServiceConfig extends VCSPDefaultNetworkServiceConfig {
                         // "result" is judged only by its "result" field being "ok" or 1.
                         if (networkResponse.body.contains("result")) {
                             JSONObject json = new JSONObject(networkResponse.body);
-                            result = json.getString("result");
-                            if ("ok".equals(result) || 1 == Integer.parseInt(result)) {
-                                z = true;
+                            result = json.optString("result");
+                            try {
+                                if ("ok".equals(result) || 1 == Integer.parseInt(result)) {
+                                    z = true;
+                                }
+                            } catch (NumberFormatException e) {
+                                VCSPMyLog.error(SdkNetworkServiceConfig.class, e);
                             }
                             networkResponse.success = z;
                         } else if (11006 == networkResponse.code) {
