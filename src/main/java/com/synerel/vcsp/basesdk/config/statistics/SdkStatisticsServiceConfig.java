@@ -14,7 +14,7 @@ import java.util.TreeMap;
  * description ： 数据上报服务.
  */
 public class SdkStatisticsServiceConfig extends VCSPDefaultStatisticsServiceConfig {
-    private static SdkStatisticsServiceConfig mInstance;
+    private static volatile SdkStatisticsServiceConfig mInstance;
     private VCSPNetworkService networkService;
 
     /**
