@@ -108,9 +108,10 @@ public class VCSPSoLoader {
             StringBuffer appCoreBuff = new StringBuffer().append(cpuArch).append("/").append("lib").append(fileName);
             InputStream inputStream = context.getAssets().open(appCoreBuff.toString());
 
+            File tmpFile = new File(desFilePath + ".tmp");
             FileOutputStream fileOutputStream = null;
             try {
-                fileOutputStream = new FileOutputStream(desFilePath);
+                fileOutputStream = new FileOutputStream(tmpFile);
                 byte[] bytes = new byte[2048];
                 int c = 0;
                 while ((c = inputStream.read(bytes)) > 0) {
@@ -121,10 +122,15 @@ public class VCSPSoLoader {
                 close(fileOutputStream);
                 close(inputStream);
             }
+            if (!tmpFile.renameTo(new File(desFilePath))) {
+                throw new IOException("rename failed: " + desFilePath);
+            }
         } catch (Exception e) {
-            // A missing asset or a write error is only logged, so the caller goes on to load
-            // whatever is at the path.
+            // A missing asset or a write error is logged and rethrown, so the caller does not
+            // load whatever is at the path.
             VCSPMyLog.error(VCSPSoLoader.class, e.getMessage());
+            new File(desFilePath + ".tmp").delete();
+            throw new IOException(e.getMessage());
         }
     }
 
@@ -138,9 +144,10 @@ public class VCSPSoLoader {
         try {
             if (loaded.get(fileName) == null) {
                 String appCorePath = initAppCoreDir(context, fileName);
-                // An existing file is loaded as it is; the asset is copied only when nothing is at
-                // the path.
-                if (!isAppCoreExist(appCorePath)) {
+                // An existing file is loaded as it is unless it is older than the last app
+                // install or update; otherwise the asset is copied to the path.
+                if (!isAppCoreExist(appCorePath) || new File(appCorePath).lastModified()
+                        < context.getPackageManager().getPackageInfo(context.getPackageName(), 0).lastUpdateTime) {
                     copyAppCoreData(context, fileName + ".so", appCorePath);
                 }
                 // UnsatisfiedLinkError is an Error, not an Exception, so it propagates out past
