@@ -50,7 +50,7 @@ public class VCSPTaskHandler {
         if (taskCompletionSource != null) {
             taskList.remove(taskCompletionSource);
             // This fires whenever the list is empty after the call, even if the source was not in
-            // it. So cancelTask followed by the continuation can report finish more than once.
+            // it. So cancelAllTask followed by the continuations can report finish more than once.
             if (mOnTaskStatusListener != null && taskList.isEmpty()) {
                 mOnTaskStatusListener.onProcessFinish();
             }
@@ -126,9 +126,9 @@ public class VCSPTaskHandler {
 
     public boolean cancelTask(Task<Object>.TaskCompletionSource taskCompletionSource) {
         if (taskCompletionSource != null) {
-            // Removed before cancelling, so onProcessFinish can fire first. Returns the
+            // Removed before cancelling; onProcessFinish is left to the continuation. Returns the
             // trySetCancelled result, which is false when the task has already finished.
-            removeTaskList(taskCompletionSource);
+            taskList.remove(taskCompletionSource);
             return taskCompletionSource.trySetCancelled();
         } else {
             return false;
