@@ -101,18 +101,29 @@ public class VCSPDeviceUtil {
             VCSPMyLog.error(VCSPDeviceUtil.class, e);
         }
         String Result = "";
+        BufferedReader br = null;
         try {
             // If exec failed, process is null; the resulting exception is logged here and the
             // result stays empty.
             InputStream inputStream = process.getInputStream();
             InputStreamReader ir = new InputStreamReader(inputStream);
-            BufferedReader br = new BufferedReader(ir, 8 * 1024);
+            br = new BufferedReader(ir, 8 * 1024);
             String line = "";
             while ((line = br.readLine()) != null) {
                 Result = Result + line;
             }
         } catch (Exception e) {
             VCSPMyLog.error(VCSPDeviceUtil.class, e);
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         // Takes the token between "version " and the next space, e.g. "Linux version 4.14.117
         // (builder@host) ..." gives "4.14.117". If no space follows, substring throws and value
@@ -159,9 +170,20 @@ public class VCSPDeviceUtil {
             String cmd[] = {"/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"};
             ProcessBuilder cpuInfoBuilder = new ProcessBuilder(cmd);
             Process process = cpuInfoBuilder.start();
-            BufferedReader cpuInfoReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            String value = cpuInfoReader.readLine();
-            return VCSPNumberUtils.stringToInteger(value);
+            BufferedReader cpuInfoReader = null;
+            try {
+                cpuInfoReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                String value = cpuInfoReader.readLine();
+                return VCSPNumberUtils.stringToInteger(value);
+            } finally {
+                if (cpuInfoReader != null) {
+                    try {
+                        cpuInfoReader.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                process.destroy();
+            }
         } catch (IOException e) {
             VCSPMyLog.error(VCSPDeviceUtil.class, "getCpuFrequence error", e);
         }
