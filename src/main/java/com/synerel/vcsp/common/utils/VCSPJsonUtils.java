@@ -57,7 +57,7 @@ public class VCSPJsonUtils {
         T t = null;
         t = gson.fromJson(json.trim(), type);
 
-        if (VCSPCommonsConfig.isDebug())
+        if (VCSPCommonsConfig.isDebug() && t != null)
             VCSPMyLog.debug(VCSPJsonUtils.class, StringBuilderUtil.startBuilder("parseJson2Obj >> ").append(t.toString()).toString());
 
         return t;
@@ -75,7 +75,7 @@ public class VCSPJsonUtils {
         T t = null;
         t = gson.fromJson(json.trim(), type);
 
-        if (VCSPCommonsConfig.isDebug())
+        if (VCSPCommonsConfig.isDebug() && t != null)
             VCSPMyLog.debug(VCSPJsonUtils.class, StringBuilderUtil.startBuilder("parseJson2Obj >> ").append(t.toString()).toString());
 
         return t;
