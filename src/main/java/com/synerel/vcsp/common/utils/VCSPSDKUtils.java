@@ -464,6 +464,9 @@ public class VCSPSDKUtils {
 					e.printStackTrace();
 				}
 			}
+			if (prop != null) {
+				prop.destroy();
+			}
 		}
 		return value;
 	}
