@@ -144,7 +144,7 @@ public class VCSPScreenReceiver extends BroadcastReceiver {
         if (mListeners != null)
         {
             // Listeners run on the onReceive thread in set order, which is unspecified.
-            for (EventListener listener : mListeners)
+            for (EventListener listener : mListeners.toArray(new EventListener[0]))
             {
                 listener.onScreen(this);
             }
@@ -155,7 +155,7 @@ public class VCSPScreenReceiver extends BroadcastReceiver {
 	{
         if (mListeners != null)
         {
-            for (EventListener listener : mListeners)
+            for (EventListener listener : mListeners.toArray(new EventListener[0]))
             {
                 listener.onUnlocking(this);
             }
@@ -204,19 +204,21 @@ public class VCSPScreenReceiver extends BroadcastReceiver {
 	    if(action.equals(Intent.ACTION_SCREEN_OFF))
 	    {
 	        mScreenOn = false;
+	        mLocking = isLocking(context);
 	        raiseOnScreen(context);
 	    }
 	    else if(action.equals(Intent.ACTION_SCREEN_ON))
 	    {
 	        mScreenOn = true;
+	        mLocking = isLocking(context);
 	        raiseOnScreen(context);
 	    }
 	    else if(action.equals(Intent.ACTION_USER_PRESENT))
 	    {
 	        // user_present means the user has unlocked the screen
 	        mLocking = false;
-	        // Only USER_PRESENT changes mLocking, and only to false. SCREEN_OFF does not set it
-	        // back to true.
+	        // USER_PRESENT sets mLocking to false. SCREEN_OFF and SCREEN_ON re-sample it from
+	        // the keyguard.
 	        raiseOnUnlocking(context);
 	    }
 		else
@@ -243,9 +245,8 @@ public class VCSPScreenReceiver extends BroadcastReceiver {
 		filter.addAction(Intent.ACTION_USER_PRESENT);
 		filter.setPriority(Integer.MAX_VALUE);//max
 		try {
-			// Registers the shared instance rather than this, so a directly constructed receiver
-			// is never registered itself.
-			this.mContext.registerReceiver(gInstance, filter);
+			// Registers this instance, so a directly constructed receiver receives broadcasts too.
+			this.mContext.registerReceiver(this, filter);
 		}catch (Exception ex)
 		{
 			VCSPMyLog.error(VCSPScreenReceiver.class, "startListen", ex);
@@ -256,13 +257,20 @@ public class VCSPScreenReceiver extends BroadcastReceiver {
 	{
 		try {
     		// Unregistering a receiver that was never registered throws IllegalArgumentException,
-    		// which is ignored. Clearing gInstance makes the next getInstance re-sample the state.
-    		this.mContext.getApplicationContext().unregisterReceiver(gInstance);
+    		// which is ignored. Clearing gInstance (when it is this instance) makes the next
+    		// getInstance re-sample the state.
+    		this.mContext.getApplicationContext().unregisterReceiver(this);
 		}
 		catch (IllegalArgumentException ex)
 		{
 		    // Do Nothing
 		}
-		gInstance = null;
+		synchronized (VCSPScreenReceiver.class)
+		{
+		    if (gInstance == this)
+		    {
+		        gInstance = null;
+		    }
+		}
 	}
 }
