@@ -89,6 +89,7 @@ public class VCSPTrustCertificateUtil {
 
     public static void trustCertificate() {
         setSslSocketFactory();
+        final HostnameVerifier defaultVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
         HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
@@ -113,12 +114,12 @@ public class VCSPTrustCertificateUtil {
                             String[] names = name.split(",");
                             if (names != null) {
                                 for (String word : names) {
-                                    if (isRightDomain(hostname, word)) {
+                                    if (isRightDomain(hostname, word) && defaultVerifier.verify(hostname, session)) {
                                         return true;
                                     }
                                 }
                             } else {
-                                if (isRightDomain(hostname, name))
+                                if (isRightDomain(hostname, name) && defaultVerifier.verify(hostname, session))
                                     return true;
                             }
                         }
