@@ -53,6 +53,8 @@ public class VCSPAppNetworkTimeoutUtil {
         if (mLastNetType == netType) {
             //读取缓存
             timeoutTime = mCacheValue.get(timeoutType, -1);
+        } else {
+            mCacheValue.clear();
         }
         if (timeoutTime == -1) {
             timeoutTime = getTimeoutByNetType(netType, timeoutType, getTimeoutModelByType(timeoutType));
