@@ -13,6 +13,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -105,6 +106,9 @@ public class VCSPDefaultImageNetworkPluginImp implements VCSPIImageNetworkPlugin
      */
     private boolean verifyHost(String hostname, SSLSession session) {
         try {
+            if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)) {
+                return false;
+            }
             X509Certificate[] certificates = new X509Certificate[0];
             try {
                 certificates =
