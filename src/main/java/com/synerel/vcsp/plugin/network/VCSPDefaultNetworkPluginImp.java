@@ -15,6 +15,7 @@ import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -76,7 +77,7 @@ public class VCSPDefaultNetworkPluginImp implements VCSPINetworkPlugin {
         return builder.a();
     }
 
-    private static OkHttpClient getOkHttpClient(int timeout, ArrayList<String> domain) {
+    private static OkHttpClient getOkHttpClient(int timeout, final ArrayList<String> domain) {
 
         if (okHttpClient == null) {
             synchronized (VCSPDefaultNetworkPluginImp.class) {
@@ -85,8 +86,18 @@ public class VCSPDefaultNetworkPluginImp implements VCSPINetworkPlugin {
                 }
             }
         }
-
-        return okHttpClient;
+        if (okHttpClient == null) {
+            return null;
+        }
+        OkHttpClient.Builder builder = okHttpClient.r();
+        builder.b(timeout, TimeUnit.MILLISECONDS);
+        builder.hostnameVerifier(new HostnameVerifier() {
+            @Override
+            public boolean verify(String hostname, SSLSession session) {
+                return verifyHost(hostname, session, domain);
+            }
+        });
+        return builder.a();
     }
 
     private static OkHttpClient initOkHttpClient(int timeout, final ArrayList<String> domain) {
@@ -143,6 +154,9 @@ public class VCSPDefaultNetworkPluginImp implements VCSPINetworkPlugin {
      */
     private static boolean verifyHost(String hostname, SSLSession session, ArrayList<String> domain) {
         try {
+            if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)) {
+                return false;
+            }
             X509Certificate[] certificates;
             try {
                 certificates = (X509Certificate[]) session.getPeerCertificates();
