@@ -125,7 +125,7 @@ public class UrlFactory {
             field.append(",");
         }
         String fieldsStr = field.toString();
-        fieldsStr = fieldsStr.substring(0, fieldsStr.length() - 1);
+        fieldsStr = fieldsStr.isEmpty() ? fieldsStr : fieldsStr.substring(0, fieldsStr.length() - 1);
         setParam(ApiConfig.FIELDS, fieldsStr);
     }
 
@@ -142,7 +142,7 @@ public class UrlFactory {
                 field.append(",");
             }
             String fieldsStr = field.toString();
-            fieldsStr = fieldsStr.substring(0, fieldsStr.length() - 1);
+            fieldsStr = fieldsStr.isEmpty() ? fieldsStr : fieldsStr.substring(0, fieldsStr.length() - 1);
             setParam(ApiConfig.FIELDS, fieldsStr);
         }
     }

@@ -199,7 +199,7 @@ public class ApiParams {
 
     /**
      * Joins the names of the fields the class itself declares, without inherited ones. A class
-     * with no declared fields makes substring(0, -1) throw StringIndexOutOfBoundsException.
+     * with no declared fields gives an empty value.
      */
     public <T> void setFieldsFromClass(Class<T> clz) {
 
@@ -212,7 +212,7 @@ public class ApiParams {
                 sb.append(",");
             }
             String fieldStr = sb.toString();
-            putParam(ApiConfig.KEY_FIELDS, fieldStr.substring(0, fieldStr.length() - 1));
+            putParam(ApiConfig.KEY_FIELDS, fieldStr.isEmpty() ? fieldStr : fieldStr.substring(0, fieldStr.length() - 1));
         }
     }
 
@@ -221,8 +221,7 @@ public class ApiParams {
     }
 
     /**
-     * At least one name is required, otherwise substring throws. For example, ("id", "name") gives
-     * "id,name".
+     * No names give an empty value. For example, ("id", "name") gives "id,name".
      */
     public void setFieldNames(String... fields) {
         StringBuilder sb = new StringBuilder();
@@ -231,7 +230,7 @@ public class ApiParams {
             sb.append(",");
         }
         String fs = sb.toString();
-        putParam(ApiConfig.KEY_FIELDS, fs.substring(0, fs.length() - 1));
+        putParam(ApiConfig.KEY_FIELDS, fs.isEmpty() ? fs : fs.substring(0, fs.length() - 1));
     }
 
     public static ApiParams create() {
