@@ -5,6 +5,7 @@ import com.welsaren.tanbei.common.base.log.MyLog;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 import javax.security.auth.x500.X500Principal;
 
@@ -19,6 +20,9 @@ public class ApiHostnameVerify implements HostnameVerifier {
     public boolean verify(String hostname, SSLSession session) {
 
         try {
+            if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)) {
+                return false;
+            }
             X509Certificate[] x509Certs = null;
             try {
                 x509Certs = (X509Certificate[]) session.getPeerCertificates();
