@@ -116,6 +116,7 @@ public class ApiRequestExecutor {
             state.params.markStart();
             checkNetworkAndPrepare();
 
+            attempts:
             for (int attempt = 0; attempt < (config.maxRetry + 1); ++attempt) {
                 state.startTimeMs = System.currentTimeMillis();
                 resetState(attempt);
@@ -131,6 +132,7 @@ public class ApiRequestExecutor {
                             // starts. With maxRetry 1, a failure on attempt 0 retries and one on
                             // attempt 1 is rethrown.
                             if (attempt == config.maxRetry) throw e;
+                            continue attempts;
                         }
                     }
                 }

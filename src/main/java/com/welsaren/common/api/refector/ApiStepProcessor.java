@@ -103,6 +103,7 @@ public class ApiStepProcessor {
             proccessModel.stepTimeRecord.markStart();
             initGobalData();
             // retry = 2 gives three attempts, with i running 0, 1, 2.
+            attempts:
             for (int i = 0; i < paramModel.retry + 1; i++) {
                 proccessModel.oneReqStartTime = System.currentTimeMillis();
                 resetRequestData(i);
@@ -110,8 +111,8 @@ public class ApiStepProcessor {
                     if (process != null) {
                         process.init(paramModel, proccessModel);
                         // When a step fails on an earlier attempt, the error is logged and the
-                        // remaining steps of that attempt still run. Only on the last attempt does
-                        // the exception propagate.
+                        // next attempt starts. Only on the last attempt does the exception
+                        // propagate.
                         try {
                             process.process();
                         } catch (Exception e) {
@@ -119,6 +120,7 @@ public class ApiStepProcessor {
                             if (i == paramModel.retry) {
                                 throw e;
                             }
+                            continue attempts;
                         }
                     }
                 }
