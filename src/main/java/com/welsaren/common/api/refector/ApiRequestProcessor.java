@@ -48,6 +48,7 @@ public class ApiRequestProcessor extends IApiStepProcess {
 					}
 				} catch (IOException e) {
 					TraceLog.error(getClass(), e);
+					throw e;
 				}
 
 				if (proccessModel.response != null) {
