@@ -51,9 +51,10 @@ public class HttpExecuteStep extends IApiStepProcess {
                         requestState.responseBody = response.body().string();
                     }
                 } catch (IOException e) {
-                    // A failed read is only logged. responseBody then stays null from the
-                    // executor's per-attempt reset.
+                    // A failed read is logged and passed on, so the attempt does not count as a
+                    // success with a missing body.
                     TraceLog.error(getClass(), e);
+                    throw e;
                 }
                 if (requestState.responseBody != null) {
                     requestState.responseBody = requestState.responseBody.trim();
