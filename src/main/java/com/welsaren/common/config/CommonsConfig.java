@@ -16,7 +16,7 @@ public class CommonsConfig {
 
     public static CommonsConfig getInstance() {
         CommonsConfig local = instance;
-        if (instance == null) {
+        if (local == null) {
             synchronized (CommonsConfig.class) {
                 // Re-read under the lock so two racing threads cannot both create an instance.
                 local = instance;
