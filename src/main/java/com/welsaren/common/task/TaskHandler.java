@@ -51,9 +51,9 @@ public class TaskHandler<T> {
         executor.execute(() -> {
             try {
                 T result = callback.call();
-                task.setResult(result);
+                task.trySetResult(result);
             } catch (Exception x) {
-                task.setError(x);
+                task.trySetError(x);
             }
         });
 
@@ -131,12 +131,11 @@ public class TaskHandler<T> {
     }
 
     /**
-     * Tracking ends before cancelling, so the status listener may already have seen
-     * onProcessFinish.
+     * Tracking ends before cancelling; onProcessFinish is left to the task's continuation.
      */
     public boolean cancelTask(TaskCompletionSource<T> task) {
         if (task != null) {
-            removeTask(task);
+            pendingTasks.remove(task);
             return task.trySetCancelled();
         }
 
