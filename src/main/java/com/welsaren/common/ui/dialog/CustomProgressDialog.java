@@ -13,11 +13,11 @@ import com.welsaren.ui.R;
 public class CustomProgressDialog extends Dialog {
 
 	/**
-	 * Both fields are static, so each createDialog replaces them and every instance acts on the
-	 * most recently created dialog and its tips view.
+	 * Both fields are set per instance by createDialog, so each dialog acts on itself and its own
+	 * tips view.
 	 */
-	private static CustomProgressDialog customProgressDialog = null;
-	private static TextView tipsText;
+	private CustomProgressDialog customProgressDialog = null;
+	private TextView tipsText;
 
 	public CustomProgressDialog(Context context) {
 		super(context);
@@ -28,9 +28,10 @@ public class CustomProgressDialog extends Dialog {
 	}
 
 	public static CustomProgressDialog createDialog(Context context) {
-		customProgressDialog = new CustomProgressDialog(context, R.style.CustomUIStyle_SimpleProgressDialog);
+		CustomProgressDialog customProgressDialog = new CustomProgressDialog(context, R.style.CustomUIStyle_SimpleProgressDialog);
+		customProgressDialog.customProgressDialog = customProgressDialog;
 		View rl = LayoutInflater.from(context).inflate(R.layout.loading, null);
-		tipsText = (TextView) rl.findViewById(R.id.tips);
+		customProgressDialog.tipsText = (TextView) rl.findViewById(R.id.tips);
 
 		// The back key cancels the dialog, but touches outside it do not.
 		customProgressDialog.setCancelable(true);
@@ -51,7 +52,7 @@ public class CustomProgressDialog extends Dialog {
 	}
 
 	/**
-	 * Ignores the title and returns the last dialog created.
+	 * Ignores the title and returns the dialog set up by createDialog.
 	 */
 	public CustomProgressDialog setTitile(String strTitle) {
 		return customProgressDialog;
