@@ -108,7 +108,7 @@ public abstract class CommonRecyclerViewAdapter<T extends RecyclerItem> extends 
     public void addItem(T item) {
         synchronized (lock) {
             data.add(item);
-            notifyInserted(data.size());
+            notifyInserted(data.size() - 1);
         }
     }
 
