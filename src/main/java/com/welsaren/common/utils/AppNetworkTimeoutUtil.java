@@ -146,7 +146,10 @@ public class AppNetworkTimeoutUtil {
     private static int resolveTimeoutSeconds(Context context, @TIMEOUT_TYPE int type) {
         int netType = NetworkHelper.getNetworkCategory(context);
         // A cached value is reused only while the network category is unchanged; -1 marks a miss.
-        int timeout = (lastNetworkType == netType) ? timeoutCache.get(type, -1) : -1;
+        if (lastNetworkType != netType) {
+            timeoutCache.clear();
+        }
+        int timeout = timeoutCache.get(type, -1);
         if (timeout == -1) {
             TimeoutModel model = selectTimeoutModel(type);
             timeout = computeTimeout(netType, type, model);
