@@ -324,7 +324,10 @@ public class NetworkHelper {
                         case TelephonyManager.NETWORK_TYPE_EDGE:
                         case TelephonyManager.NETWORK_TYPE_GPRS:
                         case TelephonyManager.NETWORK_TYPE_IDEN:
+                        case TelephonyManager.NETWORK_TYPE_GSM:
                             return NETWORK_TYPE_2G;
+                        case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+                            return NETWORK_TYPE_UNKNOWN;
                         case TelephonyManager.NETWORK_TYPE_HSPAP:
                         case TelephonyManager.NETWORK_TYPE_EVDO_B:
                         case TelephonyManager.NETWORK_TYPE_HSDPA:
@@ -456,6 +459,8 @@ public class NetworkHelper {
                     break;
                 }
             }
+            input.close();
+            process.destroy();
         } catch (Exception e) {
             TraceLog.error(NetworkHelper.class, e);
         }
@@ -695,6 +700,8 @@ public class NetworkHelper {
             while (true) {
                 str = input.readLine();
                 if (str == null || str.contains(targetKeyword)) {
+                    input.close();
+                    process.destroy();
                     return str;
                 }
                 // Skipped lines are joined with no separator.
