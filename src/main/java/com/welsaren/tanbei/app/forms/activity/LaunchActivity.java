@@ -39,6 +39,8 @@ public class LaunchActivity extends AppCompatActivity {
      */
     private static final String PREFS_NAME = "privacy_statment";
 
+    private Handler navigateHandler;
+
     private void initAlibcSdk() {
         AlibcBaseTradeCommon.setIsvVersion("1.6.0");
         Map<String, Object> paramsMap = new HashMap<String, Object>();
@@ -91,7 +93,8 @@ public class LaunchActivity extends AppCompatActivity {
 
         // Handler() binds to the looper of the calling thread, which is the main thread here.
         // finish() removes the splash screen from the back stack.
-        new Handler().postDelayed(() -> {
+        navigateHandler = new Handler();
+        navigateHandler.postDelayed(() -> {
             startActivity(MainIntents.getMainIntent(LaunchActivity.this));
             finish();
         }, 1200);
@@ -128,6 +131,9 @@ public class LaunchActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (navigateHandler != null) {
+            navigateHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
