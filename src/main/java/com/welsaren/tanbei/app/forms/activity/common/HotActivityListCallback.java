@@ -27,7 +27,7 @@ class HotActivityListCallback implements IBaseViewPresenter<HotActivityListResp>
         List<ActivityResp> dataList = resp.getDataList();
         // The empty view is only for an empty first page. An empty later page keeps the rows
         // already shown.
-        if (activity.pageNo == 1 && (dataList == null || dataList.isEmpty())) {
+        if (resp.getPageNo() == 1 && (dataList == null || dataList.isEmpty())) {
             activity.showEmptyView(true);
             return;
         } else {
@@ -65,6 +65,10 @@ class HotActivityListCallback implements IBaseViewPresenter<HotActivityListResp>
 
     @Override
     public void onGetDataFail(CommonErrorEnum code, String msg) {
+        if (activity.swipeRefreshLayout != null && activity.swipeRefreshLayout.isRefreshing()) {
+            activity.swipeRefreshLayout.setRefreshing(false);
+            activity.showEmptyView(true);
+        }
         ToastUtils.showShort(msg);
     }
 }
