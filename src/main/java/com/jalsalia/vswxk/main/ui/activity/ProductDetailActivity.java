@@ -158,7 +158,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
 
         if(!TextUtils.isEmpty(data.marketPrice)) {
             good_detail_market_price.setVisibility(View.VISIBLE);
-            good_detail_market_price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            good_detail_market_price.setPaintFlags(good_detail_market_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // The market price is struck through and prefixed, so "199" shows as "¥199".
             good_detail_market_price.setText(StringBuilderUtil.startBuilder("¥").append(data.marketPrice).toString());
         } else {

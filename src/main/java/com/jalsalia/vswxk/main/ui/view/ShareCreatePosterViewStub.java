@@ -303,7 +303,7 @@ public class ShareCreatePosterViewStub {
         }
         if (null != marketPrice) {
             marketPrice.setText(StringBuilderUtil.startBuilder("¥").append(shareInfoNewEntity.marketPrice).toString());
-            marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            marketPrice.getPaint().setFlags(marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         if (null != recommend) {

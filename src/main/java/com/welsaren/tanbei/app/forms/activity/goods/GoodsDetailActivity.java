@@ -246,9 +246,8 @@ public class GoodsDetailActivity extends BaseActivity implements IBaseView, View
         commissionText = (TextView) findViewById(R.id.detail_commission);
 
         marketPriceText = (TextView) findViewById(R.id.detail_market_price);
-        // setFlags replaces the paint's whole flag set with the strike-through flag instead of
-        // adding to it.
-        marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // setFlags adds the strike-through flag to the paint's existing flag set.
+        marketPriceText.getPaint().setFlags(marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         saleNumText = (TextView) findViewById(R.id.detail_sale_num);
         titleText = (TextView) findViewById(R.id.detail_title);
 
