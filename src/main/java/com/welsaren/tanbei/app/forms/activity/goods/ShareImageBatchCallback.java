@@ -9,8 +9,8 @@ import java.util.Queue;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Collects downloaded bitmaps into a shared queue. Every completion passes the queue and the
- * counter to shareImages, which checks them against total.
+ * Collects downloaded bitmaps into a shared queue. The completion that brings the counter to total
+ * passes the queue and the counter to shareImages.
  */
 class ShareImageBatchCallback implements GlideUtils.ImageDownloadCallback {
     final GoodsShareActivity activity;
@@ -29,18 +29,20 @@ class ShareImageBatchCallback implements GlideUtils.ImageDownloadCallback {
 
     @Override
     public void onSuccess(Bitmap bitmap) {
-        counter.addAndGet(1);
         if (bitmap != null) {
             bitmaps.add(bitmap);
         }
-        activity.shareImages(bitmaps, total, counter, showResult);
+        if (counter.addAndGet(1) == total) {
+            activity.shareImages(bitmaps, total, counter, showResult);
+        }
     }
 
     @Override
     public void onFailure(Drawable errorDrawable, Exception e) {
         // A failure counts toward total but adds no bitmap, so the queue can hold fewer than total
         // images.
-        counter.addAndGet(1);
-        activity.shareImages(bitmaps, total, counter, showResult);
+        if (counter.addAndGet(1) == total) {
+            activity.shareImages(bitmaps, total, counter, showResult);
+        }
     }
 }

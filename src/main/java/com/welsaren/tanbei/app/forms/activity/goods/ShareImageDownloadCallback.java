@@ -27,12 +27,12 @@ class ShareImageDownloadCallback implements GlideUtils.ImageDownloadCallback {
     @Override
     public void onSuccess(Bitmap bitmap) {
         // Success and failure both count, so the counter reaches total even when some images fail.
-        counter.addAndGet(1);
+        int done = counter.addAndGet(1);
         if (bitmap != null) {
             ShareUtils.saveBitmap(activity, bitmap);
         }
         // Which toast appears depends on whether the last completion was a success.
-        if (counter.get() == total) {
+        if (done == total) {
             activity.runOnUiThread(ProgressDialogManager::dismiss);
             ToastUtils.showShort("图片保存成功");
         }
@@ -40,8 +40,8 @@ class ShareImageDownloadCallback implements GlideUtils.ImageDownloadCallback {
 
     @Override
     public void onFailure(Drawable errorDrawable, Exception e) {
-        counter.addAndGet(1);
-        if (counter.get() == total) {
+        int done = counter.addAndGet(1);
+        if (done == total) {
             activity.runOnUiThread(ProgressDialogManager::dismiss);
             // A failure message is shown only for a single image. In a batch, a failure that
             // finishes last shows nothing.
