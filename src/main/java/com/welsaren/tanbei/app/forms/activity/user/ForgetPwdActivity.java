@@ -181,6 +181,9 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(codeTimer != null){
+            codeTimer.cancel();
+        }
         try {
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
