@@ -108,17 +108,26 @@ public class InvateUserActivity extends BaseActivity implements IBaseView {
 
     /**
      * The share text is copied to the clipboard first, then a single poster capture is shared. If
-     * the capture throws, the queued bitmap is null.
+     * the capture throws, nothing is shared.
      */
     private void shareInvitation(boolean isWeChatShare){
         AppUtil.copy2Clipboard(this, invitationMessage, "分享文案复制成功");
+        Bitmap poster = captureView(this.posterView);
+        if (poster == null){
+            return;
+        }
         Queue<Bitmap> bitmaps = new LinkedList<Bitmap>();
-        bitmaps.add(captureView(this.posterView));
+        bitmaps.add(poster);
         ShareHelper2.shareBitmaps(this, isWeChatShare, bitmaps);
     }
 
     private void savePoster(){
-        ShareUtils.saveBitmap(this, captureView(this.posterView));
+        Bitmap poster = captureView(this.posterView);
+        if (poster == null){
+            ToastUtils.showShort("图片保存失败");
+            return;
+        }
+        ShareUtils.saveBitmap(this, poster);
         ToastUtils.showShort("图片保存成功");
     }
 
