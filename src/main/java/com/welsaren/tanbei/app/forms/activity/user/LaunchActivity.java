@@ -41,6 +41,8 @@ import java.util.Map;
 
 public class LaunchActivity extends AppCompatActivity {
     private CheckPermissionDiaolog showPermissionDialog;
+    private PrivacyStatementDialog statementDialog;
+    private boolean openedPermissionSettings;
     private static final String S_DEFAULT_FILE = "privacy_statment";//文件名(功能名)
 
     @Override
@@ -55,7 +57,7 @@ public class LaunchActivity extends AppCompatActivity {
         // appears again on the next launch.
         if(!getSpBooleanValue(this,"hasShown")){
             //弹框
-            PrivacyStatementDialog statementDialog=new PrivacyStatementDialog(this);
+            statementDialog=new PrivacyStatementDialog(this);
             statementDialog.setCanceledOnTouchOutside(false);
             statementDialog.setConfirmClickListener(view -> {
                 // The flag is saved before init, so a later launch skips the dialog even if init
@@ -130,7 +132,7 @@ public class LaunchActivity extends AppCompatActivity {
             @Override
             public void accept(Permission permission) throws Exception {
                 // On denial, the app's system settings page opens and intoAPP is not called. The
-                // launch screen stays open underneath.
+                // launch screen stays open underneath and checks again when the user returns.
                 if(permission.granted){
                     intoAPP();
                 }else{
@@ -140,6 +142,7 @@ public class LaunchActivity extends AppCompatActivity {
                     Uri uri = Uri.fromParts("package", getPackageName(), null);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(uri);
+                    openedPermissionSettings=true;
                     startActivity(intent);
                 }
             }
@@ -230,8 +233,20 @@ public class LaunchActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if(openedPermissionSettings){
+            openedPermissionSettings=false;
+            init();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(statementDialog!=null&&statementDialog.isShowing()){
+            statementDialog.dismiss();
+        }
         // A dialog still showing when its activity is destroyed leaks its window, so it is
         // dismissed here.
         if(showPermissionDialog!=null&&showPermissionDialog.isShowing()){
