@@ -59,8 +59,9 @@ public class MyTeamActivity extends BaseActivity implements ITeamView {
     }
 
     /**
-     * On failure the whole list is replaced by one loading-failed item. The scroll listener is
-     * switched to its no-more state.
+     * On a first-page failure the whole list is replaced by one loading-failed item; a failed
+     * load-more keeps the rows already loaded. The scroll listener is switched to its no-more
+     * state.
      */
     @Override
     public void onGetTeamFail(String errorMsg) {
@@ -70,7 +71,7 @@ public class MyTeamActivity extends BaseActivity implements ITeamView {
                 refreshLayout.setRefreshing(false);
             }
         }
-        if (adapter != null){
+        if (adapter != null && !presenter.isLoadingMore()){
             List<TeamItemModel> newData = new ArrayList<>();
             TeamItemModel item = new TeamItemModel();
             item.setType(TeamItemModel.ITEM_TYPE_LOADING_FAIL);
@@ -158,6 +159,9 @@ public class MyTeamActivity extends BaseActivity implements ITeamView {
         }
         if (users == null || users == null || users.size()<=0){
             presenter.setEndReached(true);
+            if (adapter != null && !presenter.isLoadingMore()){
+                adapter.setData(new ArrayList<TeamItemModel>());
+            }
         }else if (users != null && users.size() > 0){
             if (presenter != null && presenter.isLoadingMore()){
                 adapter.addAll(AppUtil.conver2TeamItem(users));
@@ -175,8 +179,8 @@ public class MyTeamActivity extends BaseActivity implements ITeamView {
             scrollListener.setLoadingMore(false);
         }
 
-        // A zero or negative total leaves the previous text in place.
-        if (totalNumber > 0){
+        // On a load-more page a zero or negative total leaves the previous text in place.
+        if (totalNumber > 0 || !presenter.isLoadingMore()){
             this.totalView.setText("总共"+totalNumber+"人");
         }
     }

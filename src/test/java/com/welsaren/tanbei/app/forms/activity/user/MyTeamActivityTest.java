@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import stubserver.State;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J23: the team by level, its total and paging. */
@@ -44,6 +45,26 @@ public class MyTeamActivityTest extends AppTest {
         ((TabLayout) team.findViewById(R.id.indicator)).getTabAt(1).select();
         waitFor("the indirect members", () -> server.requests().stream().anyMatch(r -> r.contains("/user/myTeam") && r.contains("level=2")));
         waitFor("their total", () -> total.getText().toString().equals("总共" + indirect + "人"));
+        logout();
+    }
+
+    @Test
+    public void aLevelWithNoMembersShowsNoneOfTheOtherLevel() {
+        login("13900000123");
+        State.User u = server.user("13900000123");
+        synchronized (server.state) {
+            u.team.clear();
+            State.Member m = new State.Member();
+            m.nickName = "直邀好友"; m.level = 1; m.joinedAt = System.currentTimeMillis();
+            u.team.add(m);
+        }
+        MyTeamActivity team = launch(MyTeamActivity.class);
+        TextView total = team.findViewById(R.id.total_container);
+        waitFor("the direct member", () -> texts(team).contains("直邀好友"));
+
+        ((TabLayout) team.findViewById(R.id.indicator)).getTabAt(1).select();
+        waitFor("the indirect total", () -> total.getText().toString().equals("总共0人"));
+        assertFalse(texts(team).contains("直邀好友"));
         logout();
     }
 }
