@@ -160,6 +160,9 @@ public class OrderListActivity extends BaseActivity implements IOrderView {
         }
         if (orders == null || orders.size()<=0){
             presenter.setEndReached(true);
+            if (!presenter.isLoadingMore()){
+                adapter.setData(new ArrayList<>());
+            }
         }else if (orders != null && orders.size() > 0){
             if (presenter != null && presenter.isLoadingMore()){
                 adapter.addAll(AppUtil.conver2OrderItem(orders));

@@ -23,6 +23,7 @@ public class OrderListActivityTest extends AppTest {
         login("13900000022");
         State.User u = server.user("13900000022");
         synchronized (server.state) {
+            u.teamOrders.clear();
             for (int i = 0; i < 12; i++) {
                 State.Order o = new State.Order();
                 o.orderSn = "9000000000" + (100 + i); o.itemId = "1"; o.title = "加购 " + i; o.source = 1; o.status = 1;
@@ -52,6 +53,8 @@ public class OrderListActivityTest extends AppTest {
         waitFor("the team's orders", () -> server.requests().stream().anyMatch(r -> r.contains("/user/order/otherOrderList") && r.contains("orderStatus=1")));
         long teamPaid = u.teamOrders.stream().filter(o -> o.status == 1).count();
         waitFor("the team summary", () -> total.getText().toString().equals(String.valueOf(teamPaid)));
+        // The team has no orders: none of mine stay in the list.
+        waitFor("an empty list", () -> texts(list).stream().noneMatch(t -> t.startsWith("加购")));
         logout();
     }
 }
