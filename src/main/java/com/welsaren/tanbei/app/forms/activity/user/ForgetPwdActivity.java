@@ -160,7 +160,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         } else {
             // Show password
             pwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             togglePwdIcon.setImageResource(R.mipmap.dispalay_password);
             pwdVisible = true;
         }

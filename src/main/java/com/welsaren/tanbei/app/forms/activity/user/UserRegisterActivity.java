@@ -193,7 +193,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 			passwordVisible = false;
 		} else {
 			passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-			passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			togglePasswordImage.setImageResource(R.mipmap.dispalay_password);
 			passwordVisible = true;
 		}
