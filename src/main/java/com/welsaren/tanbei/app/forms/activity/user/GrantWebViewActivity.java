@@ -1,6 +1,7 @@
 package com.welsaren.tanbei.app.forms.activity.user;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -65,7 +66,11 @@ public class GrantWebViewActivity extends Activity implements IBaseView {
                 Uri uri = Uri.parse(url);
                 Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
                 intent1.addCategory(Intent.CATEGORY_BROWSABLE);
-                startActivity(intent1);
+                try {
+                    startActivity(intent1);
+                } catch (ActivityNotFoundException e) {
+                    // 没有可打开该链接的应用，忽略
+                }
             });
             loadAuthPage(webViewUrl, webView);
         }

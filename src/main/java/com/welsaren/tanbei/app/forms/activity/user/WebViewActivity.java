@@ -1,6 +1,7 @@
 package com.welsaren.tanbei.app.forms.activity.user;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -87,7 +88,11 @@ public class WebViewActivity extends BaseActivity implements
         webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // 没有可打开该链接的应用，忽略
+            }
         });
 
         if (!CollectionUtils.isEmpty(tags) && tags.contains(JumpTagEnum.userToken.name())) {
@@ -136,7 +141,7 @@ public class WebViewActivity extends BaseActivity implements
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
