@@ -49,6 +49,9 @@ class WithdrawalsRecordCallback implements IBaseViewPresenter<UserWithdrawalsRec
 
     @Override
     public void onGetDataFail(CommonErrorEnum errEnum, String message) {
+        if (activity.swipeRefreshLayout != null && activity.swipeRefreshLayout.isRefreshing()) {
+            activity.swipeRefreshLayout.setRefreshing(false);
+        }
         ToastUtils.showShort(message);
     }
 }
