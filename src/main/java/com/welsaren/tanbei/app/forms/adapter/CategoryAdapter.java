@@ -49,6 +49,8 @@ public class CategoryAdapter extends CommonRecyclerViewAdapter<BannerModel> {
                 }
                 if (!TextUtils.isEmpty(data.imageUrl)) {
                     GlideUtils.loadImage(CategoryAdapter.this.context, data.imageUrl, R.mipmap.default_head, icon);
+                } else {
+                    icon.setImageResource(R.mipmap.default_head);
                 }
                 container.setOnClickListener((view) -> {
                     JumpRouter.handleJump(CategoryAdapter.this.context, data);
