@@ -48,6 +48,8 @@ public class ShareImgeAdapter extends CommonRecyclerViewAdapter<ShareModel> {
             if (data != null) {
                 if (!TextUtils.isEmpty(data.imageUrl)) {
                     GlideUtils.loadTransformedImage(ShareImgeAdapter.this.context, data.imageUrl, R.mipmap.loading_default_img, shareImage, 5);
+                } else {
+                    shareImage.setImageResource(R.mipmap.loading_default_img);
                 }
 
                 if (selectedPositions.contains(String.valueOf(position))) {

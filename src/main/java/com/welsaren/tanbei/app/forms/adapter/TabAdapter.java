@@ -49,6 +49,8 @@ public class TabAdapter extends CommonRecyclerViewAdapter<CategoryModel> {
                 }
                 if (!TextUtils.isEmpty(data.imageUrl)) {
                     GlideUtils.loadImage(TabAdapter.this.context, data.imageUrl, R.mipmap.default_head, icon);
+                } else {
+                    icon.setImageResource(R.mipmap.default_head);
                 }
                 container.setOnClickListener(new TabClickListener(this, data));
             }
