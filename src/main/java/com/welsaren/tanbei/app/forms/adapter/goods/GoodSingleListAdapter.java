@@ -94,10 +94,10 @@ public class GoodSingleListAdapter extends CommonRecyclerViewAdapter<GoodsItemMo
                 }
 
                 if (!TextUtils.isEmpty(goodsModel.price)) {
-                    // For example, price "29.9" shows "原价 ¥29.9". setFlags replaces every paint
-                    // flag with strike-through alone rather than adding to the existing ones.
+                    // For example, price "29.9" shows "原价 ¥29.9". Strike-through is added to the
+                    // existing paint flags, which are kept.
                     originalPrice.setText("原价 ¥" + goodsModel.price);
-                    originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
 
 
