@@ -121,6 +121,11 @@ public class BannerItemHandle extends RecyclerViewAdapterItem<GoodsItemModel> {
             bannerPager.addOnPageChangeListener(dotListener);
         } else {
             bannerPager.setCanScroll(false);
+            indicatorHelper.stopAutoPlay();
+            if (dotListener != null) {
+                bannerPager.removeOnPageChangeListener(dotListener);
+                dotListener = null;
+            }
         }
     }
 }
