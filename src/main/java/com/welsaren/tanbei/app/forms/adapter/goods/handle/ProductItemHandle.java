@@ -131,7 +131,7 @@ public class ProductItemHandle extends RecyclerViewAdapterItem<GoodsItemModel> {
                 if (!TextUtils.isEmpty(goods.price)) {
                     leftMarketPrice.setText("原价 ¥" + goods.price);
                     // Strike-through marks this as the original price next to the coupon price.
-                    leftMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    leftMarketPrice.getPaint().setFlags(leftMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     leftMarketPrice.setVisibility(View.VISIBLE);
                 } else {
                     leftMarketPrice.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class ProductItemHandle extends RecyclerViewAdapterItem<GoodsItemModel> {
 
                 if (!TextUtils.isEmpty(rightModel.price)) {
                     rightMarketPrice.setText("原价 ¥" + rightModel.price);
-                    rightMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    rightMarketPrice.getPaint().setFlags(rightMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     rightMarketPrice.setVisibility(View.VISIBLE);
                 } else {
                     rightMarketPrice.setVisibility(View.GONE);
