@@ -189,7 +189,7 @@ public class HomeFragment extends MainTabFragment {
 		// If no category id matches, the current page is left unchanged.
 		int index = 0;
 		List<CategoryModel> categoryModelList = AppConfig.getAppConfig().getBannerCategory();
-		for (int i = 0; i < categoryModelList.size(); i++) {
+		for (int i = 0; categoryModelList != null && i < categoryModelList.size(); i++) {
 			if(event.getValue().equals(categoryModelList.get(i).id)){
 				index = i;
 				indicatorViewPager.setCurrentItem(index, false);
