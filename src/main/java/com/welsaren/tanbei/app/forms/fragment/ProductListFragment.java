@@ -60,6 +60,10 @@ public class ProductListFragment extends MainTabFragment implements IGoodsView, 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setProgressViewOffset(true, -20, 100);
         swipeRefreshLayout.setOnRefreshListener(() -> {
+            if (adapter == null) {
+                swipeRefreshLayout.setRefreshing(false);
+                return;
+            }
             if (adapter.getData() != null) {
                 adapter.clearData();
             }
@@ -212,14 +216,14 @@ public class ProductListFragment extends MainTabFragment implements IGoodsView, 
 
     @Override
     public void onGetGoodsListFail(String desc) {
-        // Any failure, including a failed next page, replaces the whole list with a single type 5
-        // item.
+        // A failure on the first page replaces the whole list with a single type 5 item; a failed
+        // next page keeps the loaded rows.
         loadListener.showNoMore();
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
         //为空用空白图填充
-        if (adapter != null) {
+        if (adapter != null && !presenter.isLoadingMore()) {
             List list = new ArrayList<>();
             RecyclerItem<Object> emptyItem = new GoodsItemModel();
             emptyItem.setType(5);

@@ -103,8 +103,8 @@ public class GoodsCategoryListActivity extends BaseActivity implements IGoodsVie
     }
 
     /**
-     * On failure, loading more stops, the refresh spinner ends, and the list becomes a single type
-     * 5 placeholder row.
+     * On failure, loading more stops and the refresh spinner ends. A failed first page makes the
+     * list a single type 5 placeholder row; a failed next page keeps the loaded rows.
      */
     @Override
     public void onGetGoodsListFail(String errorMsg) {
@@ -112,7 +112,7 @@ public class GoodsCategoryListActivity extends BaseActivity implements IGoodsVie
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        if (adapter != null) {
+        if (adapter != null && !presenter.isLoadingMore()) {
             List list = new ArrayList<>();
             RecyclerItem<Object> placeholder = new GoodsItemModel();
             placeholder.setType(5);
