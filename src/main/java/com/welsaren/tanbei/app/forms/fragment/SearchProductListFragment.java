@@ -161,7 +161,7 @@ public class SearchProductListFragment extends MainTabFragment implements IGoods
         //关键字
         try {
             // The keyword is URL-encoded as UTF-8, so "a b&c" is sent as "a+b%26c".
-            req.setKeyWord(URLEncoder.encode(curSearchKey, StandardCharsets.UTF_8.name()));
+            req.setKeyWord(curSearchKey == null ? null : URLEncoder.encode(curSearchKey, StandardCharsets.UTF_8.name()));
         } catch (UnsupportedEncodingException e) {
             req.setKeyWord(curSearchKey);
         }
@@ -350,7 +350,9 @@ public class SearchProductListFragment extends MainTabFragment implements IGoods
             recyclerview.setAdapter(singleListAdapter);
         }
         recyclerview.scrollToPosition(lastPostion);
-        loadListener.showNoMore();
+        if (presenter != null && presenter.isReachedEnd()) {
+            loadListener.showNoMore();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
