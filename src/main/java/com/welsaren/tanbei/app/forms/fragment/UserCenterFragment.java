@@ -248,6 +248,8 @@ public class UserCenterFragment extends MainTabFragment implements IBaseView {
             // skip empty values.
             invitationCode = null;
             customerService = null;
+            invitationWeChat = null;
+            oldAvatarUrl = null;
             invitationWeChat_btn.setVisibility(View.INVISIBLE);
             customerServiceWeChat_btn.setVisibility(View.INVISIBLE);
             level_info.setVisibility(View.GONE);
