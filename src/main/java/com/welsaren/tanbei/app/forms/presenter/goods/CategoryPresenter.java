@@ -67,7 +67,7 @@ public class CategoryPresenter extends BaseTaskPresenter {
     public void onProcessData(int taskId, Object obj, Object... params) throws Exception {
         if (obj != null && obj instanceof CategoryResult && view != null) {
             view.onGetCategorySuccess((CategoryResult) obj);
-        } else {
+        } else if (view != null) {
             view.onGetCategoryFail(null);
         }
         super.onProcessData(taskId, obj, params);
