@@ -50,10 +50,10 @@ public class GoodsListPresenter extends BaseTaskPresenter {
      */
     public void loadNextPage() {
         // setRequest must have been called first; the request object is changed in place.
-        request.setPageNo(request.getPageNo() + 1);
         request.setGoodsTime(goodsTime);
         this.loadingMore = true;
         if (!reachedEnd) {
+            request.setPageNo(request.getPageNo() + 1);
             startTask(currentTask, false);
         }
     }
@@ -98,6 +98,10 @@ public class GoodsListPresenter extends BaseTaskPresenter {
                 || taskId == LIST_TASK_5) {
             if (view != null) {
                 view.onGetGoodsListFail(null);
+            }
+            if (loadingMore && request != null && request.getPageNo() > 1) {
+                request.setPageNo(request.getPageNo() - 1);
+                loadingMore = false;
             }
         }
         super.onException(taskId, exception, params);
