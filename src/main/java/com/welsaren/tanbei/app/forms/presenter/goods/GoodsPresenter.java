@@ -73,11 +73,11 @@ public class GoodsPresenter extends BaseTaskPresenter {
     public void loadMore() {
         // For example, after page 2 loads, the request moves to page 3 and carries the goodsTime
         // returned with page 2.
-        goodsListReq.setPageNo(goodsListReq.getPageNo() + 1);
         goodsListReq.setGoodsTime(this.curGoodsTime);
         isLoadMore = true;
         // No request is made once the last page has been reached.
         if (!isLast) {
+            goodsListReq.setPageNo(goodsListReq.getPageNo() + 1);
             loadData(curAction, Boolean.FALSE);
         }
     }
@@ -167,6 +167,9 @@ public class GoodsPresenter extends BaseTaskPresenter {
         // The view gets a failure callback only for the five list actions.
         if (action == ACTION_GET_CATEGORY_GOODS || action == ACTION_GET_GOODS || action == ACTION_GET_RECOMMEND_GOODS ||
                 action == ACTION_GET_SEARCH_GOODS || action == ACTION_GET_VALUABLE_SEARCH_GOODS) {
+            if (isLoadMore && goodsListReq != null && goodsListReq.getPageNo() > 1) {
+                goodsListReq.setPageNo(goodsListReq.getPageNo() - 1);
+            }
             if (iGoodsView != null)
                 iGoodsView.onGetGoodsListFail(null);
         }
