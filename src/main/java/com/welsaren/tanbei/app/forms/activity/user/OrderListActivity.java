@@ -126,8 +126,8 @@ public class OrderListActivity extends BaseActivity implements IOrderView {
     }
 
     /**
-     * On failure the list is replaced by one item of type 2. The scroll listener is switched to
-     * its no-more state.
+     * On a first-page failure the list is replaced by one item of type 2; a failed load-more keeps
+     * the rows already loaded. The scroll listener is switched to its no-more state.
      */
     @Override
     public void onGetOrderListFail(String errorMsg) {
@@ -137,7 +137,7 @@ public class OrderListActivity extends BaseActivity implements IOrderView {
                 refreshLayout.setRefreshing(false);
             }
         }
-        if (adapter != null){
+        if (adapter != null && !presenter.isLoadingMore()){
             List<RecyclerItem<OrderRep>> newData = new ArrayList<>();
             RecyclerItem<OrderRep> item = new RecyclerItem<>();
             item.setType(2);

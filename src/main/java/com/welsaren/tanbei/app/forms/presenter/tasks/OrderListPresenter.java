@@ -93,6 +93,10 @@ public class OrderListPresenter extends BaseTaskPresenter {
             if (view != null) {
                 view.onGetOrderListFail(null);
             }
+            if (loadingMore && page > 1) {
+                page--;
+                loadingMore = false;
+            }
         }
         if (taskId == TASK_LOAD_DETAIL || taskId == TASK_LOAD_MORE_DETAIL) {
             if (view != null) {

@@ -39,6 +39,15 @@ public class OrderListActivityTest extends AppTest {
         waitFor("the first page", () -> list.getAdapter().getItemCount() >= 10);
         int firstPage = list.getAdapter().getItemCount();
 
+        // A next page that fails keeps the loaded rows, and the next scroll asks for that page again.
+        server.answerNext("/user/order/myOrderList", 3, 503, "busy");
+        int before = server.requests().size();
+        list.scrollBy(0, 100000);
+        list.smoothScrollBy(0, 1);
+        waitFor("the failed page", () -> requestsSince(before).stream().filter(r -> r.contains("/user/order/myOrderList")).count() == 3);
+        idle(300);
+        assertTrue("the loaded rows stay", list.getAdapter().getItemCount() >= 10);
+
         list.scrollBy(0, 100000);
         list.smoothScrollBy(0, 1);
         waitFor("the second page", () -> list.getAdapter().getItemCount() > firstPage);
