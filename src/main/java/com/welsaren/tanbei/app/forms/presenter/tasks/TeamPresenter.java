@@ -63,6 +63,9 @@ public class TeamPresenter extends BaseTaskPresenter {
     public void onException(int taskId, Exception ex, Object... args) {
         ProgressDialogManager.dismiss();
         if (taskId == TASK_LOAD_TEAM) {
+            if (loadingMore && page > 1) {
+                page--;
+            }
             if (view != null) {
                 view.onGetTeamFail(null);
             }
@@ -89,6 +92,9 @@ public class TeamPresenter extends BaseTaskPresenter {
                     view.onGetTeamSuccess(data.users, data.total);
                 }
             } else {
+                if (loadingMore && page > 1) {
+                    page--;
+                }
                 view.onGetTeamFail(null);
             }
         }
