@@ -51,9 +51,8 @@ public class TeamPresenter extends BaseTaskPresenter {
     @Override
     public Object onConnection(int taskId, Object... args) throws Exception {
         if (taskId == TASK_LOAD_TEAM) {
-            // keyword and page are read when the request runs, not when it is queued, since
-            // asyncTask gets no arguments.
-            return ApiService.fetchMyTeam(context, keyword, String.valueOf(page));
+            // keyword and page are passed with the task, as they were when it was queued.
+            return ApiService.fetchMyTeam(context, (String) args[0], (String) args[1]);
         } else {
             return super.onConnection(taskId, args);
         }
@@ -122,7 +121,7 @@ public class TeamPresenter extends BaseTaskPresenter {
         if (showDialog) {
             ProgressDialogManager.show(context);
         }
-        asyncTask(currentTask);
+        asyncTask(currentTask, keyword, String.valueOf(page));
     }
 
     public boolean isEndReached() {

@@ -55,9 +55,8 @@ public class TeamPresenter extends BaseTaskPresenter {
         if (isShowProgress) {
             SimpleProgressDialog.show(context);
         }
-        // Only the action is passed. onConnection reads level and pageNo from the fields when the
-        // task runs.
-        asyncTask(action);
+        // The level and page are passed with the action, as they were when the task was queued.
+        asyncTask(action, level, String.valueOf(pageNo));
     }
 
     public void loadMore() {
@@ -96,7 +95,7 @@ public class TeamPresenter extends BaseTaskPresenter {
     public Object onConnection(int action, Object... args) throws Exception {
         if (action == ACTION_GET_TEAM) {
             // The page is sent as text, e.g. "2" after one loadMore.
-            return HomeService.getTeamList(context, level, String.valueOf(pageNo));
+            return HomeService.getTeamList(context, (String) args[0], (String) args[1]);
         }
         return super.onConnection(action, args);
     }
