@@ -41,12 +41,12 @@ public class UserInfoPresenter extends BaseTaskPresenterWithView<ApiResponseObj<
     @Override
     public void onProcessData(int i, ApiResponseObj<UserInfoRep> userInfoRep, Object... objects) throws Exception {
         super.onProcessData(i, userInfoRep, objects);
-        if (userInfoRep.isSuccess()) {
+        if (userInfoRep != null && userInfoRep.isSuccess()) {
             // The action code goes with the data so the view knows which request succeeded.
             iBaseView.onGetDataSuccess(i,userInfoRep.data);
         } else {
             // Failures carry no error code, only the server message.
-            iBaseView.onGetDataFail(i, null, userInfoRep.msg);
+            iBaseView.onGetDataFail(i, null, userInfoRep != null ? userInfoRep.msg : null);
         }
     }
 }
