@@ -43,12 +43,12 @@ public class WXLoginPresenter extends BaseTaskPresenterWithView<ApiResponseObj<L
     @Override
     public void onProcessData(int i, ApiResponseObj<LoginRep> loginRepApiResponseObj, Object... objects) throws Exception {
         super.onProcessData(i, loginRepApiResponseObj, objects);
-        if (loginRepApiResponseObj.isSuccess()) {
+        if (loginRepApiResponseObj != null && loginRepApiResponseObj.isSuccess()) {
             // This presenter stores no token and posts no session event. The view only receives
             // the LoginRep.
             iBaseView.onGetDataSuccess(loginRepApiResponseObj.data);
         } else {
-            iBaseView.onGetDataFail(null, loginRepApiResponseObj.msg);
+            iBaseView.onGetDataFail(null, loginRepApiResponseObj == null ? null : loginRepApiResponseObj.msg);
         }
     }
 
