@@ -47,11 +47,11 @@ public class OtherSessionController {
             //若是安装状态，则给与提示登录失败
             if (WXService.isWXAppInstalled()) {
                 // When start fails, the install check only picks the message; the callback gets
-                // authFail synchronously either way.
-                sessionCallback.authFail(context.getString(R.string.session_weixin_login_fail_toast));
+                // onAuthFail synchronously either way.
+                sessionCallback.onAuthFail(context.getString(R.string.session_weixin_login_fail_toast));
             } else {
                 //若是未安装微信，则给与未安装微信提示
-                sessionCallback.authFail(context.getString(R.string.session_weixin_notinstall_toast));
+                sessionCallback.onAuthFail(context.getString(R.string.session_weixin_notinstall_toast));
             }
         }
     }
@@ -71,7 +71,7 @@ public class OtherSessionController {
     public void authorizationSuccess(String code) {
         // Does nothing until a startWxLogin call has stored a callback.
         if (mSessionCallback != null && mSessionCallback instanceof OtherSessionCallback.AuthorizationCallback) {
-            ((OtherSessionCallback.AuthorizationCallback) mSessionCallback).authSuccess(code);
+            ((OtherSessionCallback.AuthorizationCallback) mSessionCallback).onAuthSuccess(code);
         }
     }
 
@@ -80,7 +80,7 @@ public class OtherSessionController {
      */
     public void authorizationFail(String error) {
         if (mSessionCallback != null && mSessionCallback instanceof OtherSessionCallback.AuthorizationCallback) {
-            ((OtherSessionCallback.AuthorizationCallback) mSessionCallback).authFail(error);
+            ((OtherSessionCallback.AuthorizationCallback) mSessionCallback).onAuthFail(error);
         }
     }
 }
