@@ -25,6 +25,7 @@ public class MyCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
+        if (tv == null) return;
         tv.setEnabled(false);
         // Integer seconds, truncated: 59400 ms shows "59秒后重新获取".
         tv.setText((millisUntilFinished / 1000) + "秒后重新获取");
@@ -33,6 +34,7 @@ public class MyCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        if (tv == null) return;
         tv.setEnabled(true);
         tv.setText("重新获取");
     }

@@ -24,12 +24,14 @@ public class SmsCodeCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        if (button == null) return;
         button.setEnabled(true);
         button.setText("重新获取");
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
+        if (button == null) return;
         button.setEnabled(false);
         // Integer division drops the fraction, so 59,400 ms left shows as 59 seconds.
         button.setText("" + millisUntilFinished / 1000 + "秒后重新获取");
