@@ -115,6 +115,9 @@ public class PrivacyStatementDialog extends Dialog implements View.OnClickListen
         switch (v.getId()) {
             case R.id.tv_cancel:
                 dismiss();
+                if (null != cancelListener) {
+                    cancelListener.onClick(cancelView);
+                }
                 activity.finish();
                 break;
             case R.id.tv_confirm:
