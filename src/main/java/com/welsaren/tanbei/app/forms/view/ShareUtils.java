@@ -35,7 +35,7 @@ public class ShareUtils {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-        shareIntent.setType("image/");
+        shareIntent.setType("image/*");
         if(!TextUtils.isEmpty(text)) {
             shareIntent.putExtra(Intent.EXTRA_TEXT, text);
         }
