@@ -32,7 +32,7 @@ public class ShareViewUtils {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, pathUri);
-        intent.setType("image/");
+        intent.setType("image/*");
         if (!TextUtils.isEmpty(content)) {
             intent.putExtra(Intent.EXTRA_TEXT, content);
         }
