@@ -56,8 +56,8 @@ public class ImageUtils2 {
 
     /**
      * Scales to exactly newWidth by newHeight, so the aspect ratio changes unless the request
-     * matches it. With the flag set the source is recycled and must not be used by the caller
-     * afterwards.
+     * matches it. With the flag set the source is recycled, unless it is itself returned, and must
+     * not be used by the caller afterwards.
      */
     public static Bitmap scaleBitmap(Bitmap bitmap, int newWidth, int newHeight, boolean praviteNeedRecycled) {
         Bitmap newbmp = null;
@@ -90,7 +90,7 @@ public class ImageUtils2 {
             newbmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 
         }
-        if ((bitmap != null) && (!bitmap.isRecycled()) && (praviteNeedRecycled)) {
+        if ((bitmap != null) && (!bitmap.isRecycled()) && (praviteNeedRecycled) && (newbmp != bitmap)) {
             bitmap.recycle();
 
         }
