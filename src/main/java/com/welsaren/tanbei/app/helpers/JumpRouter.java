@@ -129,7 +129,7 @@ public class JumpRouter {
                 // Only the activity tag opens a screen; CUSTOMIZE without it does nothing beyond
                 // the gates.
                 if (jumpResp.tag != null && jumpResp.tag.contains(JumpTagEnum.activity.name())) {
-                    context.startActivity(new Intent(context, HotActivityActivity.class));
+                    context.startActivity(new Intent(context, HotActivityActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
                 break;
         }
@@ -222,6 +222,7 @@ public class JumpRouter {
             tagList.addAll(tags);
         }
         intent.putStringArrayListExtra("webviewTag",tagList);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
