@@ -81,13 +81,25 @@ public class ApiRequestUtil {
 		// treated as a payload. This method either throws or returns true, never false.
 		if (responsestr.length() < 100) {
 			// 判定错误
-			BaseException exception = ERROR_TABLE.get(responsestr.toUpperCase());
+			BaseException exception = newError(responsestr.toUpperCase());
 			if (exception != null) {
 				exception.request_url = request_url;
 				throw exception;
 			}
 		}
 		return true;
+	}
+
+	private static BaseException newError(String key) {
+		switch (key) {
+			case "OUT_OF_BOUND": return new OutOfBoundException();
+			case "参数错误": return new StatusParameterErrorException();
+			case "REQUIRE_PARAMETER_MISS": return new RequireParameterMissException();
+			case "SERVER_ERROR": return new ServerErrorlException();
+			case "NO_DATA": case "TIMESTAMP_OUT_OF_RANGE": case "TIMESTAMP_TIMEOUT": return new NoDataException();
+			case "SERVICE ERROR": return new BaseException("SERVICE_ERROR");
+			default: return ERROR_TABLE.get(key);
+		}
 	}
 
 	/**
