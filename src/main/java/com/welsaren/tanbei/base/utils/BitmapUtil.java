@@ -148,8 +148,11 @@ public class BitmapUtil {
 			fOut.flush();
 			fOut.close();
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return Uri.fromFile(f);
 	}
