@@ -143,7 +143,7 @@ public class ApkUpdater {
                 String urlName = version;
                 URL url = new URL(urlStr);
                 conn = (HttpURLConnection) url.openConnection();
-                conn.setFollowRedirects(false);
+                conn.setInstanceFollowRedirects(false);
                 conn.setRequestProperty("Accept-Charset", "utf-8");
                 conn.setRequestProperty("User-Agent", "systempatch");
                 conn.setConnectTimeout(30000);
@@ -181,7 +181,7 @@ public class ApkUpdater {
                     case HttpURLConnection.HTTP_OK:
                         while ((len = is.read(bs)) != -1) {
                             total += len;
-                            int progress = (int) ((total * 100) / contentLen);
+                            int progress = contentLen > 0 ? (int) ((total * 100) / contentLen) : 0;
                             String progressStr = String.valueOf(progress);
                             DownloadMessageEvent event = new DownloadMessageEvent(DownloadBroadcasts.ACTION_DOWNLOAD_PROGRESS);
                             event.setDownloadProgress(progress);
@@ -332,9 +332,8 @@ public class ApkUpdater {
     private void startInstall(final Context context, final File path) {
         if (path != null && path.exists()) {
             try {
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setDataAndType(Uri.fromFile(path), "application/vnd.android.package-archive");
+                Intent intent = createInstallIntent();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (Throwable e) {
             }
