@@ -112,7 +112,14 @@ public class VersionManager {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+                Uri uri;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    uri = FileProvider.getUriForFile(context, "com.welsaren.tanbei.fileProvider", file);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                } else {
+                    uri = Uri.fromFile(file);
+                }
+                intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 context.startActivity(intent);
             } catch (Throwable ignored) {
             }
@@ -166,8 +173,7 @@ public class VersionManager {
                             downloadApkSync(context);
                         }
                     }
-                })
-                .dispose();
+                });
     }
 
     private void downloadApkSync(Context context) {
@@ -344,7 +350,6 @@ public class VersionManager {
                 URL u = new URL(url);
                 conn = (HttpURLConnection) u.openConnection();
 
-                HttpURLConnection.setFollowRedirects(false);
                 conn.setRequestProperty("Accept-Charset", "utf-8");
                 conn.setRequestProperty("User-Agent", "systempatch");
                 conn.setConnectTimeout(30000);
@@ -379,21 +384,23 @@ public class VersionManager {
                         url = conn.getHeaderField("location");
                         return downFile(url, currName, context, messageSwitch);
                     default:
-                        // 其他状态码不写入文件，按完成返回
+                        // 其他状态码不写入文件，按失败返回
                         opera = false;
-                        break;
+                        return status;
                 }
 
                 if (opera) {
                     while ((len = inStream.read(buffer)) != -1) {
                         completedSize += len;
-                        temp = (int) (100 * completedSize / total);
-                        String str = String.valueOf(temp);
-                        DownloadMessageEvent downloadMessageEvent = new DownloadMessageEvent("broadcast_download_apk_progress");
-                        downloadMessageEvent.setDownloadProgress(temp);
-                        EventBus.getDefault().post(downloadMessageEvent);
-                        if (messageSwitch) {
-                            publishProgress(new String[]{str});
+                        if (total > 0) {
+                            temp = (int) (100 * completedSize / total);
+                            String str = String.valueOf(temp);
+                            DownloadMessageEvent downloadMessageEvent = new DownloadMessageEvent("broadcast_download_apk_progress");
+                            downloadMessageEvent.setDownloadProgress(temp);
+                            EventBus.getDefault().post(downloadMessageEvent);
+                            if (messageSwitch) {
+                                publishProgress(new String[]{str});
+                            }
                         }
 
                         os.write(buffer, 0, len);
