@@ -99,11 +99,11 @@ public class UrlUtils {
      * 格式化当前时间
      */
     public static String formatNow() {
-        // The result is twelve digits from yyyyMMddhhmm. If formatting fails, the raw millisecond
+        // The result is twelve digits from yyyyMMddHHmm. If formatting fails, the raw millisecond
         // count is returned.
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmm");
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm");
             return format.format(new Date(currentTimeMillis));
         } catch (Exception e) {
             return String.valueOf(currentTimeMillis);
