@@ -28,6 +28,11 @@ public class BitmapCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
+        if (!response.isSuccessful()) {
+            response.close();
+            callback.onFailure(null, new IOException("Unexpected code " + response.code()));
+            return;
+        }
         try (InputStream inputStream = response.body().byteStream()) {
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             callback.onSuccess(bitmap);

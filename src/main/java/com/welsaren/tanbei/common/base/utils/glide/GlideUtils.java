@@ -20,7 +20,6 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.ConnectionPool;
@@ -205,13 +204,17 @@ public class GlideUtils {
 
 	/**
 	 * This blocks on the network, so it must not run on the main thread. A body that fails to
-	 * decode reaches onSuccess as null. Only IOException reaches onFailure.
+	 * decode reaches onSuccess as null. An answer other than 2xx and IOException reach onFailure.
 	 */
 	public static void downloadImage(String url, ImageDownloadCallback callback) {
 		OkHttpClient client = getOkHttpClient();
 		Request request = new Request.Builder().url(url).build();
-		try (InputStream inputStream = client.newCall(request).execute().body().byteStream()) {
-			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+		try (Response response = client.newCall(request).execute()) {
+			if (!response.isSuccessful()) {
+				callback.onFailure(null, new IOException("Unexpected code " + response.code()));
+				return;
+			}
+			Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
 			callback.onSuccess(bitmap);
 		} catch (IOException e) {
 			callback.onFailure(null, e);

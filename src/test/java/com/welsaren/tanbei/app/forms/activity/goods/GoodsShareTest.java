@@ -99,6 +99,22 @@ public class GoodsShareTest extends AppTest {
     }
 
     @Test
+    public void aMissingPictureIsNotReportedSaved() {
+        GoodsShareActivity share = openShare();
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server.setPicturesMissing(true);
+        try {
+            pick(share, 0);
+            share.findViewById(R.id.download_btn).performClick();
+            waitFor("the failure", () -> "图片保存异常".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.setPicturesMissing(false);
+        }
+        close(share);
+    }
+
+    @Test
     public void picturesGoToWeChat() {
         GoodsShareActivity share = openShare();
         String recommend = ((android.widget.TextView) share.findViewById(R.id.share_copy_recommon_tv)).getText().toString();
