@@ -1,5 +1,6 @@
 package com.welsaren.tanbei.common.base.utils.glide;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -8,8 +9,8 @@ public class DownloadProgressDispatcher implements ProgressListener {
 	/**
 	 * The maps are static, so every instance shares one registry keyed by URL.
 	 */
-	private static final Map<String, DownloadListener> listeners = new HashMap<>();
-	private static final Map<String, Integer> progressCache = new HashMap<>();
+	private static final Map<String, DownloadListener> listeners = Collections.synchronizedMap(new HashMap<String, DownloadListener>());
+	private static final Map<String, Integer> progressCache = Collections.synchronizedMap(new HashMap<String, Integer>());
 
 	static void unregister(String url) {
 		listeners.remove(url);
@@ -32,7 +33,7 @@ public class DownloadProgressDispatcher implements ProgressListener {
 		}
 
 		//完成
-		if (contentLength <= bytesRead) {
+		if (done || (contentLength > 0 && contentLength <= bytesRead)) {
 			listener.onFinish(url);
 			unregister(url);
 			return;
