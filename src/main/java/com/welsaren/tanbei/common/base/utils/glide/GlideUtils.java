@@ -14,6 +14,8 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -195,7 +197,7 @@ public class GlideUtils {
 		}
 		RequestBuilder<Drawable> h = Glide.with(context).load(url);
 		RequestOptions opt = new RequestOptions().centerCrop();
-		opt = opt.transform(new RoundedCorners(radius));
+		opt = opt.transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(radius)));
 		opt.placeholder(placeholder);
 		opt.error(placeholder);
 		h.apply(opt);
