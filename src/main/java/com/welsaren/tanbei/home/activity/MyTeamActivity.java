@@ -140,8 +140,8 @@ public class MyTeamActivity extends BaseActivity implements ITeamView{
     }
 
     /**
-     * A null or empty list marks the last page and leaves the rows unchanged. A load-more page is
-     * appended, and any other page replaces the rows.
+     * A null or empty list marks the last page; on a first page it also clears the rows. A
+     * load-more page is appended, and any other page replaces the rows.
      */
     @Override
     public void onGetTeamListSuccess(ArrayList<TeamModel.User> users, int totalAmount) {
@@ -149,8 +149,11 @@ public class MyTeamActivity extends BaseActivity implements ITeamView{
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        if (users == null || users == null || users.size() <= 0) {
+        if (users == null || users.size() <= 0) {
             teamPresenter.setLast(true);
+            if (!teamPresenter.isLoadMore()) {
+                teamAdapter.updateData(new ArrayList<>());
+            }
         } else {
             if(teamPresenter != null && teamPresenter.isLoadMore()){
                 teamAdapter.addAll(AppUtils.conver2TeamItem(users));
@@ -167,21 +170,21 @@ public class MyTeamActivity extends BaseActivity implements ITeamView{
             loadListener.setLoading(false);
         }
 
-        // A total of 0 keeps whatever count text was shown before.
-        if(totalAmount > 0){
+        // On a load-more page a total of 0 keeps the count text shown before.
+        if(totalAmount > 0 || !teamPresenter.isLoadMore()){
             total_container.setText("总共" + totalAmount +"人");
         }
     }
 
     @Override
     public void onGetTeamListFail(String msg) {
-        // The whole list is replaced by a single ITEM_TYPE_LOADING_FAIL row, so rows already
-        // loaded are dropped even when only a load-more failed.
+        // On a first-page failure the whole list is replaced by a single ITEM_TYPE_LOADING_FAIL
+        // row; a failed load-more keeps the rows already loaded.
         loadListener.setOnLoadComplete();
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        if (teamAdapter != null) {
+        if (teamAdapter != null && !(teamPresenter != null && teamPresenter.isLoadMore())) {
             //加载出错
             List<TeamItemModel> dataSource = new ArrayList<>();
             TeamItemModel teamItemModel = new TeamItemModel();
