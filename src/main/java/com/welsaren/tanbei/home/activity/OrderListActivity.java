@@ -174,6 +174,9 @@ public class OrderListActivity extends BaseActivity implements IOrderView {
         }
         if (list == null || list==null || list.size() <=0) {
             orderPresenter.setLast(true);
+            if (!orderPresenter.isLoadMore()) {
+                orderAdapter.updateData(new ArrayList<OrderItemModel>());
+            }
         } else {
             if (orderPresenter != null && orderPresenter.isLoadMore()) {
                 orderAdapter.addAll(AppUtils.conver2OrderItem(list));
