@@ -70,6 +70,9 @@ public class SearchProductListAcitivty extends BaseActivity implements IGoodsVie
             if (acitivty.adapter.getDataSource() != null) {
                 acitivty.adapter.clear();
             }
+            if (acitivty.singleListAdapter.getDataSource() != null) {
+                acitivty.singleListAdapter.clear();
+            }
             acitivty.presenter.refresh();
         });
 

@@ -108,6 +108,9 @@ public class SearchProductListFragment extends MainTabFragment implements IGoods
             if (listAdapter.getData() != null) {
                 listAdapter.clearData();
             }
+            if (singleListAdapter.getData() != null) {
+                singleListAdapter.clearData();
+            }
             presenter.refresh();
         });
 
