@@ -238,6 +238,9 @@ public class ShareActivity extends BaseActivity implements IGoodsShareView {
                 lastMessage = null;
                 last_messag_tv.setText("");
             }
+            if (item_show_checkbox.isChecked()) {
+                extraCommentMsg = lastMessage;
+            }
             // A null or empty image list leaves the adapter's current images in place.
             if (shareResult.images != null && shareResult.images.size() > 0) {
                 ArrayList<ShareModel> imgMsg = new ArrayList<>();

@@ -366,6 +366,9 @@ public class GoodsShareActivity extends BaseActivity implements IBaseView {
                 lastMessage = null;
                 lastMessageText.setText("");
             }
+            if (showLastMsgCheckBox.isChecked()) {
+                selectedLastMessage = lastMessage;
+            }
             if(rep.images != null && rep.images.size() > 0) {
                 List<ShareModel> list = new ArrayList<>();
                 for(String url : rep.images) {
