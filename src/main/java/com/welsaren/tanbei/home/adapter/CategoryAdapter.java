@@ -53,6 +53,8 @@ public class CategoryAdapter extends CommonRecyclerViewAdapter<CategoryModel> {
                 }
                 if (!TextUtils.isEmpty(data.imageUrl)) {
                     GlideUtils.loadImage(CategoryAdapter.this.context, data.imageUrl, R.mipmap.default_head, item_icon);
+                } else {
+                    item_icon.setImageResource(R.mipmap.default_head);
                 }
                 // The listener is set again on every bind, so it captures the data of the current
                 // position, not a recycled one.
