@@ -86,21 +86,28 @@ public class GoodSingleListAdapter extends CommonRecyclerViewAdapter<GoodsItemMo
 
                 if (!TextUtils.isEmpty(model.title)) {
                     item_goods_title.setText(model.title);
+                } else {
+                    item_goods_title.setText("");
                 }
 
                 if (!TextUtils.isEmpty(model.priceAfterCoupon)) {
                     item_price.setText(model.priceAfterCoupon);
+                } else {
+                    item_price.setText("");
                 }
 
                 if (!TextUtils.isEmpty(model.price)) {
                     item_shop_price.setText("原价 ¥" + model.price);
-                    // setFlags replaces the paint's whole flag set with strike-through; it does
-                    // not add to the existing flags.
-                    item_shop_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // Strike-through is added to the paint's existing flags; the others are kept.
+                    item_shop_price.getPaint().setFlags(item_shop_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                } else {
+                    item_shop_price.setText("");
                 }
 
                 if (!TextUtils.isEmpty(model.volume)) {
                     item_sale_num.setText("已售" + model.volume);
+                } else {
+                    item_sale_num.setText("");
                 }
 
                 // Coupon and earnings views are toggled both ways, because a recycled row may
@@ -121,6 +128,8 @@ public class GoodSingleListAdapter extends CommonRecyclerViewAdapter<GoodsItemMo
 
                 if (!TextUtils.isEmpty(model.shopTitle)) {
                     item_shop_name.setText(model.shopTitle);
+                } else {
+                    item_shop_name.setText("");
                 }
 
                 // The model is stored as the view tag, so the click handler reads whatever item

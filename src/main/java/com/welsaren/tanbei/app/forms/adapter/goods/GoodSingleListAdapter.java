@@ -83,14 +83,18 @@ public class GoodSingleListAdapter extends CommonRecyclerViewAdapter<GoodsItemMo
                 // Shows loading_default_img until picUrl has loaded into the image view.
                 GlideUtils.loadTransformedImage(GoodSingleListAdapter.this.context, goodsModel.picUrl, R.mipmap.loading_default_img, image, 5);
 
-                // Text fields are written only when the value is non-empty. An empty value leaves
-                // whatever text the recycled view already held.
+                // An empty value clears its text field, so a recycled view does not keep the
+                // previous item's text.
                 if (!TextUtils.isEmpty(goodsModel.title)) {
                     title.setText(goodsModel.title);
+                } else {
+                    title.setText("");
                 }
 
                 if (!TextUtils.isEmpty(goodsModel.priceAfterCoupon)) {
                     price.setText(goodsModel.priceAfterCoupon);
+                } else {
+                    price.setText("");
                 }
 
                 if (!TextUtils.isEmpty(goodsModel.price)) {
@@ -98,11 +102,15 @@ public class GoodSingleListAdapter extends CommonRecyclerViewAdapter<GoodsItemMo
                     // existing paint flags, which are kept.
                     originalPrice.setText("原价 ¥" + goodsModel.price);
                     originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                } else {
+                    originalPrice.setText("");
                 }
 
 
                 if (!TextUtils.isEmpty(goodsModel.volume)) {
                     salesCount.setText("已售" + goodsModel.volume);
+                } else {
+                    salesCount.setText("");
                 }
 
 
@@ -126,6 +134,8 @@ public class GoodSingleListAdapter extends CommonRecyclerViewAdapter<GoodsItemMo
 
                 if (!TextUtils.isEmpty(goodsModel.shopTitle)) {
                     shopName.setText(goodsModel.shopTitle);
+                } else {
+                    shopName.setText("");
                 }
 
 
