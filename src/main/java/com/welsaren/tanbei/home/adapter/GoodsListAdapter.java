@@ -76,6 +76,7 @@ public class GoodsListAdapter extends CommonRecyclerViewAdapter<GoodsItemModel> 
         private ViewGroup indicatorNew;
         private int index = 0;
         private BannerAdapter adapter;
+        private ViewPager.OnPageChangeListener pageChangeListener;
 
         private int[] images;
 
@@ -109,6 +110,9 @@ public class GoodsListAdapter extends CommonRecyclerViewAdapter<GoodsItemModel> 
             // Holders are recycled, so the dots from the previous binding are cleared before the
             // set is rebuilt.
             indicatorNew.removeAllViews();
+            if (pageChangeListener != null) {
+                viewPager.removeOnPageChangeListener(pageChangeListener);
+            }
             // Swiping and auto-play are enabled only when there are at least two entries. With
             // zero or one entry the pager is locked and no dots are added.
             if(data.size() > 1){
@@ -128,12 +132,13 @@ public class GoodsListAdapter extends CommonRecyclerViewAdapter<GoodsItemModel> 
                 }
                 // The first dot starts highlighted, matching the first page.
                 indicatorNew.getChildAt(0).setEnabled(true);
+                index = 0;
 
                 // The dot count is captured as a final local so the listener can wrap indices
                 // without reading the view group again.
                 final int count = indicatorNew.getChildCount();
                 //设置滑动改变下方指示器
-                viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                pageChangeListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
 
@@ -141,17 +146,12 @@ public class GoodsListAdapter extends CommonRecyclerViewAdapter<GoodsItemModel> 
 
                     @Override
                     public void onPageSelected(int i) {
-                        // The highlighted dot moves forward by one on every page selection,
-                        // whatever page index is passed in. It wraps from the last dot back to the
-                        // first, so with 3 dots it goes 0, 1, 2, 0.
+                        // The highlighted dot follows the selected page index, wrapped over the
+                        // dot count, so with 3 dots pages 0, 1, 2, 3 map to dots 0, 1, 2, 0.
                         if (count > 1) {
                             indicatorNew.getChildAt(index % count).setEnabled(false);
-                            if (index == count - 1) {
-                                index = 0;
-                            } else {
-                                index++;
-                            }
-                            indicatorNew.getChildAt(index % count).setEnabled(true);
+                            index = i % count;
+                            indicatorNew.getChildAt(index).setEnabled(true);
                         }
                     }
 
@@ -159,7 +159,8 @@ public class GoodsListAdapter extends CommonRecyclerViewAdapter<GoodsItemModel> 
                     public void onPageScrollStateChanged(int i) {
 
                     }
-                });
+                };
+                viewPager.addOnPageChangeListener(pageChangeListener);
             }else{
                 viewPager.setCanScroll(false);
             }
@@ -350,9 +351,9 @@ public class GoodsListAdapter extends CommonRecyclerViewAdapter<GoodsItemModel> 
                     }
                     if (!TextUtils.isEmpty(leftModel.price)) {
                         item_l_market_price.setText("原价 ¥" + leftModel.price);
-                        // setFlags replaces the paint's flags with strike-through, marking this as
-                        // the pre-coupon price.
-                        item_l_market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        // Strike-through is added to the paint's flags, marking this as the
+                        // pre-coupon price.
+                        item_l_market_price.getPaint().setFlags(item_l_market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         item_l_market_price.setVisibility(View.VISIBLE);
                     } else {
                         item_l_market_price.setVisibility(View.GONE);
@@ -383,6 +384,8 @@ public class GoodsListAdapter extends CommonRecyclerViewAdapter<GoodsItemModel> 
                     }
                     if (!TextUtils.isEmpty(leftModel.picUrl)){
                         GlideUtils.loadImage(mContext, leftModel.picUrl, R.mipmap.loading_default_img, item_l_img);
+                    } else {
+                        item_l_img.setImageResource(R.mipmap.loading_default_img);
                     }
                 }else{
                     item_l_container.setVisibility(View.GONE);
@@ -404,7 +407,7 @@ public class GoodsListAdapter extends CommonRecyclerViewAdapter<GoodsItemModel> 
                     }
                     if (!TextUtils.isEmpty(rightModel.price)){
                         item_r_market_price.setText("原价 ¥" + rightModel.price);
-                        item_r_market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        item_r_market_price.getPaint().setFlags(item_r_market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         item_r_market_price.setVisibility(View.VISIBLE);
                     }else {
                         item_r_market_price.setVisibility(View.GONE);
@@ -435,6 +438,8 @@ public class GoodsListAdapter extends CommonRecyclerViewAdapter<GoodsItemModel> 
                     }
                     if (!TextUtils.isEmpty(rightModel.picUrl)){
                         GlideUtils.loadImage(mContext, rightModel.picUrl, R.mipmap.loading_default_img, item_r_img);
+                    } else {
+                        item_r_img.setImageResource(R.mipmap.loading_default_img);
                     }
                 }else {
                     item_r_container.setVisibility(View.GONE);

@@ -165,9 +165,11 @@ public class ProductItemHandle extends RecyclerViewAdapterItem<GoodsItemModel> {
                     leftCommission.setVisibility(View.GONE);
                 }
 
-                // With no picture URL the image is not reloaded and keeps its previous picture.
+                // With no picture URL the image shows the default picture.
                 if (!TextUtils.isEmpty(goods.picUrl)) {
                     GlideUtils.loadImage(context, goods.picUrl, R.mipmap.loading_default_img, leftImage);
+                } else {
+                    leftImage.setImageResource(R.mipmap.loading_default_img);
                 }
             } else {
                 leftContainer.setVisibility(View.GONE);
@@ -229,6 +231,8 @@ public class ProductItemHandle extends RecyclerViewAdapterItem<GoodsItemModel> {
 
                 if (!TextUtils.isEmpty(rightModel.picUrl)) {
                     GlideUtils.loadImage(context, rightModel.picUrl, R.mipmap.loading_default_img, rightImage);
+                } else {
+                    rightImage.setImageResource(R.mipmap.loading_default_img);
                 }
             } else {
                 rightContainer.setVisibility(View.GONE);
