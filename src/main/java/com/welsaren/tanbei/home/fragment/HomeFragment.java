@@ -132,7 +132,7 @@ public class HomeFragment extends MainTabFragment {
 
             // A new adapter is needed because getItemPosition always returns POSITION_UNCHANGED,
             // so existing pages would not be replaced.
-            adapter = new MyAdapter(getFragmentManager());
+            adapter = new MyAdapter(getChildFragmentManager());
             indicatorViewPager.setAdapter(adapter);
         }
     }
@@ -142,7 +142,7 @@ public class HomeFragment extends MainTabFragment {
         // Only codes 1 and 2 rebuild the tabs. The pager then returns to the first tab and the
         // grid is refreshed.
         if (sessionEvent.code == 2 || sessionEvent.code == 1) {
-            adapter = new MyAdapter(getFragmentManager());
+            adapter = new MyAdapter(getChildFragmentManager());
             indicatorViewPager.setAdapter(adapter);
             indicatorViewPager.setCurrentItem(0, false);
             categoryAdapter.updateData(AppConfig.bannerCategory);
