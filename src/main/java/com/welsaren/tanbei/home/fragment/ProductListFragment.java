@@ -75,6 +75,10 @@ public class ProductListFragment extends MainTabFragment implements IGoodsView,
         swipeRefreshLayout.setProgressViewOffset(true, -20, 100);
         // Pull-to-refresh empties the current list before asking for the first page again.
         swipeRefreshLayout.setOnRefreshListener(() -> {
+            if (adapter == null) {
+                swipeRefreshLayout.setRefreshing(false);
+                return;
+            }
             if (adapter.getDataSource() != null) {
                 adapter.clear();
             }
