@@ -133,8 +133,7 @@ public class UserCenterFragment extends MainTabFragment implements IUserView, Vi
     }
 
     /**
-     * Clearing eventBus lets the next registerEventBus call register again. loginHandle also calls
-     * this method.
+     * Clearing eventBus lets the next registerEventBus call register again.
      */
     @Override
     public void onDestroy() {
@@ -230,13 +229,16 @@ public class UserCenterFragment extends MainTabFragment implements IUserView, Vi
     }
 
     /**
-     * Any session event, either login or logout, runs onDestroy and so unregisters this fragment.
-     * It registers again on the next onResumeLazy.
+     * Any session event, either login or logout, switches the containers to the session state and
+     * reloads user info when logged in.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginHandle(SessionEvent event) {
         if (event != null) {
-            onDestroy();
+            resetUserStatus(null);
+            if (Session.isLogin()) {
+                loadUserInfo();
+            }
         }
     }
 
