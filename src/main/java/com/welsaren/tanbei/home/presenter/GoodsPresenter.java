@@ -153,6 +153,9 @@ public class GoodsPresenter extends BaseTaskPresenter {
     public void onException(int action, Exception e, Object... args) {
         SimpleProgressDialog.dismiss();
         if (action == ACTION_GET_CATEGORY_GOODS || action == ACTION_GET_GOODS || action == ACTION_GET_RECOMMEND_GOODS || action == ACTION_GET_SEARCH_GOODS) {
+            if (isLoadMore && goodsListReq != null && goodsListReq.getPageNo() > 1) {
+                goodsListReq.setPageNo(goodsListReq.getPageNo() - 1);
+            }
             if (iGoodsView != null) {
                 iGoodsView.onGetGoodsListFail(null);
             }
