@@ -112,6 +112,7 @@ public class TeamPresenter extends BaseTaskPresenter {
                     }
                 } else {
                     // Null or unexpected result types are reported as failure.
+                    if (isLoadMore && pageNo > 1) pageNo--;
                     iTeamView.onGetTeamListFail(null);
                 }
             }
@@ -123,6 +124,7 @@ public class TeamPresenter extends BaseTaskPresenter {
     public void onException(int action, Exception e, Object... objects) {
         SimpleProgressDialog.dismiss();
         if (action == ACTION_GET_TEAM) {
+            if (isLoadMore && pageNo > 1) pageNo--;
             if (iTeamView != null) iTeamView.onGetTeamListFail(null);
         }
         super.onException(action, e, objects);
