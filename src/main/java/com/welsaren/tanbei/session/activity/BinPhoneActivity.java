@@ -53,6 +53,12 @@ public class BinPhoneActivity extends BaseActivity {
 
         pwd_edit = (EditText)findViewById(R.id.pwd_edit);
         change_input_type = (ImageView)findViewById(R.id.change_input_type);
+        change_input_type.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                resetPwdInputType();
+            }
+        });
         mobile_edit = (EditText)findViewById(R.id.mobile_edit);
         bin_btn = (TextView)findViewById(R.id.bin_btn);
 
