@@ -124,13 +124,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void resetPwdInputType() {
         if (canSeePwd) {
-            pwd_edit.setInputType(InputType.TYPE_CLASS_TEXT);
+            pwd_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             change_input_type.setImageResource(R.mipmap.hide_password);
             pwd_edit.setTransformationMethod(PasswordTransformationMethod.getInstance());
             canSeePwd = false;
         } else {
             pwd_edit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            pwd_edit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            pwd_edit.setInputType(InputType.TYPE_CLASS_TEXT);
             change_input_type.setImageResource(R.mipmap.dispalay_password);
             canSeePwd = true;
         }
