@@ -114,7 +114,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             canSeePwd = false;
         } else {
             pwd_edit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            pwd_edit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            pwd_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             change_input_type.setImageResource(R.mipmap.dispalay_password);
             canSeePwd = true;
         }
