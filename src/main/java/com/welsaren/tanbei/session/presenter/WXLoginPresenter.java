@@ -77,10 +77,11 @@ public class WXLoginPresenter extends BaseTaskPresenter {
     @Override
     public void onException(int action, Exception e, Object... objs) {
         super.onException(action, e, objs);
-        // Only the token step reports an exception to the view; a failed WX_LOGIN gets no
-        // callback.
+        // Both steps report an exception to the view; a failed WX_LOGIN passes no response.
         if (action == GET_AUTH_TOKEN)
             mIWXLoginView.accessTokenFail();
+        else if (action == WX_LOGIN)
+            mIWXLoginView.loginFail(null);
     }
 
 }
