@@ -65,7 +65,7 @@ public class WeChatChannel extends ShareChannel<IWXAPI> {
      */
     public final boolean shareImage(ShareListener shareListener) {
         WXImageObject imageObj = new WXImageObject();
-        imageObj.imagePath = shareInfo.localImagePath;
+        imageObj.imagePath = TextUtils.isEmpty(shareInfo.localImagePath) ? shareInfo.localImageUrl : shareInfo.localImagePath;
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imageObj;
 
