@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J30: a host's ad views (VipAdsSDK.adList) and the pop-ups their clicks open. */
+/** A host's ad views (VipAdsSDK.adList) and the pop-ups their clicks open. */
 public class AdShareHelperTest extends SdkTest {
 
     private final List<String> failures = new ArrayList<>();

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: the share fragments and entry points a host uses (fragment maps, gotoSubject with its goods). */
+/** The share fragments and entry points a host uses (fragment maps, gotoSubject with its goods). */
 public class VipAdsSDKShareEntriesTest extends SdkShareTest {
 
     static final List<Object> answers = new ArrayList<>();

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** J29 (init and what follows the key check) and J34 (CPS jumps), with the rules of init. */
+/** Init and what follows the key check, the CPS jumps, and the rules of init. */
 public class VipAdsSDKTest extends SdkTest {
     private static final String URL = "https://vip.example/detail/6900000222.html", DEEPLINK = "vipapp://goods/detail?goodsId=6900000222";
 

@@ -22,7 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J12: what the home banners open, by their jump type (1 link, 2 category, 3 goods, 4 custom) and tags. */
+/** What the home banners open, by their jump type (1 link, 2 category, 3 goods, 4 custom) and tags. */
 public class JumpRouterTest extends AppTest {
 
     /** Turns the banner to the given page and taps it. */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: the common share panel (CommonShareAgentActivity with share3.SharePanelFragment). */
+/** The common share panel (CommonShareAgentActivity with share3.SharePanelFragment). */
 public class CommonShareAgentActivityTest extends SdkShareTest {
 
     /** The subject share page's link tab, shared: its panel. */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: the goods share page's panel (ShareAgentActivity): WeChat friend / moments, WeChat's answer, save pictures. */
+/** The goods share page's panel (ShareAgentActivity): WeChat friend / moments, WeChat's answer, save pictures. */
 public class ShareAgentActivityTest extends SdkShareTest {
 
     /** The goods share page's link tab, shared: its panel. */

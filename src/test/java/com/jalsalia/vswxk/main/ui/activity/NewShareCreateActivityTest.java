@@ -22,7 +22,7 @@ import app.share.SdkShareTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J32: the subject share page a host opens with gotoSubject - coupon-card poster, link, UI config. */
+/** The subject share page a host opens with gotoSubject - coupon-card poster, link, UI config. */
 public class NewShareCreateActivityTest extends SdkShareTest {
 
     static NewShareCreateActivity openSubjectShare(Activity host, ShareUIConfig config) {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: the goods share page a host opens with gotoProduct - poster, link and material tabs. */
+/** The goods share page a host opens with gotoProduct - poster, link and material tabs. */
 public class ShareCreateActivityTest extends SdkShareTest {
 
     static ShareCreateActivity openGoodsShare(Activity host, String goodsId, Integer rate) {

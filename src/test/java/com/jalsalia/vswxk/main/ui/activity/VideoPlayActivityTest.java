@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: the material tab's video player (play, mute, seek, save) and image preview (swipe, save). */
+/** The material tab's video player (play, mute, seek, save) and image preview (swipe, save). */
 public class VideoPlayActivityTest extends SdkShareTest {
 
     /** The goods share page on its material tab (the tab the user taps), with the material list laid out. */

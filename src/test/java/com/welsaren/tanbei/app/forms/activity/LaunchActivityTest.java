@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the start - privacy consent on the first run, the SDKs' init, the main screen with its tabs. */
+/** The start - privacy consent on the first run, the SDKs' init, the main screen with its tabs. */
 public class LaunchActivityTest extends AppTest {
 
     @Test

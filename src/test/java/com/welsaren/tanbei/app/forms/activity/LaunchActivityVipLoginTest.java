@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J35: the share SDK's authorisation. The app hands the SDK its LaunchActivity for the sign-in
+ * The share SDK's authorisation. The app hands the SDK its LaunchActivity for the sign-in
  * (VipAccountLoginCallback): the authorize dialog shows there, the VIP app is started for result
  * from it, and it forwards the VIP app's answer to VipAdsSDK.onActivityResult.
  */

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J3: back in the foreground the app reads the server clock, and its requests then carry server time. */
+/** Back in the foreground the app reads the server clock, and its requests then carry server time. */
 public class MyApplicationTest extends AppTest {
 
     private static final long HOUR = 3_600_000L;

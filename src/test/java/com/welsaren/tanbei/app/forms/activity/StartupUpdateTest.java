@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the start-up config gives the home tabs; a forced update prompts and downloads the package. */
+/** The start-up config gives the home tabs; a forced update prompts and downloads the package. */
 public class StartupUpdateTest extends AppTest {
 
     @After

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J5: the home feed - one tab per category, banner, sub-categories, goods in two columns, paging. */
+/** The home feed - one tab per category, banner, sub-categories, goods in two columns, paging. */
 public class HomeFeedTest extends AppTest {
 
     /** The feed page of a tab ("jingxuan", "like" or a category id). */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J21: the "Mine" tab - profile, income, copy buttons, links and every button's screen. */
+/** The "Mine" tab - profile, income, copy buttons, links and every button's screen. */
 public class UserCenterFragmentTest extends AppTest {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J18: the session kept across starts, the token on requests, and code 2001 logging the user out. */
+/** The session kept across starts, the token on requests, and code 2001 logging the user out. */
 public class SessionStorageTest extends AppTest {
 
     @Test

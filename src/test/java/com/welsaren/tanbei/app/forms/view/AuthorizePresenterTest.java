@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: channel authorisation - Taobao through the ali-auth sign-in, Pinduoduo through the grant web page. */
+/** Channel authorisation - Taobao through the ali-auth sign-in, Pinduoduo through the grant web page. */
 public class AuthorizePresenterTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J4: text on the clipboard is offered as a search when a screen comes forward. */
+/** Text on the clipboard is offered as a search when a screen comes forward. */
 public class SearchDialogTest extends AppTest {
 
     private static ClipboardManager clipboard() {

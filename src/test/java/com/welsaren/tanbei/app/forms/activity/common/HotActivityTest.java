@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J10: the hot activities - rows, paging, opening and sharing one. */
+/** The hot activities - rows, paging, opening and sharing one. */
 public class HotActivityTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J6: a sub-category cell of the home feed opens that category's goods list. */
+/** A sub-category cell of the home feed opens that category's goods list. */
 public class GoodsCategoryListTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J8: the goods detail - what it shows, copying its code, buying through the channel, sharing. */
+/** The goods detail - what it shows, copying its code, buying through the channel, sharing. */
 public class GoodsDetailTest extends AppTest {
 
     @After

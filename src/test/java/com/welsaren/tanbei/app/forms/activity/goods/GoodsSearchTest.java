@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J7: search from the search screen - history, channel tabs, the result list with sort, filter and layout. */
+/** Search from the search screen - history, channel tabs, the result list with sort, filter and layout. */
 public class GoodsSearchTest extends AppTest {
 
     private static final String DRESS = "夏季碎花雪纺连衣裙 中长款收腰", FRENCH = "法式复古方领连衣裙 显瘦气质", TEE = "纯棉宽松短袖T恤女 百搭上衣";

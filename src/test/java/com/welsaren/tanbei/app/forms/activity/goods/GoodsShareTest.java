@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: sharing a goods - its texts, the pictures to save or send to WeChat. */
+/** Sharing a goods - its texts, the pictures to save or send to WeChat. */
 public class GoodsShareTest extends AppTest {
 
     @After

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: after a WeChat login without an account, bind an existing account or register a new one. */
+/** After a WeChat login without an account, bind an existing account or register a new one. */
 public class BindChooseActivityTest extends AppTest {
 
     private UserLoginHomeActivity hub;

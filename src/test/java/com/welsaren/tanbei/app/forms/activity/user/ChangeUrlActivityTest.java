@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J26: converting the links of a pasted text for the chosen channel, then copying it. */
+/** Converting the links of a pasted text for the chosen channel, then copying it. */
 public class ChangeUrlActivityTest extends AppTest {
 
     @Test

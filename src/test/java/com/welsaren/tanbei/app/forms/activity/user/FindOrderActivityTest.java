@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertTrue;
 
-/** J25: finding a lost order by its number; the refusals reach the user as toasts. */
+/** Finding a lost order by its number; the refusals reach the user as toasts. */
 public class FindOrderActivityTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** J16: forgotten password - SMS code, then the new password. */
+/** Forgotten password - SMS code, then the new password. */
 public class ForgetPwdActivityTest extends AppTest {
 
     @Test

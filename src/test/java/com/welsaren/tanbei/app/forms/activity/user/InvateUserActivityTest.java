@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J27: the invitation - code and message, copying, the poster saved as an image, sharing it. */
+/** The invitation - code and message, copying, the poster saved as an image, sharing it. */
 public class InvateUserActivityTest extends AppTest {
 
     @Test

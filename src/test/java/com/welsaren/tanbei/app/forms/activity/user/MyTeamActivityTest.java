@@ -15,7 +15,7 @@ import stubserver.State;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J23: the team by level, its total and paging. */
+/** The team by level, its total and paging. */
 public class MyTeamActivityTest extends AppTest {
 
     @Test

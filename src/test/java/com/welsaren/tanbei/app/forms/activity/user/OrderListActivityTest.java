@@ -15,7 +15,7 @@ import stubserver.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J22: my / team orders, status tabs, summary and paging. */
+/** My / team orders, status tabs, summary and paging. */
 public class OrderListActivityTest extends AppTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J20: bind the Alipay account from the settings; the settings show it at once. */
+/** Bind the Alipay account from the settings; the settings show it at once. */
 public class UserBindAlipayActivityTest extends AppTest {
 
     @Test

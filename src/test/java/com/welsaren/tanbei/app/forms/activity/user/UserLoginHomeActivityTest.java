@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the login hub - the agreement gate, its web pages, and the WeChat login up to the bind choice. */
+/** The login hub - the agreement gate, its web pages, and the WeChat login up to the bind choice. */
 public class UserLoginHomeActivityTest extends AppTest {
 
     /** Taps WeChat login on the hub; returns the request the app sent to WeChat (null if none). */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J14: mobile login, opened by LoginSessionManager.requireLogin. */
+/** Mobile login, opened by LoginSessionManager.requireLogin. */
 public class UserMobileLoginActivityTest extends AppTest {
 
     @Test

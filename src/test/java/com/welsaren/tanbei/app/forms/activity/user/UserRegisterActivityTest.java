@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: registration with an SMS code (60 s countdown) and an invitation code. */
+/** Registration with an SMS code (60 s countdown) and an invitation code. */
 public class UserRegisterActivityTest extends AppTest {
 
     @Test

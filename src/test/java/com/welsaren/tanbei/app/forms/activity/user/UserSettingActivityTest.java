@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J19: settings - the account's info, log out, cancel the account. */
+/** Settings - the account's info, log out, cancel the account. */
 public class UserSettingActivityTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the in-app web page - the user's token when tagged, progress, goods links, back, refresh, close. */
+/** The in-app web page - the user's token when tagged, progress, goods links, back, refresh, close. */
 public class WebViewActivityTest extends AppTest {
 
     @After

@@ -17,7 +17,7 @@ import stubserver.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J24: the wallet - balance, withdrawing, the records with paging, a record's orders. */
+/** The wallet - balance, withdrawing, the records with paging, a record's orders. */
 public class UserWalletActivityTest extends AppTest {
 
     @Test
