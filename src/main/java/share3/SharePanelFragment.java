@@ -163,8 +163,8 @@ public class SharePanelFragment extends BaseFragment implements View.OnClickList
      * @param shareModel 分享的对应的model
      * @param view       需要转为图片的View
      */
-    private void dispatchShare(ShareContentInfo shareModel, View view, boolean fromClick) {
-        if (fromClick) {
+    private void dispatchShare(ShareContentInfo shareModel, View view, boolean cardReady) {
+        if (cardReady) {
             shareViewAsync(shareModel, view);
         } else {
             shareWithDefaultStyle(shareModel);
@@ -436,9 +436,8 @@ public class SharePanelFragment extends BaseFragment implements View.OnClickList
         if (imageShareHelper == null) {
             imageShareHelper = new ShareCardRenderer(fragmentActivity);
         }
-        // fromClick true captures the rendered view as an image. False shares with the default
-        // style.
-        imageShareHelper.show(materialModel, (view, fromClick) -> dispatchShare(channel, view, fromClick),
+        // A ready card is captured as an image. Otherwise the share uses the default style.
+        imageShareHelper.show(materialModel, (view, cardReady) -> dispatchShare(channel, view, cardReady),
                 commonShareBean.shareCustomParams);
     }
 }

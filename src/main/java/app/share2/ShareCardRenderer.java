@@ -23,12 +23,12 @@ import java.util.List;
 public class ShareCardRenderer {
 
     public interface RenderCallback {
-        void onComplete(View shareView, boolean hasError);
+        void onComplete(View shareView, boolean cardReady);
     }
 
     public final Activity activity;
     public int pendingCount = 0;
-    public int successCount = 0;
+    public int failedCount = 0;
     public RenderCallback listener;
 
     public ShareCardRenderer(Activity activity) {
@@ -36,20 +36,21 @@ public class ShareCardRenderer {
     }
 
     /**
-     * Called once per finished image load. When the last pending load reports, the dialog is
-     * dismissed and the listener fires once. If any image loaded, it gets a null view and no
-     * error. If every image failed, it gets the share view and an error.
+     * Called once per finished image load; status 1 means the picture is shown, 0 that it failed.
+     * When the last pending load reports, the dialog is dismissed and the listener fires once. If
+     * a required picture failed, it gets no view and false. Otherwise it gets the share view and
+     * true.
      */
-    private void onImageLoaded(View shareView, boolean success, int errorCode) {
+    private void onImageLoaded(View shareView, boolean required, int status) {
         pendingCount--;
-        if (success && errorCode == 0) {
-            successCount++;
+        if (required && status == 0) {
+            failedCount++;
         }
 
         if (pendingCount == 0) {
             // 图片加载完成
             ProgressDialogManager.dismissDialog();
-            if (successCount > 0) {
+            if (failedCount > 0) {
                 if (listener != null) {
                     listener.onComplete(null, false);
                 }
@@ -68,7 +69,7 @@ public class ShareCardRenderer {
     public void show(AdpCommonShareModel.AdpCommonShareMaterialModel shareData, List<AdpCommonShareModel.GoodsResult> dataList, RenderCallback listener, ShareCustomParams customParams) {
         this.listener = listener;
         // The listener is stored even on this early exit. An unusable model reports completion at
-        // once, with no view and no error.
+        // once, with no view and false.
         if (shareData == null || !shareData.canShow()) {
             if (listener != null) {
                 listener.onComplete(null, false);
@@ -83,7 +84,7 @@ public class ShareCardRenderer {
         fillShareView(shareData, dataList, customParams);
     }
 
-    public final void loadImage(final View shareView, final boolean filterAd, final VipImageView imageView, String url, final int errorResIdAfterLoadFail, final boolean cornerEnable, boolean isSquare, final boolean multiPictureEnable) {
+    public final void loadImage(final View shareView, final boolean required, final VipImageView imageView, String url, final int errorResIdAfterLoadFail, final boolean cornerEnable, boolean isSquare, final boolean multiPictureEnable) {
         // Returns without a callback, so a view missing from the layout must not be counted in
         // pendingCount.
         if (imageView == null) {
@@ -92,21 +93,21 @@ public class ShareCardRenderer {
 
         ImageUtils2.fetchImage(
                 activity,
-                filterAd,
+                required,
                 imageView,
                 url,
                 errorResIdAfterLoadFail,
                 cornerEnable,
                 isSquare,
                 multiPictureEnable,
-                (success, errorCode) -> onImageLoaded(shareView, success, errorCode));
+                (notifyFlag, status) -> onImageLoaded(shareView, notifyFlag, status));
     }
 
     /**
      * Same load with no fallback image on failure (resource id 0).
      */
-    public final void loadImage(final View shareView, final boolean filterAd, final VipImageView imageView, String url, final boolean cornerEnable, boolean isSquare, final boolean multiPictureEnable) {
-        loadImage(shareView, filterAd, imageView, url, 0, cornerEnable, isSquare, multiPictureEnable);
+    public final void loadImage(final View shareView, final boolean required, final VipImageView imageView, String url, final boolean cornerEnable, boolean isSquare, final boolean multiPictureEnable) {
+        loadImage(shareView, required, imageView, url, 0, cornerEnable, isSquare, multiPictureEnable);
     }
 
     /**
@@ -173,7 +174,7 @@ public class ShareCardRenderer {
         // Reset before counting this render. The counters are shared fields, so a render started
         // before the previous one finishes changes both counts.
         pendingCount = 0;
-        successCount = 0;
+        failedCount = 0;
 
         // If none of these hold, no view is built and the listener is never called.
         if ((data != null && !TextUtils.isEmpty(data.style))

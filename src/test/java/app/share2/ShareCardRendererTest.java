@@ -75,8 +75,8 @@ public class ShareCardRendererTest extends SdkShareTest {
             ShareCardRenderer renderer = new ShareCardRenderer(host);
             List<Boolean> results = new ArrayList<>();
             List<Object> views = new ArrayList<>();
-            renderer.show(card((String) c[0], (String) c[1], (Boolean) c[2]), best, (view, hasError) -> {
-                results.add(hasError);
+            renderer.show(card((String) c[0], (String) c[1], (Boolean) c[2]), best, (view, cardReady) -> {
+                results.add(cardReady);
                 views.add(view);
             }, null);
             waitFor("the card " + name, () -> !results.isEmpty() && renderer.pendingCount <= 0);
