@@ -332,10 +332,10 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
         loading_layout.setVisibility(View.GONE);
         // A successful response with no data shows the error layout with an "item unavailable"
         // message instead of the details.
-        GoodsDetailSimpleModel goodsDetailSimpleModelsimpleModel = goodsDetailSimpleApiModel.getData();
-        if(goodsDetailSimpleModelsimpleModel != null) {
-            refreshBanner(goodsDetailSimpleModelsimpleModel.imgs);
-            updateInfo(goodsDetailSimpleModelsimpleModel);
+        GoodsDetailSimpleModel simpleModel = goodsDetailSimpleApiModel.getData();
+        if(simpleModel != null) {
+            refreshBanner(simpleModel.imgs);
+            updateInfo(simpleModel);
             // The exposure log is sent only after the details have been filled in.
             sendLog("wxk_sdk_advertise_semi_exposure");
         } else {

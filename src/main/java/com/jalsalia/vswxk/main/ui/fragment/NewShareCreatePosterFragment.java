@@ -132,8 +132,8 @@ public class NewShareCreatePosterFragment extends NewBaseShareFragment implement
             mShareCreatePosterView.setVisibility(View.INVISIBLE);
         }
 
-        AdpCommonShareModel.AdpCommonShareMaterialModel adpCommonShamodelarePageVoShareInfoVo = getShareData();
-        if (adpCommonShamodelarePageVoShareInfoVo == null) {
+        AdpCommonShareModel.AdpCommonShareMaterialModel shareMaterialModel = getShareData();
+        if (shareMaterialModel == null) {
             return;
         }
 
@@ -148,7 +148,7 @@ public class NewShareCreatePosterFragment extends NewBaseShareFragment implement
 
         List<AdpCommonShareModel.GoodsResult> goodsList = getGoodsList();
         shareFriendImgView.show(
-                adpCommonShamodelarePageVoShareInfoVo,
+                shareMaterialModel,
                 goodsList,
                 (shotBitmapView, success) -> {
                     // The rendered view is kept even when rendering fails. Share and download are
