@@ -157,7 +157,7 @@ public class MyTeamActivity extends BaseActivity implements ITeamView {
                 refreshLayout.setRefreshing(false);
             }
         }
-        if (users == null || users == null || users.size()<=0){
+        if (users == null || users.size()<=0){
             presenter.setEndReached(true);
             if (adapter != null && !presenter.isLoadingMore()){
                 adapter.setData(new ArrayList<TeamItemModel>());

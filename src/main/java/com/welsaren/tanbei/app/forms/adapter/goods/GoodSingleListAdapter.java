@@ -79,7 +79,6 @@ public class GoodSingleListAdapter extends CommonRecyclerViewAdapter<GoodsItemMo
             // Item data must be a GoodsModel. When it is null, nothing in the row is rebound.
             GoodsModel goodsModel = (GoodsModel) item.getData();
             if (goodsModel != null) {
-                TextUtils.isEmpty(goodsModel.picUrl);
                 // Shows loading_default_img until picUrl has loaded into the image view.
                 GlideUtils.loadTransformedImage(GoodSingleListAdapter.this.context, goodsModel.picUrl, R.mipmap.loading_default_img, image, 5);
 
