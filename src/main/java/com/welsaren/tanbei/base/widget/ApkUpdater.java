@@ -319,7 +319,11 @@ public class ApkUpdater {
     }
 
     public String getApkDirectory(Context context) {
-
+        // From Android 7 the installer reads the file through the FileProvider, so it is kept in
+        // the app's private files, where no other app can replace it after the signature check.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return context.getFilesDir().getAbsolutePath() + File.separator + "apk";
+        }
         String dir = Environment.getExternalStorageDirectory().getAbsolutePath();
         dir += "/Android/data/" + context.getPackageName() + File.separator + "apk";
         return dir;
