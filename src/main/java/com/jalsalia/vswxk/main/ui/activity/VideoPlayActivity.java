@@ -71,9 +71,12 @@ public class VideoPlayActivity extends BaseCommonActivity {
     /**
      * Fits the video to screen width and scales the height. For example, a 1280x720 video on a
      * 1080 px wide screen gives 720*1080/1280 = 607. Multiplying before dividing limits integer
-     * truncation. videoWidth must be non-zero.
+     * truncation. A zero width (no picture, or its size not known yet) leaves the view as it is.
      */
     private void calculateView(int videoWidth, int videoHeight) {
+        if (videoWidth == 0) {
+            return;
+        }
         // 按屏幕宽度等比缩放视频高度
         int screenWidth = ScreenUtils.getScreenWidth();
         int scaledHeight = videoHeight * screenWidth / videoWidth;

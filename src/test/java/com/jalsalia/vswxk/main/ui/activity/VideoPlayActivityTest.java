@@ -66,8 +66,12 @@ public class VideoPlayActivityTest extends SdkShareTest {
         assertEquals(url, shadowVideo.getVideoPath());
         assertTrue(video.isPlaying());
 
-        // The platform prepares the clip (15 s, 720x1280).
+        // The platform prepares the clip, first before its picture size is known, then at 15 s, 720x1280.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(15_000, 0));
+        MediaPlayer sizeless = new MediaPlayer();
+        sizeless.setDataSource(url);
+        sizeless.prepare();
+        shadowVideo.getOnPreparedListener().onPrepared(sizeless);
         MediaPlayer mp = new MediaPlayer() {
             @Override
             public int getVideoWidth() {
