@@ -52,6 +52,10 @@ class GoodsShareMaterialAdapter(private val mContext: Context) : RecyclerView.Ad
         val mediaInfo = mMediaInfoList?.get(mSelectedPosition2) ?: return
         holder.selectBtnContainer?.apply {
             isSelected = mediaInfo._isSelected
+            // The view now showing the picked entry is the one a later pick clears.
+            if (isSelected) {
+                mSelectedView = this
+            }
             val mSelectedPosition1 = mSelectedPosition2
             // The position is captured at bind time. Tapping the already selected row does
             // nothing.
@@ -105,10 +109,12 @@ class GoodsShareMaterialAdapter(private val mContext: Context) : RecyclerView.Ad
         }
 
         holder.tv?.apply {
-            // Only filled when empty, so text edited in the field survives rebinding. The copy
-            // button copies whatever the field holds.
-            if ((holder.tv?.text?.toString()?.isEmpty() == true)) {
+            // Filled once per entry, so text edited in the field survives rebinding the same entry;
+            // a holder recycled for another entry shows that entry's text. The copy button copies
+            // whatever the field holds.
+            if (tag !== mediaInfo) {
                 setText(mediaInfo.shareText)
+                tag = mediaInfo
             }
         }
     }
@@ -120,8 +126,13 @@ class GoodsShareMaterialAdapter(private val mContext: Context) : RecyclerView.Ad
     ) {
         val mediaInfo = mMediaInfoList?.get(position) ?: return
         holder.imgContainer?.apply {
-            // Images are added only once per holder. An already filled container is left as it is.
-            if (images.isNullOrEmpty() || holder.imgContainer?.childCount != 0) {
+            // Images are added once per entry; a holder recycled for another entry drops the old ones.
+            if (tag === mediaInfo) {
+                return
+            }
+            tag = mediaInfo
+            removeAllViews()
+            if (images.isNullOrEmpty()) {
                 return
             }
             // Posted so the container has its measured width.
@@ -296,9 +307,10 @@ class GoodsShareMaterialAdapter(private val mContext: Context) : RecyclerView.Ad
             this.mMediaInfoList = arrayListOf()
         }
         mediaInfoList?.also {
-            val size = itemCount
+            // The new entries go in where the footer stood; the footer moves after them.
+            val size = this.mMediaInfoList!!.size
             this.mMediaInfoList!!.addAll(it)
-            notifyItemInserted(size)
+            notifyItemRangeInserted(size, it.size)
         }
     }
 

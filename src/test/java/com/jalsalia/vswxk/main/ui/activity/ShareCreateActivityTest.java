@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsalia.purchase.shareagent.ui.activity.ShareAgentActivity;
+import com.jalsalia.vswxk.main.ui.adapt.GoodsShareMaterialAdapter;
 import com.jalsalia.vswxk.pgc.activity.PreviewImageCommonActivity;
 import com.synerel.wxk.sdk.adssdk.R;
 import com.synerel.wxk.sdk.adssdk.VipAdsSDK;
@@ -63,6 +64,14 @@ public class ShareCreateActivityTest extends SdkShareTest {
         images.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor("the second image marked", () -> marked(images, 1));
         assertFalse(marked(images, 0));
+
+        // Back from the link tab the list marks the first image again, and the poster is drawn with it.
+        click(page, "链接");
+        int back = server.requests().size();
+        click(page, "图文");
+        waitFor("the first image marked", () -> marked(images, 0));
+        waitFor("the poster's main image", () -> requestsSince(back).stream().anyMatch(r -> r.endsWith("_366x366_85.png")));
+        assertTrue(requestsSince(back).contains("GET /img/e8a2b8_366x366_85.png"));
 
         // Save the poster to the album (storage permission granted).
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -123,6 +132,19 @@ public class ShareCreateActivityTest extends SdkShareTest {
         preview.findViewById(R.id.save_img_text).performClick();
         waitFor("the picture's download", () -> requestsSince(before)
                 .contains("GET /img/e8a2b8.png?w=750&h=750"));
+
+        // The rows' holders swap entries as recycling does: the first shows the article's text and none of
+        // the old pictures; the second shows the picked entry, and picking the article clears its look.
+        GoodsShareMaterialAdapter adapter = (GoodsShareMaterialAdapter) list.getAdapter();
+        RecyclerView.ViewHolder second = list.findViewHolderForAdapterPosition(1);
+        adapter.onBindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
+        adapter.onBindViewHolder(second, 0);
+        idle(100);
+        assertEquals("防晒开衫外套，清凉一夏服饰出品，品质保障，下单即发货。", ((TextView) entry.findViewById(R.id.tv)).getText().toString());
+        assertEquals(0, pictures.getChildCount());
+        entry.findViewById(R.id.selected_btn_container).performClick();
+        assertTrue(entry.findViewById(R.id.selected_btn_container).isSelected());
+        assertFalse(second.itemView.findViewById(R.id.selected_btn_container).isSelected());
     }
 
     @Test
