@@ -179,8 +179,8 @@ public class ShareCreatePosterFragment extends BaseShareFragment implements Shar
             return;
         }
 
-        bindPosterView();
         refreshImageList();
+        bindPosterView();
         if (mShareInfoNewEntity.shareInfo != null) {
             if (mShareInfoNewEntity.shareInfo.rebate != null) {
                 String sign = mShareInfoNewEntity.shareInfo.rebate.sign;
@@ -220,7 +220,7 @@ public class ShareCreatePosterFragment extends BaseShareFragment implements Shar
         }
 
         // Each load resets the selection to the first image and drops any earlier pick. This runs
-        // after bindPosterView(), which has already bound the entity with its earlier selectImage.
+        // before bindPosterView(), so the poster is bound with the image the list marks.
         mShareInfoNewEntity.selectImage = mShareInfoNewEntity.imageList.get(0);
         posterImageAdapter.setData(mShareInfoNewEntity);
     }
