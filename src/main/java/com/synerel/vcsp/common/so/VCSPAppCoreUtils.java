@@ -131,10 +131,12 @@ public class VCSPAppCoreUtils {
                             }
                             break;
                         }
-                        cpuInfo[0] = "ARM";
-                        // If no digits were collected, parseInt("") throws and the catch below
-                        // stops reading the remaining lines; slots already set are kept.
-                        cpuInfo[1] = Integer.parseInt(archVersion);
+                        // A line without an ARM version, such as a per-core "processor : 0", is
+                        // passed over.
+                        if (!archVersion.isEmpty()) {
+                            cpuInfo[0] = "ARM";
+                            cpuInfo[1] = Integer.parseInt(archVersion);
+                        }
                     } else if (key != null && 0 == key.compareToIgnoreCase("Features")) {// arm
                         if (val.contains("neon")) {
                             cpuInfo[2] = "neon";
@@ -145,7 +147,8 @@ public class VCSPAppCoreUtils {
                             cpuInfo[2] = "atom";
                         }
                     } else if (key != null && 0 == key.compareToIgnoreCase("cpu family")) {// intel
-                        // A non-numeric family ends the loop the same way. Later matching lines
+                        // A non-numeric family throws, and the catch below stops reading the
+                        // remaining lines; slots already set are kept. Later matching lines
                         // overwrite earlier ones, so the last entry in the file wins.
                         cpuInfo[1] = Integer.parseInt(val);
                     }
