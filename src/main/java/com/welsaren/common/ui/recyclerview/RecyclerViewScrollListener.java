@@ -65,9 +65,9 @@ public class RecyclerViewScrollListener extends RecyclerView.OnScrollListener {
             for (int value : lastPositions) {
                 if (value > max) {
                     max = value;
-                    lastVisiblePosition = max;
                 }
             }
+            lastVisiblePosition = max;
         }
         return lastVisiblePosition;
     }
@@ -139,9 +139,9 @@ public class RecyclerViewScrollListener extends RecyclerView.OnScrollListener {
             for (int value : firstPositions) {
                 if (value < min) {
                     min = value;
-                    firstVisiblePosition = min;
                 }
             }
+            firstVisiblePosition = min;
         }
         return firstVisiblePosition;
     }
