@@ -17,8 +17,9 @@ public class SearchHistory {
     /**
      * Keeps at most MAX_SIZE (10) keywords in preferences; a null or empty keyword is rejected
      * with false. Below the cap the keyword is added, and duplicates are absorbed by the set. At
-     * the cap, a new keyword is added and the entry at index 0 is dropped; a keyword already
-     * present leaves the set unchanged.
+     * the cap, the stored entry at index 0 is dropped and the new keyword added (the preferences keep
+     * no order, so that entry is not always the oldest); a keyword already present leaves the set
+     * unchanged.
      */
     public static boolean addKeyword(final String keyword) {
         if (TextUtils.isEmpty(keyword)) {
@@ -31,8 +32,8 @@ public class SearchHistory {
                 PreferenceUtils.putValue(MyApplication.ensureMainHandler(), SEARCH_LIST_KEY, data);
             } else if (!data.contains(keyword)) {
                 ArraySet<String> set = new ArraySet<>(data);
-                set.add(keyword);
                 set.removeAt(0);
+                set.add(keyword);
                 PreferenceUtils.putValue(MyApplication.ensureMainHandler(), SEARCH_LIST_KEY, set);
             }
         } else {

@@ -114,6 +114,16 @@ public class GoodsSearchTest extends AppTest {
         idle(10);
         assertFalse(texts(index).contains("纸巾"));
         close(index);
-        assertFalse(texts(launch(GoodsSearchIndexActivity.class)).contains("耳机"));
+        index = launch(GoodsSearchIndexActivity.class);
+        assertFalse(texts(index).contains("耳机"));
+
+        // Ten keywords are kept; an eleventh search still stands in the history.
+        input = index.findViewById(R.id.search_content_view);
+        for (String word : new String[]{"手机", "电脑", "水杯", "雨伞", "鞋子", "帽子", "袜子", "毛巾", "耳机", "纸巾", "包"}) {
+            input.setText(word);
+            index.findViewById(R.id.search_btn).performClick();
+        }
+        close(index);
+        assertTrue(texts(launch(GoodsSearchIndexActivity.class)).contains("包"));
     }
 }
