@@ -212,7 +212,7 @@ public class ImageLoaderUtil {
     }
 
 
-    // Holds the references behind returned bitmaps and streams so they stay open
+    // Holds the references behind returned streams so they stay open
     private static ConcurrentHashMap<Object, CloseableReference<? extends Closeable>> sRefMap = new ConcurrentHashMap<>();
     private static ConcurrentHashMap<Object, CopyOnWriteArrayList<CloseableReference<? extends Closeable>>> sInstanceRefMap = new ConcurrentHashMap<>();
 
@@ -252,8 +252,9 @@ public class ImageLoaderUtil {
         }
     }
     /**
-     * Returns the bitmap backing a decoded image and stores its reference in sRefMap, keyed by
-     * that bitmap. Images that are not a CloseableBitmap give null, and so does a null reference.
+     * Returns a copy of the bitmap backing a decoded image and closes the reference, so the cache
+     * can free its own. Images that are not a CloseableBitmap give null, and so does a null
+     * reference.
      */
     public static Bitmap createBitmap(CloseableReference<CloseableImage> closeableReference) {
         Bitmap bitmap = null;
@@ -262,11 +263,12 @@ public class ImageLoaderUtil {
             if (closeableImage instanceof CloseableBitmap) {
                 bitmap = ((CloseableBitmap) closeableImage).getUnderlyingBitmap();
                 if (bitmap != null) {
-                    sRefMap.put(bitmap, closeableReference);
+                    bitmap = bitmap.copy(bitmap.getConfig(), false);
                 } else {
                     return null;
                 }
             }
+            CloseableReference.closeSafely(closeableReference);
         }
         return bitmap;
     }
