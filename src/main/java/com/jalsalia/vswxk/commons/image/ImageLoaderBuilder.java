@@ -110,8 +110,8 @@ public class ImageLoaderBuilder {
                 roundingParams = new RoundingParams();
             }
             roundingParams.setRoundAsCircle(true);
-            // A border color or width of -1 is treated as unset and is skipped.
-            if (loadOptions.roundBorderColor != -1) {
+            // An unset border color (null) or a width of -1 is skipped.
+            if (loadOptions.roundBorderColor != null) {
                 roundingParams.setBorderColor(loadOptions.roundBorderColor);
             }
             if (loadOptions.roundBorderWidth != -1) {
@@ -126,7 +126,7 @@ public class ImageLoaderBuilder {
             }
 
             roundingParams.setCornersRadii(loadOptions.topLeft, loadOptions.topRight, loadOptions.bottomRight, loadOptions.bottomLeft);
-            if (loadOptions.roundBorderColor != -1) {
+            if (loadOptions.roundBorderColor != null) {
                 roundingParams.setBorderColor(loadOptions.roundBorderColor);
             }
             if (loadOptions.roundBorderWidth != -1) {
@@ -516,7 +516,7 @@ public class ImageLoaderBuilder {
         public float topRight;
         public float bottomRight;
         public float bottomLeft;
-        private int roundBorderColor = -1;
+        private Integer roundBorderColor = null;
         private float roundBorderWidth = -1;
 
         private int reSizeWidth;
