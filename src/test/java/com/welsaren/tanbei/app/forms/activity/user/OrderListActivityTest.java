@@ -57,6 +57,9 @@ public class OrderListActivityTest extends AppTest {
         waitFor("the paid orders", () -> server.requests().stream().anyMatch(r -> r.contains("/user/order/myOrderInfo") && r.contains("orderStatus=1")));
         long paid = u.orders.stream().filter(o -> o.status == 1).count();
         waitFor("the paid summary", () -> total.getText().toString().equals(String.valueOf(paid)));
+        // The paid list's own request has been answered before the team's is asked (both run at once).
+        waitFor("the paid list", () -> server.requests().stream().anyMatch(r -> r.contains("/user/order/myOrderList") && r.contains("orderStatus=1")));
+        idle(300);
 
         orders.findViewById(R.id.order_other).performClick();
         waitFor("the team's orders", () -> server.requests().stream().anyMatch(r -> r.contains("/user/order/otherOrderList") && r.contains("orderStatus=1")));
